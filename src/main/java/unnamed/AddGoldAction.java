@@ -1,0 +1,17 @@
+package unnamed;
+
+final class AddGoldAction implements Action
+{
+    private final int amount;
+    
+    AddGoldAction(final int n) {
+        this.amount = n;
+    }
+    
+    @Override
+    public final void perform() {
+        final GamePlayer player = Game.scene.player;
+        // The cast widens the amount to long before it is added to the player's gold.
+        player.gold += (long) this.amount;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ApplyDataTask implements Action
+{
+    private Config owner;
+    private final int value;
+    private final byte[] data;
+
+    ApplyDataTask(Config owner, int val, byte[] arr)
+    {
+        this.owner = owner;
+        this.value = val;
+        this.data = arr;
+    }
+
+    public final void run()
+    {
+        // Passes the last byte, then the second-to-last, so data needs at least two bytes.
+        this.owner.applyValue(this.value, this.data[this.data.length - 1], this.data[this.data.length - 2]);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class BackToHomeAction
+implements Action {
+    
+    private Dialog dialog;
+    
+    BackToHomeAction(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Runs the owner screen's content action, then closes the dialog.
+     */
+    public final void perform() {
+        Screen screen = (Screen)this.dialog.owner;
+        screen.content.action.perform();
+        Game.closeDialog();
+    }
+    
+}

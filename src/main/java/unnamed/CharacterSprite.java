@@ -1,0 +1,306 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Mob drawn from shared frame sets. frameCache maps a set index, as a string, to a Vector of
+ * Animation.
+ */
+public final class CharacterSprite extends Mob
+{
+    public static Hashtable frameCache = new Hashtable();
+
+    private byte frameSet;
+
+    private Vector frames;
+
+    private byte facing2;
+
+    private byte flip;
+
+    private short targetX2;
+
+    private short targetY2;
+
+    public CharacterSprite()
+    {
+        this.frameSet = (byte) 0;
+        this.frames = new Vector();
+        this.facing2 = (byte) 0;
+        this.flip = (byte) 0;
+        this.targetX2 = (short) 0;
+        this.targetY2 = (short) 0;
+        ((Actor2) this).depth = 0;
+        ((Actor) this).attackPower = 3;
+        this.frameWidth = 55;
+        this.frameHeight = 40;
+        ((Actor) this).hp = 1;
+        this.labelOffset = 15;
+        ((Actor) this).stunTimer = 1;
+        ((Actor) this).direction = (short)Actor.random.nextInt(4);
+        ((Actor2) this).hidden = false;
+    }
+
+    /**
+     * Builds one Animation from all of data, once per index. Calls for an index already cached
+     * change nothing. A failure is printed and nothing is cached.
+     */
+    public static void cacheFrames(int index, byte[] data)
+    {
+        try
+        {
+            try
+            {
+                Vector frameVec = new Vector();
+
+                if (((Vector)frameCache.get(String.valueOf(index))) == null)
+                {
+                    DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
+                    int i = 0;
+
+                    // Runs exactly once, so the whole stream becomes one chunk.
+                    while (i <= 0)
+                    {
+                        byte[] chunk = new byte[(short)dis.available()];
+                        dis.read(chunk, 0, chunk.length);
+                        frameVec.addElement(new Animation(chunk));
+                        ++i;
+                    }
+
+                    frameCache.put(String.valueOf(index), frameVec);
+                    dis.close();
+                    return;
+                }
+            }
+            catch (Exception exception_6_)
+            {
+                exception_6_.printStackTrace();
+            }
+        }
+        catch (Exception exception)
+        {
+        }
+    }
+
+    /**
+     * frames becomes whatever the cache holds for i, so cacheFrames must already have stored that
+     * index.
+     */
+    public final void setFrameSet(int i)
+    {
+        this.frameSet = (byte) i;
+
+        try
+        {
+            this.frames = (Vector) frameCache.get(String.valueOf(i));
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void moveToward(short x, short y)
+    {
+        this.moveTo(x, y);
+    }
+
+    /**
+     * At the target, states 3 and 1 are kept and any other state becomes idle 0. Any other target
+     * starts walking with state 2.
+     */
+    public final void moveTo(short x, short y)
+    {
+        this.targetX2 = x;
+        this.targetY2 = y;
+
+        if (this.x == x && this.y == y)
+        {
+            if (((Actor2) this).state == 3)
+            {
+                return;
+            }
+
+            if (((Actor2) this).state != 1)
+            {
+                ((Actor2) this).state = 0;
+                return;
+            }
+        }
+        else
+        {
+            ((Actor2) this).state = 2;
+        }
+    }
+
+    public final void paintSprite(Graphics g)
+    {
+        if (((Actor2) this).hidden)
+        {
+            return;
+        }
+
+        if (this.frames.size() == 0)
+        {
+            return;
+        }
+
+        try
+        {
+            Animation anim;
+
+            if ((anim = (Animation) this.frames.elementAt(0)) != null)
+            {
+                byte currentState = ((Actor2) this).state;
+                // The sprite id is frameSet + 12000. For example, set 5 looks up 12005.
+                SpriteData sprite = ItemTable.findSprite((short) (this.frameSet + 12000));
+                // The shadow is drawn even when the sprite image is missing. It sits 10 left when
+                // flip is 2, otherwise 10 right.
+                g.drawImage(Assets.shadowImage, this.x + (this.flip == 2 ? -10 : 10), this.y - 10, 3);
+                if (sprite != null && sprite.image != null)
+                {
+                    anim.draw(g, anim.frame(((Actor) this).animState, currentState, this.facing2), this.x + ((Actor) this).slideX, this.y + ((Actor) this).slideY, this.flip, sprite.image);
+                }
+            }
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void drawOverlay(Graphics g, int row)
+    {
+    }
+
+    /**
+     * Starts the state 3 animation from frame 0. updateTick returns to 0 after its last frame.
+     */
+    public final void begin(Actor source, StatusLabels labels, byte type, byte sub)
+    {
+        ((Actor2) this).state = 3;
+        ((Actor) this).animState = 0;
+    }
+
+    public final void updateTick()
+    {
+        if (this.frames.size() > 0)
+        {
+            Animation anim = (Animation) this.frames.elementAt(0);
+            byte state = ((Actor2) this).state;
+
+            // State 3 drops to idle at its last frame. The counter then wraps, so 6 cells count 0
+            // to 5 and back to 0.
+            if (((Actor2) this).state == 3 && ((Actor) this).animState >= anim.frame(state, this.facing2).cells.length - 1)
+            {
+                state = 0;
+                ((Actor2) this).state = 0;
+            }
+
+            ((Actor) this).animState = (byte) ((((Actor) this).animState + 1) % anim.frame(state, this.facing2).cells.length);
+        }
+
+        switch (((Actor2) this).state)
+        {
+            case 0:
+                return;
+
+            case 2:
+                short targetX = this.targetX2;
+                short targetY = this.targetY2;
+                ((Actor) this).attackPower = 4;
+                boolean xArrived = false;
+                boolean yArrived = false;
+
+                // x snaps to the target within 4, but y only within 3, because the y test uses a
+                // strict less-than.
+                if (Math.abs(this.x - targetX) <= ((Actor) this).attackPower)
+                {
+                    this.x = targetX;
+                    xArrived = true;
+                }
+
+                if (Math.abs(this.y - targetY) < ((Actor) this).attackPower)
+                {
+                    this.y = targetY;
+                    yArrived = true;
+                }
+
+                if (xArrived && yArrived)
+                {
+                    ((Actor2) this).state = 0;
+                }
+                else
+                {
+                    // Moves along x until aligned and only then along y, one axis per tick.
+                    if (this.x < targetX)
+                    {
+                        this.x += ((Actor) this).attackPower;
+                        ((Actor) this).direction = 3;
+                    }
+                    else if (this.x > targetX)
+                    {
+                        this.x -= ((Actor) this).attackPower;
+                        ((Actor) this).direction = 2;
+                    }
+                    else if (this.y > targetY)
+                    {
+                        this.y -= ((Actor) this).attackPower;
+                        ((Actor) this).direction = 1;
+                    }
+                    else if (this.y < targetY)
+                    {
+                        ((Actor) this).direction = 0;
+                        this.y += ((Actor) this).attackPower;
+                    }
+                }
+
+                // Whenever frames exist, the block below replaces this facing and flip using
+                // direction instead.
+                this.facing2 = (byte) (this.y > targetY ? 1 : 0);
+                this.flip = (byte) (this.x - targetX > 0 ? 0 : 2);
+
+                if (this.frames.size() > 0)
+                {
+                    this.flip = 0;
+
+                    if (((Actor) this).direction == 3)
+                    {
+                        this.flip = 2;
+                    }
+                    else if (((Actor) this).direction != 2)
+                    {
+                        if (((Actor) this).direction == 0)
+                        {
+                            this.facing2 = 0;
+                        }
+                        else if (((Actor) this).direction == 1)
+                        {
+                            this.facing2 = 1;
+                        }
+                    }
+                }
+
+                break;
+
+            case 3:
+                return;
+
+            case 1:
+                // State 1 returns to idle only while hp and stunTimer are both positive.
+                if (((Actor) this).hp > 0 && ((Actor) this).stunTimer > 0)
+                {
+                    ((Actor2) this).state = 0;
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ChatToggleAction implements Action {
+
+    public void execute() {
+        // toggle the global enabled flag
+        boolean state = (!ChatBroadcaster.enabled);
+        // The flag flips before the thread starts, so a new loop sees ON at once. Every turn-on
+        // starts a new thread.
+        ChatBroadcaster.enabled = state;
+        // if turning on, start a background thread for sending messages periodically
+        if (state) {
+            Thread t = new Thread(new ChatBroadcaster());
+            t.start();
+        }
+        // reopen the menu so the ON/OFF label is updated
+        new ChatBroadcaster().execute();
+    }
+}

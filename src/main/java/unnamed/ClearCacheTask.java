@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ClearCacheTask implements Action {
+   public final void run() {
+      // Only drops the reference, so code reading Game.cache afterwards must handle null.
+      Game.cache = null;
+   }
+}

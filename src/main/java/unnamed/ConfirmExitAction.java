@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ConfirmExitAction
+implements Action {
+    
+    private Dialog dialog;
+    
+    ConfirmExitAction(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Runs the owner screen's content action before closing the dialog.
+     */
+    public final void perform() {
+        Screen screen = (Screen)this.dialog.owner;
+        screen.content.action.perform();
+        Game.closeDialog();
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+final class ConfirmFeedAction implements Action {
+	final Context owner;
+	private final int filterType;
+
+	ConfirmFeedAction(Context owner, int filterType) {
+		this.owner = owner;
+		this.filterType = -1;
+	}
+
+	public final void run() {
+		owner.refresh();
+		if (Context.isBusy(owner)) {
+			return;
+		}
+		MobEntry selectedEntry = null;
+		int count = 0;
+
+		if (filterType != -1) {
+			int index = Game.world.entries.size();
+
+			for (int i = 0; i < index; i++) {
+				MobEntry entry = (MobEntry) Game.world.entries.elementAt(i);
+				SkillInfo skill = Assets.getSkillInfo(entry.typeId);
+
+				if (skill.type == filterType) {
+					if (count == owner.selectedIndex) {
+						selectedEntry = entry;
+						break;
+					}
+
+					count++;
+				}
+			}
+		} else {
+			selectedEntry = (MobEntry) Game.world.entries.elementAt(owner.selectedIndex);
+		}
+
+		MobEntry spell = selectedEntry;
+
+		SkillInfo item = Assets.getSkillInfo(selectedEntry.typeId);
+		FeedConfirmAction action = new FeedConfirmAction(this, item, spell);
+
+		Game.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", action);
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ConnectionGuard {
+
+    private static boolean reconnecting = false;
+
+    /**
+     * A message containing the disconnect phrase exits the game; the plain disconnect text starts
+     * a reconnect thread only while reconnecting is set.
+     */
+    public static void checkMessage(String message) {
+        String disconnectMsg = "chỉ có thể vào lại game";
+        String msg = message;
+        int index;
+        if ((index = msg.indexOf(disconnectMsg)) != -1) {
+            new MyMIDlet().exit();
+        }
+        if ("Bị ngắt kết nối.".equals(msg) && reconnecting) {
+            Thread thread = new Thread(new ReconnectTask());
+            thread.start();
+        }
+    }
+
+    /**
+     * Blocks the calling thread about 30 seconds, updating the countdown message each second, then
+     * reconnects and returns to home.
+     */
+    public static void reconnectCountdown() {
+        short countdown = 30;
+        while (countdown > 0) {
+            // Set inside the loop so disconnect messages arriving during the countdown trigger a
+            // reconnect.
+            reconnecting = true;
+            Game.messageBox.show(new StringBuffer("Bị mất kết nối. Tự vào lại game sau ").append(countdown).append("s nữa!").toString(), null, new Dialog2("OK", new ReconnectAction()), null);
+            --countdown;
+            RecordStoreHelper.sleepMillis(1000L);
+        }
+        new ReconnectAction().perform();
+        if (Game.home == null) {
+            Game.home = new HomeScreen();
+        }
+        Game.current = Game.home;
+        reconnecting = false;
+    }
+
+    public static void applyLevel(int level) {
+        // Both branches reset the current screen and clear the pathing queue; only the mode
+        // differs.
+        if (level < 5) {
+            Game.session.mode = 0;
+            Game.session.screens.current.reset();
+            Pathing.queue.removeAllElements();
+        } else {
+            Game.session.mode = LevelRules.highLevelMode;
+            Game.session.screens.current.reset();
+            Pathing.queue.removeAllElements();
+        }
+    }
+
+    // always splits on ':' whatever separator is passed
+    public static String[] splitFields(String text, char c) {
+        Vector vector = new Vector();
+        int index = 0;
+        int start = 0;
+        // 58 is ':'; "a::b" yields "a", "", "b", and text without ':' yields one element.
+        while ((index = text.indexOf(58, index)) != -1) {
+            vector.addElement(text.substring(start, index));
+            start = ++index;
+        }
+        vector.addElement(text.substring(start));
+        String[] result = new String[vector.size()];
+        vector.copyInto(result);
+        return result;
+    }
+}

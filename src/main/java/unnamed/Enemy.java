@@ -1,0 +1,607 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Enemy drawn from the sprite set of its type, with animations fetched lazily because the set may
+ * arrive after the enemy is created.
+ */
+public final class Enemy extends Monster {
+    private Vector frames = new Vector();
+    private Vector targets = new Vector();
+    private short typeId2;  // kind passed to the constructor, separate from typeId
+    private byte facing = 0;
+    private byte facingOffset = 0;
+    /**
+     * Indexed by direction 0 to 3, added to the position as the base of the eight-hit ring in
+     * attack mode 0 or 6.
+     */
+    private byte[] offsetX3 = {-2,  2, -8,  8};
+    private byte[] offsetY3 = {-10, -30, -10, -10};
+    /**
+     * Indexed by ring step k; the ring loops use k from 0 to 7.
+     */
+    private byte[] ringOffsetX = {
+        0, 20, 20, 0, 0, 20, 20, 20, 20
+    };
+    private byte[] ringOffsetY = {
+        0, 0, 0, 20, 20, 20, 20, 20, 20
+    };
+    private byte mode;
+    /**
+     * Stays -1 until setRange is called.
+     */
+    private short range2 = -1;
+    private byte power = 0;
+    private boolean passive = false;
+
+    public Enemy(int kind) {
+        this.active = false;
+        this.direction = (byte) Enemy.random.nextInt(4);
+        this.idleLimit = Assets.randomRange(10, 20);
+        this.state = 0;
+        this.idleTicks = 0;
+        this.velY = 0;
+        this.velX = 0;
+        this.stepCount = 0;
+        this.typeId2 = (short) kind;
+        // A missing sprite set leaves frames empty; update fetches it later and drawSprite draws
+        // nothing meanwhile.
+        if (Assets.spriteSets[kind] != null) {
+            this.frames = Assets.spriteSets[kind].getAnimations();
+        }
+    }
+
+    @Override
+    public final void drawSprite(Graphics g) {
+        Animation frame;
+
+        if (this.frames.size() == 0) {
+            return;
+        }
+        // facing picks the animation, so a facing with no animation draws nothing.
+        if ((frame = (Animation) this.frames.elementAt((int) this.facing)) == null) {
+            return;
+        }
+        // Debuffs are drawn before the body and buffs after, so buffs end up on top of the sprite.
+        if (this.debuffs != null) {
+            int j = 0;
+            while (j < this.debuffs.size()) {
+                ((Drawable) this.debuffs.elementAt(j)).draw(g, (int) this.posX, (int) this.posY);
+                j++;
+            }
+        }
+        frame.draw(g, frame.frameFor(this.animState, (int) this.state), (int) this.posX, (int) this.posY, this.facingOffset,
+                Assets.spriteSets[(int) this.typeId].getSprite((int) this.facing));
+        if (this.buffs != null) {
+            int i = 0;
+            while (i < this.buffs.size()) {
+                ((Drawable) this.buffs.elementAt(i)).draw(g, (int) this.posX, (int) this.posY);
+                i++;
+            }
+        }
+    }
+
+    @Override
+    public final void drawDeath(Graphics g, int mode) {
+    }
+
+    @Override
+    public final void renderOverlay(Graphics g) {
+        super.renderOverlay(g);
+    }
+
+    private void updateFacing(Actor tg) {
+        // Kind 4 sprite sets keep their facing, as in setTargetPos.
+        if (Assets.spriteSets[this.typeId] == null || Assets.spriteSets[this.typeId].kind == 4) {
+            return;
+        }
+        // facing 1 when this enemy's y is greater than the target's; facingOffset 0 when the
+        // target lies to the left, else 2.
+        this.facing = (byte) (this.posY > tg.posY ? 1 : 0);
+        this.facingOffset = (byte) (this.posX - tg.posX > 0 ? 0 : 2);
+        this.direction = Geometry.directionTo(this, tg);
+        // May overwrite facing and facingOffset when more than two animations exist.
+        computeMoveDirection();
+    }
+
+    public final void update() {    
+        Animation anim;
+
+        removeExpiredBuffs();     
+        anim = null;
+        
+        if (this.frames.size() > 0) {
+            anim = (Animation) this.frames.elementAt(0);
+            // Wraps the frame counter with the length of the current state's sequence in the first
+            // animation; a state change can leave it past the new length for one tick.
+            this.animState = (byte) ((this.animState + 1) % anim.getSequence((int) this.state).frames.length);
+            // Dead enemies go to state 8 only when respawnDelay is not -1; -1 leaves them in their
+            // current state.
+            if (((this.dead || this.hp <= 0) && (this.respawnDelay != -1) && this.state != 8)) {
+                this.state = 8;                
+            }
+        } else {
+            Enemy enemy = this;
+            if (Assets.spriteSets[this.typeId] != null) {
+                enemy.frames = Assets.spriteSets[(int) enemy.typeId].getAnimations();
+            }
+        }
+        // While not spawned, asks the spawner again at most once every 15 seconds.
+        if (!this.spawned && System.currentTimeMillis() - this.lastSearch > 15000) {
+            this.lastSearch = System.currentTimeMillis();
+            Game.world.spawner.respawn(this.spawnKey);
+        }
+        if (Assets.spriteSets != null) {
+            if (Assets.spriteSets[this.typeId] == null) {
+                // Requests the missing sprite set at most once every 10 seconds.
+                if (!this.loaded && System.currentTimeMillis() > this.retryTime) {
+                    this.loaded = false;
+                    PacketSender.getInstance().sendZeroShort((int) this.typeId);
+                    this.retryTime = System.currentTimeMillis() + 10000;
+                }
+            } else if (!this.loaded) {
+                setType((int) this.typeId);
+                this.loaded = true;
+                this.attackPower = Assets.spriteSets[(int) this.typeId].attack;
+                this.hitRadius = Assets.spriteSets[(int) this.typeId].radius;
+                if (Assets.spriteSets[(int) this.typeId].animations == null) {
+                    Assets.spriteSets[(int) this.typeId].load();
+                }
+            }
+        }
+        if (this.shielded && System.currentTimeMillis() > this.shieldUntil) {
+            this.shielded = false;
+        }
+        updateProjectiles();
+        // When the stun count reaches zero, hp drops to stunTimer, clamped to zero or more, and
+        // never rises; hp 0 enters state 4.
+        if (this.stunDuration > 0) {
+            this.stunDuration--;
+            if (this.stunDuration == 0) {
+                if (this.stunTimer < 0) {
+                    this.stunTimer = (short) 0;
+                }
+                if (this.hp > this.stunTimer || this.stunTimer == 0) {
+                    this.hp = this.stunTimer;
+                }
+                if (this.hp == 0) {
+                    this.state = 4;
+                }
+            }
+        }
+        updateCombo();                
+        switch (this.state) {
+            case 0:
+                    this.idleTicks++;
+                    // Idle wander only when no waypoint is set. The box is spawn ± range; example
+                    // spawnX 100 and range 50 give x from 50 to 150.
+                    if (this.idleTicks > this.idleLimit && this.waypoint == -1) {
+                        short min_x = (short) (this.spawnX - this.range);
+                        short max_x = (short) (this.spawnX + this.range);
+                        short min_y = (short) (this.spawnY - this.range);
+                        short max_y = (short) (this.spawnY + this.range);
+                        byte r = (byte) Enemy.random.nextInt(4);
+                        // prevDir -100 means no previous walk; a repeat of the last direction is
+                        // swapped for its opposite.
+                        if (this.prevDir != -100 && this.prevDir == r) {
+                            if (r == 2) {
+                                r = (byte) 3;
+                            } else if (r == 3) {
+                                r = (byte) 2;
+                            } else if (r == 1) {
+                                r = (byte) 0;
+                            } else if (r == 0) {
+                                r = (byte) 1;
+                            }
+                        }
+                        // Directions: 2 is -x, 3 is +x, 1 is -y, 0 is +y, each stepping by
+                        // attackPower. Within 32 of the box edge the step reverses; example min_x
+                        // 50 at posX 70 gives 20, so it turns to 3.
+                        if (r == 2) {
+                            this.stepX = (byte) (-((int) this.attackPower));
+                            this.stepY = (byte) 0;
+                            if (Math.abs(this.posX - min_x) < 32) {
+                                r = (byte) 3;
+                                this.stepX = (byte) ((int) this.attackPower);
+                            }
+                        } else if (r == 3) {
+                            this.stepX = (byte) ((int) this.attackPower);
+                            this.stepY = (byte) 0;
+                            if (Math.abs(this.posX - max_x) < 32) {
+                                r = (byte) 2;
+                                this.stepX = (byte) (-((int) this.attackPower));
+                            }
+                        } else if (r == 1) {
+                            this.stepX = (byte) 0;
+                            this.stepY = (byte) (-((int) this.attackPower));
+                            if (Math.abs(this.posY - min_y) < 32) {
+                                r = (byte) 0;
+                                this.stepY = (byte) ((int) this.attackPower);
+                            }
+                        } else if (r == 0) {
+                            this.stepX = (byte) 0;
+                            this.stepY = (byte) ((int) this.attackPower);
+                            if (Math.abs(this.posY - max_y) < 32) {
+                                r = (byte) 1;
+                                this.stepY = (byte) (-((int) this.attackPower));
+                            }
+                        }
+                        this.direction = r;
+                        this.state = 2;
+                        this.idleTicks = 0;
+                    }
+                    break;
+            case 2:
+                case 6:
+                case 7:
+                    // Frozen enemies keep state and step but do not move.
+                    if (!this.frozen) {
+                        if (this.waypoint >= 0) {
+                            chaseTarget();
+                        } else if (this.state == 7) {
+                            moveTowards(this.spawnX, this.spawnY);
+                        } else if (this.state == 2) {
+                            chaseTarget();
+                        } else if (this.target == null) {
+                            this.velY = 0;
+                            this.velX = 0;
+                            this.stepCount = 0;
+                            this.state = 0;
+                            this.idleLimit = Assets.randomRange(10, 20);
+                            this.stepY = (byte) 0;
+                            this.stepX = (byte) 0;
+                            this.prevDir = this.direction;
+                        } else if (this.target == null || Math.abs(this.posX - this.target.posX) > this.reach || Math.abs(this.posY - this.target.posY) > this.reach) {
+                            moveTowards(this.target.posX + this.offsetX, this.target.posY + this.offsetY);
+                        } else {
+                            this.stepY = (byte) 0;
+                            this.stepX = (byte) 0;
+                        }
+                    }
+                    break;
+            case 3:
+                // An empty list ends the attack and returns at once, skipping the deadline and
+                // focus checks below.
+                if (this.targets.size() == 0) {
+                    this.state = 0;
+                    return;
+                }
+                if (anim != null) {
+                    // Passive attackers hit every target at once on the frame seven from the end
+                    // of the sequence, then clear the list.
+                    if (this.passive) {
+                        if (this.targets.size() > 0) {
+                            if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
+                                int i = 0;
+                                while (i < this.targets.size()) {
+                                    Actor actor;
+                                    Screen.spawn(actor = (Actor) this.targets.elementAt(i), this.range2, 5000, actor.mp, this.power);
+                                    i++;
+                                }
+                                this.targets.removeAllElements();
+                            }
+                            // The attack ends on the last frame only after all targets were
+                            // handled.
+                            if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                                this.state = 0;
+                            }
+                        }
+                    } else if (this.typeId == 117) {
+                        if (this.targets.size() > 0) {
+                            Actor target = (Actor) this.targets.elementAt(0);
+                            updateFacing(target);
+                            // Hit frame is seven frames before the end of the sequence, so
+                            // sequences need at least seven frames for it to occur.
+                            if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
+                                if (this.mode == 1) {
+                                    Screen.spawnEffect(7, this, target, (int) this.posX, (int) this.posY, target.mp, (byte) 0, 18);
+                                } else {
+                                    Screen.spawnEffect((int) this.posX, (int) this.posY, this.targets);
+                                }
+                                this.targets.removeElementAt(0);
+                            }
+                        }
+                        if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                            this.state = 0;
+                        }
+                    } else if (this.typeId == 116) {
+                        if (this.targets.size() > 0) {
+                            Actor target2 = (Actor) this.targets.elementAt(0);
+                            updateFacing(target2);
+                            if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
+                                target2.startHitRecoil();
+                                if (this.mode == 1) {
+                                    Screen.spawn(9, this, target2, (int) this.posX, (int) this.posY, target2.mp, (byte) 0);
+                                } else if (this.mode == 0) {
+                                    // Eight hits on a ring offset by direction, each with its own
+                                    // entry from Offsets.hitOffsets.
+                                    int k = 0;
+                                    while (k < 8) {
+                                        Screen.spawn(10, this, target2, (int) this.posX + this.offsetX3[this.direction] + this.ringOffsetX[k], (int) this.posY + this.offsetY3[this.direction] + this.ringOffsetY[k], target2.mp, (byte) 0, Offsets.hitOffsets[this.direction][k]);
+                                        k++;
+                                    }
+                                } else {
+                                    FloatingDamage eff0 = new FloatingDamage((int) target2.posX, (int) target2.posY, target2.mp);
+                                    EffectManager.pending.addElement(eff0);
+                                }
+                                this.targets.removeElementAt(0);
+                            }
+                        }
+                        if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                            this.state = 0;
+                        }
+                    } else if ((this.typeId2 >= 95 && this.typeId2 <= 112 ? 1 : 0) == 0 && (this.mode == 0 || this.mode == 2)) {
+                        updateFacing((Actor) this.targets.elementAt(0));
+                        if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
+                            if (this.direction == 3) {
+                                Screen.spawn((int) (this.posX + 50), (int) this.posY, this.targets);
+                            } else if (this.direction == 1) {
+                                Screen.spawn((int) this.posX, (int) (this.posY - 50), this.targets);
+                            } else if (this.direction == 0) {
+                                Screen.spawn((int) this.posX, (int) (this.posY + 50), this.targets);
+                            }
+                        }
+                        if (this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                            this.state = 0;
+                        }
+                    } else if (this.mode == 1) {
+                        if (this.targets.size() > 0) {
+                            Actor enemy = (Actor) this.targets.elementAt(0);
+                            updateFacing(enemy);
+                            if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
+                                enemy.startHitRecoil();
+                                if (this.typeId == 115) {
+                                    Screen.spawnEffect(14, this, enemy, (int) this.posX, (int) (this.posY - 15), enemy.mp, (byte) 0, 14);
+                                } else {
+                                    Screen.spawnEffect(13, this, enemy, (int) this.posX, (int) (this.posY - 15), enemy.mp, (byte) 0, 13);
+                                }
+                            }
+                        }
+                        if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                            this.state = 0;
+                        }
+                    }
+                    // Modes above 2 run here for non-passive enemies in addition to any branch
+                    // above.
+                    byte mode = this.mode;
+                    Animation anim2 = anim;
+                    Enemy enemy22 = this;
+                    if (!enemy22.passive && enemy22.targets.size() > 0 && mode > (byte) 2) {
+                        Actor enemy = (Actor) enemy22.targets.elementAt(0);
+                        enemy22.updateFacing(enemy);
+                        // Only modes 3 and default check the hit frame; modes 4 to 12 fire on
+                        // every tick of state 3 while targets remain.
+                        switch (mode) {
+                            case 3:
+                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
+                                    if (enemy22.direction == 3) {
+                                        Screen.spawn((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
+                                    } else if (enemy22.direction == 1) {
+                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
+                                    } else if (enemy22.direction == 0) {
+                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                    }
+                                }
+                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
+                                    enemy22.state = 0;
+                                }
+                                break;
+                            case 4:
+                                Screen.spawn(9, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0);
+                                break;
+                            case 5:
+                                FloatingDamage eff22 = new FloatingDamage((int) enemy.posX, (int) enemy.posY, enemy.mp);
+                                EffectManager.pending.addElement(eff22);
+                                break;
+                            case 6:
+                                for (int l = 0; l < 8; l++) {
+                                    Screen.spawn(10, enemy22, enemy, (int) enemy22.posX + enemy22.offsetX3[enemy22.direction] + enemy22.ringOffsetX[l], (int) enemy22.posY + enemy22.offsetY3[enemy22.direction] + enemy22.ringOffsetY[l], enemy.mp, (byte) 0, Offsets.hitOffsets[enemy22.direction][l]);
+                                }
+                                break;
+                            case 7:
+                                Screen.spawnEffect(7, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0, 18);
+                                break;
+                            case 8:
+                                Screen.spawnEffect((int) enemy22.posX, (int) enemy22.posY, enemy22.targets);
+                                break;
+                            case 9:
+                                for (int m = 0; m < enemy22.targets.size(); m++) {
+                                    Actor act = (Actor) enemy22.targets.elementAt(m);
+                                    Splatter s = new Splatter((int) act.posX, (int) act.posY, act.mp);
+                                    EffectManager.pending.addElement(s);
+                                }
+                                break;
+                            case (byte) 10:
+                                for (int l = 0; l < enemy22.targets.size(); l++) {
+                                    Actor trgt = (Actor) enemy22.targets.elementAt(l);
+                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 50, trgt.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX, (int) enemy22.posY - 30, trgt.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 10, trgt.mp, (byte) 2, 8);
+                                    enemy.declineHp();
+                                }
+                                break;
+                            case (byte) 11:
+                                for (int m = 0; m < enemy22.targets.size(); m++) {
+                                    Screen.spawn(enemy22, (Actor) enemy22.targets.elementAt(m));
+                                }
+                                break;
+                            case (byte) 12:
+                                int l2 = 0;
+                                while (l2 < enemy22.targets.size()) {
+                                    Actor trgt2 = (Actor) enemy22.targets.elementAt(l2);
+                                    // Each target gets a start delay of its index times 4: 0, 4, 8
+                                    // and so on.
+                                    EffectManager.add(new MovingEffect((int) enemy22.posX, (int) enemy22.posY, (int) trgt2.posX, (int) trgt2.posY, trgt2, l2 << 2));
+                                    l2++;
+                                }
+                                break;
+                            default:
+                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
+                                    if (enemy22.direction == 3) {
+                                        Screen.spawn((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
+                                    } else if (enemy22.direction == 1) {
+                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
+                                    } else if (enemy22.direction == 0) {
+                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                    }
+                                }
+                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
+                                    enemy22.state = 0;
+                                    break;
+                                }
+                                break;
+                        }
+                        if (enemy22.targets.size() == 0 && enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
+                            enemy22.state = 0;
+                        }
+                        // Leaves the outer switch; without targets or with mode 2 or lower this
+                        // block is skipped.
+                        break;
+                    }
+                }
+                break;
+            case 4:
+                // State 4 plays its sequence once, then returns to idle.
+                if (anim != null && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                    this.state = 0;
+                }
+                break;
+            case 5:
+                // State 5 removes the enemy from the world for good.
+                this.dead = true;
+                this.animState = 0;
+                Game.world.actors.removeElement(this);
+                break;
+            case 8:
+                // Clears the hero's focus on this enemy only while the hero is in state 0.
+                if (Game.world.focus != null && Game.world.focus == this && Game.world.hero.state == 0) {
+                    Game.world.focus = null;
+                }
+                // Respawns at spawn with startHp once respawnTime has passed, then schedules the
+                // next respawnTime respawnDelay ms ahead.
+                if (this.respawnTime - System.currentTimeMillis() < 0) {
+                    this.dead = false;
+                    this.active = false;
+                    this.direction = (byte) Enemy.random.nextInt(4);
+                    this.idleLimit = Assets.randomRange(10, 20);
+                    this.state = 0;
+                    this.idleTicks = 0;
+                    this.velY = 0;
+                    this.velX = 0;
+                    this.stepCount = 0;
+                    this.targetX = this.spawnX;
+                    this.posX = this.spawnX;
+                    this.targetY = this.spawnY;
+                    this.posY = this.spawnY;
+                    this.hp = this.startHp;
+                    Game.world.onEnemyMoved(this.posX, this.posY);
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
+                }
+                break;
+        }
+        // deadline is in seconds, so the millisecond clock is divided by 1000 before comparing.
+        if (this.active && this.deadline - (System.currentTimeMillis() / 1000) <= 0 && !this.dead) {
+            Game.world.onEnemyMoved(this.posX, this.posY);
+            this.dead = true;
+            this.visible = false;
+        }
+        // An enemy with no hp left cannot stay focused.
+        if (this.hp <= 0 && Game.world.focus != null && Game.world.focus == this) {
+            Game.world.focus = null;
+        }
+    }
+
+    /**
+     * Starts an attack on the given targets. Mode 2 is kept only for type 116; type 113 turns it
+     * into 1 and every other type into 0.
+     */
+    public final void setPath(Vector targets, byte mode) {
+        if (this.typeId != 116 && mode == (byte) 2) {
+            if (this.typeId == 113) {
+                mode = (byte) 1;
+            } else {
+                mode = (byte) 0;
+            }
+        }
+        this.targets = targets;
+        this.state = 3;
+        this.velY = 0;
+        this.velX = 0;
+        this.stepCount = 0;
+        // Resets the frame counter so the hit frame is reached from the start of the sequence.
+        this.animState = 0;
+        this.mode = mode;
+    }
+
+    /**
+     * Ignored unless a waypoint is set. An attack in progress keeps state 3; otherwise reaching
+     * the point idles and a new point starts walking.
+     */
+    public final void setTargetPos(short x, short y) {
+        if (this.waypoint >= 0) {
+            if (this.state != 3 && this.posX == x && this.posY == y) {
+                this.state = 0;
+                return;
+            }
+            this.targetX = x;
+            if (Assets.spriteSets[(int) this.typeId].kind == 4) {
+                this.targetY = y;
+            } else {
+                this.targetY = y;
+                this.facing = (byte) (this.posY > y ? 1 : 0);
+                this.facingOffset = (byte) (this.posX - x > 0 ? 0 : 2);
+                computeMoveDirection();
+            }
+            if (this.state != 3) {
+                this.state = 2;
+            }
+            if (this.state != 3 && this.posX == this.targetX && this.posY == this.targetY) {
+                this.state = 0;
+            }
+        }
+    }
+
+    /**
+     * Value is cast to short, so only the low 16 bits are kept.
+     */
+    public final void setRange(int range) {
+        this.range2 = (short) range;
+    }
+
+    /**
+     * Value is cast to byte, so only the low 8 bits are kept.
+     */
+    public final void setPower(int power) {
+        this.power = (byte) power;
+    }
+
+    /**
+     * Only 1 turns passive on; any other value turns it off.
+     */
+    public final void setPassive(int value) {
+        this.passive = value == 1;
+    }
+
+    /**
+     * Maps direction onto facing only for sets with more than two animations: 3 uses facing 0 with
+     * offset 2, 2 facing 0, 0 facing 1, 1 facing 2.
+     */
+    private void computeMoveDirection() {
+        if (this.frames.size() > 2) {
+            this.facingOffset = (byte) 0;
+            if (this.direction == 3) {
+                this.facingOffset = (byte) 2;
+                this.facing = 0;
+            } else if (this.direction == 2) {
+                this.facing = 0;
+            } else if (this.direction == 0) {
+                this.facing = 1;
+            } else if (this.direction == 1) {
+                this.facing = (byte) 2;
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameHud {
+    public static boolean pendingRedraw;
+    public static String statusText = "";
+    private static byte[] offsetX = new byte[0];
+    private static byte[] offsetY = new byte[0];
+    public static byte[] spriteData = new byte[0];
+    public static byte[] paletteData = new byte[0];
+
+    public static void resetFlag(boolean resetFlag) {
+		Config.flagC = false;
+	}
+
+    public static void drawStatus(Graphics graphics) {
+        TextRenderer.font.drawText(graphics, xorText(""), 10, 55, 0);
+        TextRenderer.font.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.myMob.mob.countItems()).append("").append(39 * Game.myMob.mob.slot).toString(), 10, 70, 0);
+        TextRenderer.font.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(Game.myMob.mob.skillSeed)).toString(), 10, 85, 0);
+        TextRenderer.font.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(RecordStoreHelper.findAttackTarget())).toString(), 10, 100, 0);
+        TextRenderer.font.drawText(graphics, new StringBuffer("").append(GameHud.statusText).toString(), 10, 115, 0);
+    }
+
+    // Decodes text stored XOR-ed with 0x54.
+    public static String xorText(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; ++i) {
+            chars[i] = (char) (chars[i] ^ 84);
+        }
+        return new String(chars);
+    }
+
+    public static int findAdjacentTile(int originX, int originY) {
+    	for (int i = 0; i < 4; i++) {
+    		CellRef cell;
+			if ((cell = GameState.cellAt(originX + offsetX[i], originY + offsetY[i])) != null) {
+				int tileId = ((CellRef)cell).tileId;
+				boolean blocked = false;
+				for (int k = 0; k < Config.blockedTileTypes.length; k++) {
+					if (tileId == Config.blockedTileTypes[k]) {
+						blocked = true;
+						break;
+					}
+				}
+				if (blocked) {
+        			return ((CellRef)cell).tileId;
+        		} else {
+            		short type = (short) -1;
+        			int groupCount;
+        			int groupSize;
+        			int k;
+        			groupCount = Config.typeGroups.length;
+        			search:
+        			for (int j = 0; j < groupCount; ++j) {
+        				groupSize = Config.typeGroups[j].length;
+        				for (k = 0; k < groupSize; ++k) {
+        					if (Game.myMob.selectedItem == Config.typeGroups[j][k]) {
+        						type = Config.typeGroupIds[j];
+        						break search;
+        					}
+        				}
+        			}
+        			return Assets.resolveTile((short) type, ((CellRef)cell).tileId)[0];
+        		}
+			}
+    	}
+    	return -1;
+    }
+
+	public static void clearEffects() {
+		int i = 0;
+		while (i < Mob.itemsA.size()) {
+			try {
+				MobEntry obj;
+				if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null)
+						&& (obj.getMob().kind >= 0) && obj.getMob().kind <= 12) {
+					Messenger.flush();
+					PacketSender.getInstance().sendShortF(obj.serverId);
+				}
+				RecordStoreHelper.sleepMillis(100L);
+				// only advances when the entry was handled without an exception
+				i++;
+			} catch (Exception e) {
+			}
+		}
+		statusText = xorText("");
+		Messenger.flush();
+		PacketSender.getInstance().sendStatusByte(0);
+		GameLoop.moveRequested = 0;
+		RecordStoreHelper.sleepMillis(300L);
+	}
+
+	public static void placeFollowers() {
+		for (int i = 0; i < SlotGrid.slots.size(); i++) {
+			PetFoodInfo slot;
+			InventoryItem item;
+			if ((item = Assets.findItem((slot = (PetFoodInfo) SlotGrid.slots.elementAt(i)).itemId)) != null
+					&& (item.category == 1 || item.category == 4)) {
+				Messenger.flush();
+				PacketSender.getInstance().sendShortIntByte(item.code, 0, (byte) 0);
+				Game.refreshInventory();
+			}
+		}
+	}
+
+	public static boolean hasSpecialItem() {
+		boolean b = false;
+		for (int i = 0; i < Mob.itemsA.size(); i++) {
+			MobEntry obj;
+			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.getMob().classIndex == 675) {
+				b = true;
+			}
+		}
+		return b;
+	}
+
+	public static void applySpecialItem() {
+		for (int i = 0; i < Mob.itemsA.size(); i++) {
+			MobEntry obj;
+			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.getMob().classIndex == 675) {
+				Messenger.flush();
+				PacketSender.getInstance().sendShortG(obj.serverId);
+			}
+		}
+	}
+
+	private static int findSelectedIndex() {
+		int size = Game.myMob.actors.size();
+		int n = -1;
+		for (int i = 0; i < size; ++i) {
+			Actor2 obj;
+			if ((obj = (Actor2) Game.myMob.actors.elementAt(i)) instanceof SlotEvent && ((SlotEvent) obj).kind == -34) {
+				n = Integer.parseInt(obj.getLabel().substring(3).trim());
+			}
+		}
+		return n;
+	}
+
+	public static void selectIndex(int index) {
+		if (findSelectedIndex() != index && findSelectedIndex() != -1) {
+			Messenger.flush();
+			Messenger.send(-34, (byte) 0, index - 1);
+		}
+	}
+
+	public static void placeUnits() {
+		int row = 0;
+		int placed = 0;
+		for (int i = 8; i >= 0; --i) {
+			if (placed > 5) {
+				return;
+			}
+			if (placed >= 3) {
+				row = 1;
+			}
+			if (Mob.keyTable[i] > 0) {
+				byte[][] skipTable = {};
+				boolean equals = false;
+				for (int j = 0; j < skipTable[((Mob) Game.myMob.mob).facing].length; j++) {
+					if (i == skipTable[((Mob) Game.myMob.mob).facing][j]) {
+						equals = true;
+					}
+				}
+				if (!equals) {
+					SlotGrid.cells[row][Math.abs(placed - 3 * row)].select(i, false);
+					++placed;
+				}
+			}
+		}
+	}
+}

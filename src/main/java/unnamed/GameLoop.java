@@ -1,0 +1,103 @@
+package unnamed;
+
+public final class GameLoop {
+
+	public static int moveRequested = 0;
+	private static boolean mapLoaded = false;
+	public static boolean running = true;
+
+	public static void update() {
+		Mode.reconnectCountdown = 18;
+		if (!running) {
+			return;
+		}
+		if (((Player) Game.world.hero).state == 3) {
+			Pathing.paths.removeAllElements();
+			if (RecordStoreHelper.isTickMultiple(30)) {
+				Game.screen.active = false;
+				Game.resetState();
+				Game.resetView();
+				Game.paused = false;
+				Messenger.flush();
+				Game.screen.active = false;
+				Game.resetState();
+				Game.resetView();
+				Game.paused = false;
+				PacketSender.getInstance().sendEmptyK();
+				WorldManager.getInstance().clear();
+				WorldManager.getInstance().enter(Config.startMap, 0, 0);
+				GameHud.resetFlag(false);
+			}
+			return;
+		}
+		if (RecordStoreHelper.isTickMultiple(30)) {
+			MyMIDlet.SendtoSV(Mode.userId + "" + Game.formatGold(Game.world.hero.gold));
+		}
+		if (RecordStoreHelper.isTickMultiple(150)) {
+			((Screen) Game.screen).panel.controller.update();
+			if (!mapLoaded) {
+				GameHud.placeUnits();
+				mapLoaded = true;
+			}
+			Messenger.flush();
+			short tileX = ((Player) Game.world.hero).tileX;
+			short tileY = ((Player) Game.world.hero).tileY;
+
+			PacketSender.getInstance().sendMoveIfFree(tileX, tileY);
+			Game.world.updateCamera(((Player) Game.world.hero).tileX, ((Player) Game.world.hero).tileY);
+		}
+		if (RecordStoreHelper.isTickMultiple(35)) {
+			if (RecordStoreHelper.findAttackTarget() > 0
+					&& Game.world.hero.getTotalWeight() < 39 * Game.world.hero.weightFactor
+					&& !Game.world.hero.isOverloaded()) {
+				if (RecordStoreHelper.findAttackTarget() <= 10 && (GameState.mapType == 70 || GameState.mapType == 0)) {
+					moveRequested = 1;
+				}
+			} else {
+				moveRequested = 1;
+			}
+			if (moveRequested == 1) {
+				if (GameState.mapType == 73 || GameState.mapType == 103) {
+					Thread thread;
+					(thread = new Thread(new LoadAction())).start();
+				} else {
+					GameHud.statusText = GameHud.xorText("");
+					PathFinder.moveTowardsTarget(73);
+				}
+			} else {
+				if (GameState.mapType != Mode.mapId) {
+					GameHud.statusText = GameHud.xorText("");
+					PathFinder.moveTowardsTarget(Mode.mapId);
+					return;
+				}
+				GameHud.selectIndex(Mode.zoneId);
+				if (PathFinder.distanceTo(Mode.posX, Mode.posY) > 30.0D) {
+					GameHud.statusText = GameHud.xorText("");
+					Config.navigating = false;
+					Config.showingPath = false;
+					Game.controls.autoMove = false;
+					Pathing.findPath(Mode.posX, Mode.posY);
+					return;
+				}
+				GameHud.statusText = GameHud.xorText("");
+				if (Config.facing == 0) {
+					Config.facing = 1;
+				} else {
+					Config.facing = 0;
+				}
+				Config.navigating = true;
+				Config.showingPath = true;
+				Game.controls.autoMove = true;
+			}
+		}
+		if (RecordStoreHelper.isTickMultiple(6) && Pathing.paths.size() != 0) {
+			Vector2 point = (Vector2) Pathing.paths.elementAt(0);
+			Game.world.hero.moveTo((short) point.x, (short) point.y);
+			Pathing.paths.removeElementAt(0);
+			System.out.print(point.x + "" + point.y);
+		}
+		if (RecordStoreHelper.isTickMultiple(150)) {
+			GameHud.placeFollowers();
+		}
+	}
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class HeroAttackSprite extends Monster {
+    private Vector effects;
+    private Vector damageTexts;
+    private int flashTimer;
+    private int rightFrame;
+    private int leftFrame;
+    private int moveTimer;
+    private int hitTimer;
+    private byte spriteFrame;
+    private byte bobDirection;
+    private byte bobOffset;
+    private byte spawnCount;
+    private int shakeCounter;
+    private long toggle;
+    private long lastTick;
+
+    public HeroAttackSprite() {
+        this.effects = new Vector();
+        this.damageTexts = new Vector();
+        this.flashTimer = -1;
+        this.rightFrame = 2;
+        this.leftFrame = 2;
+        this.spriteFrame = 4;
+        this.bobDirection = 1;
+        this.spawnCount = 0;
+        this.shakeCounter = -1;
+        this.toggle = 1L;
+        this.lastTick = System.currentTimeMillis();
+    }
+
+    public final void drawSprite(Graphics graphics) {
+        super.typeId = 39;
+        if (this.spawnCount < 15) {
+            if (Assets.sprites[super.typeId].renderer != null) {
+                if (Game.frameCount % 2 == 1) {
+                    this.bobOffset += this.bobDirection;
+                    if (MathUtil.abs(this.bobOffset) > 1) {
+                        this.bobDirection = (byte) (-this.bobDirection);
+                    }
+                }
+                if (debuffs != null) {
+                    for (int i = 0; i < debuffs.size(); i++) {
+                        ((Drawable) debuffs.elementAt(i)).draw(graphics, this.screenX, this.screenY);
+                    }
+                }
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 0, 0, 1);
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 0, 2, -1);
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY + this.bobOffset, this.spriteFrame, 0, 1);
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY + this.bobOffset, this.spriteFrame, 2, -1);
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 1, 0, 1);
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 1, 0, -1);
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, this.rightFrame, 0, 1);
+                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, this.leftFrame, 2, -1);
+                if (buffs != null) {
+                    for (int i = 0; i < buffs.size(); i++) {
+                        ((Drawable) buffs.elementAt(i)).draw(graphics, this.screenX, this.screenY);
+                    }
+                }
+            } else if (System.currentTimeMillis() > this.lastTick) {
+                this.lastTick = System.currentTimeMillis() + 10000L;
+                Assets.sprites[super.typeId].looping = false;
+                Assets.sprites[super.typeId].reset();
+            }
+        }
+        final Graphics graphics2 = graphics;
+        final HeroAttackSprite heroAttackSprite = this;
+        final int size = effects.size();
+        for (int j = 0; j < size; j++) {
+            final Spark spark;
+            if ((spark = (Spark) heroAttackSprite.effects.elementAt(j)) != null) {
+                spark.draw(graphics2);
+            }
+        }
+    }
+
+    public final void startHitRecoil() {
+    }
+
+    public final void onEvent(final Actor2 actor2) {
+        super.onEvent(actor2);
+    }
+
+    public final void launch(int x, int y) {
+        super.phase = 5;
+    }
+
+    public final void drawDeath(final Graphics graphics, int x) {
+        if (super.level == 0) {
+            return;
+        }
+        if (Assets.sprites[super.typeId].renderer != null) {
+            Assets.sprites[super.typeId].renderer.draw(graphics, x, 20, 4, 0, 1);
+        }
+    }
+
+    public final void update() {
+        this.removeExpiredBuffs();
+        super.typeId = 39;
+        final HeroAttackSprite heroAttackSprite = this;
+        for (int i = 0; i < heroAttackSprite.effects.size(); ++i) {
+            final Spark spark;
+            if ((spark = (Spark) heroAttackSprite.effects.elementAt(i)) != null) {
+                spark.update();
+                if (!spark.expired) {
+                    continue;
+                }
+                heroAttackSprite.effects.removeElement(spark);
+                if (heroAttackSprite.effects.size() == 0) {
+                    ((Actor2) heroAttackSprite).done = true;
+                }
+            }
+        }
+        if (this.toggle != 0L) {
+            super.knockX = shakeCounter + super.knockX;
+            ++this.shakeCounter;
+            if (this.shakeCounter > 1) {
+                this.toggle = 0L;
+                this.shakeCounter = -1;
+            }
+        } else if (Game.frameCount % 10 == 0) {
+            this.toggle = 1L;
+        }
+        switch (super.phase) {
+            default:
+                break;
+            case 0:
+                this.spriteFrame = 4;
+                super.animState = 0;
+                break;
+            case 2:
+                this.spriteFrame = 4;
+                ++super.stepCount;
+                if (super.stepCount > 6) {
+                    super.stepCount = 0;
+                }
+                super.animState = 0;
+                break;
+            case 5:
+                this.spriteFrame = 4;
+                super.animState = 2;
+                ++super.stepCount;
+                super.screenX += super.velX;
+                super.screenY += super.velY;
+                super.velX >>= 1;
+                super.velY >>= 1;
+                final HeroAttackSprite heroAttackSprite2 = this;
+                if (heroAttackSprite2.spawnCount < 15) {
+                    ++heroAttackSprite2.spawnCount;
+                    Random random = new Random(System.currentTimeMillis());
+                    heroAttackSprite2.effects.addElement(new Particle(heroAttackSprite2.screenX - 12 + Config.jitter(random.nextInt() % 25), heroAttackSprite2.screenY - 30 + Config.jitter(random.nextInt() % 35)));
+                    break;
+                }
+                break;
+            case 3:
+                this.spriteFrame = 5;
+                ++super.stepCount;
+                if (super.stepCount > 6) {
+                    if (super.stepCount > 15) {
+                        super.stepCount = 0;
+                        super.phase = 2;
+                    }
+                    break;
+                }
+                if (super.stepCount == 2 && super.behavior != null) {
+                    super.behavior.execute(this);
+                    break;
+                }
+                break;
+        }
+        if (this.flashTimer != -1) {
+            ++this.flashTimer;
+            if (this.flashTimer >= 8) {
+                this.flashTimer = -1;
+            }
+        }
+        if (this.moveTimer > 0 && --this.moveTimer == 0) {
+            this.leftFrame = 2;
+            this.spawnDamageLabels(-1);
+        }
+        if (this.hitTimer > 0 && --this.hitTimer == 0) {
+            this.rightFrame = 2;
+            this.spawnDamageLabels(1);
+        }
+    }
+
+    private void spawnDamageLabels(int xMul) {
+        for (int i = 0; i < this.damageTexts.size(); i++) {
+            final Actor obj = (Actor) this.damageTexts.elementAt(i);
+            final FloatingNumber floatingNumber = new FloatingNumber(this.screenX + xMul * 40, this.screenY + 30, obj, 1);
+            if (obj.mp != 0) {
+                floatingNumber.lines[0] = new StringBuffer("-").append(obj.mp).toString();
+            }
+            EffectManager.spawnEffect(this.screenX + xMul * 50, this.screenY - 30, 14);
+            EffectManager.effects.addElement(floatingNumber);
+        }
+    }
+
+    public final void setPath(final Vector damageTexts, byte b) {
+        this.damageTexts.removeAllElements();
+        super.phase = 3;
+        super.velY = 0;
+        super.velX = 0;
+        super.stepCount = 0;
+        this.flashTimer = 0;
+        Assets.applyState(2);
+        super.animState = 1;
+        for (int i = 0; i < damageTexts.size(); i++) {
+            final Actor obj = (Actor) damageTexts.elementAt(i);
+            EffectManager.effects.addElement(new Projectile3(obj.screenX, obj.screenY, this.screenX, this.screenY, obj.mp));
+        }
+    }
+
+    public final void loadFrom(final ItemRecord record) {
+        super.loadFrom(record);
+        Assets.sprites[super.typeId].width = 50;
+        this.lastTick = System.currentTimeMillis() + 10000L;
+        super.lifetime = 100;
+    }
+}

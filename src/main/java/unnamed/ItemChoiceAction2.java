@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ItemChoiceAction2 implements Action {
+    private Config owner;
+    private final int index;
+
+    ItemChoiceAction2(Config owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    public final void perform() {
+        // Lowers the indexed choice by 1 and clears the current dialog.
+        this.owner.controller.adjust(this.index, -1);
+        Game.currentDialog = null;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+// ItemRecord.java - plain data record for one item
+
+public final class ItemRecord {
+
+    /**
+     * A plain holder. Nothing in this class checks the ranges or consistency of these values.
+     */
+    public byte  type;
+    public short left;
+    public short right;
+    public short top;
+    public short bottom;
+    public int   price;
+    public int   damage;
+    public int   durability;
+    public short level;
+}

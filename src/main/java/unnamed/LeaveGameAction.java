@@ -1,0 +1,20 @@
+package unnamed;
+
+final class LeaveGameAction
+implements Action {
+    
+    private Dialog dialog;
+    
+    LeaveGameAction(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Owner must be a Screen; its content action runs before the dialog closes.
+     */
+    public final void perform() {
+        Screen screen = (Screen)this.dialog.owner;
+        screen.content.action.perform();
+        Game.closeDialog();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class LogoutAction implements Action {
+
+    /**
+     * Shows login, then drops the shared ShopManager reference.
+     */
+    public final void onAction() {
+    	LoginScreen.getInstance().show();
+    	ShopManager.instance = null;
+    }
+
+}

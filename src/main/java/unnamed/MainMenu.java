@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MainMenu
+{
+    private static String[] menuLabels = Texts.labels;
+    public static void buildMenu()
+    {
+        Vector vector;
+        vector = new Vector();
+        vector.addElement(new Dialog2(Profile.title(), new Profile()));
+        vector.addElement(new Dialog2(MainMenu.menuLabels[1], new SubMenu(Game.hud)));
+        vector.addElement(new Dialog2("Auto Chát", new ChatBroadcaster()));
+        Game game = Game.current;
+        vector.addElement(new Dialog2("Đăng Xuất", new LogoutAction()));
+        // Shows four entries (profile, sub-menu, auto chat, logout); the second argument 3 is
+        // passed through to the menu as is.
+        Game.menu.show(vector, 3);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class MainMenuAction implements Action {
+    private MenuOwner owner;
+
+    MainMenuAction(MenuOwner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs the owning screen's command action first, then closes the menu that offered it.
+     */
+    public final void perform() {
+      ((Screen) this.owner.parent.state).command.action.perform();
+      Game.closeMenu();
+   }
+}

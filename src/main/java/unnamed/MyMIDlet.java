@@ -1,0 +1,35 @@
+package unnamed;
+
+import game.GameMidlet;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class MyMIDlet extends GameMidlet  {
+
+	public void exit()
+	{
+		notifyDestroyed();
+	}
+    // Socket
+    public static OutputStream outputStream;
+    public static boolean connected = false;
+    public static void SendtoSV(String string){
+        try {
+            outputStream.write(string.getBytes());
+            outputStream.flush();
+        } catch (IOException err) {
+            throw MyMIDlet.<RuntimeException>rethrow(err);
+        }
+    }
+    public static void ConnectSocket(){
+        Thread t = new Thread(new ServerConnectTask());
+        t.start();
+    }
+
+    // Lets a checked exception pass through without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

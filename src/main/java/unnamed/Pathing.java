@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class Pathing {
+   public static Vector paths = new Vector();
+
+   /**
+    * Queues pixel waypoints into paths toward (targetX, targetY). Does nothing while a path is
+    * pending or while spBar is 1 or 3.
+    */
+   public static void findPath(int targetX, int targetY) {
+      if(((Actor2)Game.hud.player).spBar == 1 || ((Actor2)Game.hud.player).spBar == 3) {
+         return;
+      }
+
+      if(paths.size() != 0) {
+         return;
+      }
+
+      Pathing owner = new Pathing();
+      // Tiles are 16 pixels; the << 4 shifts below do the same scaling.
+      int goalCol = targetX / 16;
+      int goalRow = targetY / 16;
+      int cols = TileMap.cols;
+      int rows = TileMap.rows;
+      boolean[][] closed = new boolean[cols][rows];
+      PathNode[][] nodes = new PathNode[cols][rows];
+      Vector open = new Vector();
+      PathNode start = new PathNode(owner, ((Actor2)Game.hud.player).posX / 16, ((Actor2)Game.hud.player).posY / 16);
+      nodes[start.col][start.row] = start;
+      open.addElement(start);
+      // stays empty when no route to the goal exists
+      Vector tiles = new Vector();
+
+      // A* search over the tile grid, orthogonal steps only
+      while(!open.isEmpty()) {
+         PathNode current = (PathNode)open.elementAt(0);
+         for(int index = 1; index < open.size(); ++index) {
+            PathNode candidate = (PathNode)open.elementAt(index);
+            // Linear scan for the lowest cost plus estimate, with ties going to the smaller
+            // estimate.
+            if(candidate.total() < current.total() || candidate.total() == current.total() && candidate.estimate < current.estimate) {
+               current = candidate;
+            }
+         }
+
+         open.removeElement(current);
+         closed[current.col][current.row] = true;
+         if(current.col != goalCol || current.row != goalRow) {
+            for(int dx = -1; dx <= 1; ++dx) {
+               for(int dy = -1; dy <= 1; ++dy) {
+                  if((dx != 0 || dy != 0) && (dx == 0 || dy == 0)) {
+                     int nextCol = current.col + dx;
+                     int nextRow = current.row + dy;
+                     // Skips tiles that are off the map, already closed, or blocked at their
+                     // top-left pixel.
+                     if(nextCol >= 0 && nextCol < cols && nextRow >= 0 && nextRow < rows && !closed[nextCol][nextRow] && !TileMap.isBlocked(nextCol << 4, nextRow << 4)
+                           && (dx == 0 || !TileMap.isBlocked(current.col << 4, nextRow << 4) || !TileMap.isBlocked(nextCol << 4, nextRow << 4))) {
+                        int cost = current.cost + (dx != 0 && dy != 0 ? 14 : 10);
+                        PathNode next;
+                        if((next = nodes[nextCol][nextRow]) == null) {
+                           next = new PathNode(owner, nextCol, nextRow);
+                           nodes[nextCol][nextRow] = next;
+                        }
+
+                        if(cost < next.cost || !open.contains(next)) {
+                           next.cost = cost;
+                           // Manhattan distance times 10 matches the step cost of 10, so the
+                           // estimate never overstates the remaining cost.
+                           next.estimate = (Math.abs(nextCol - goalCol) + Math.abs(nextRow - goalRow)) * 10;
+                           next.parent = current;
+                           if(!open.contains(next)) {
+                              open.addElement(next);
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+            continue;
+         }
+
+         // Walks the parents back and leaves out the start tile. A goal in the player's own tile
+         // therefore yields no tiles.
+         for(; current != start; current = current.parent) {
+            tiles.insertElementAt(new int[]{current.col, current.row}, 0);
+         }
+         break;
+      }
+
+      if(PathFinder.distanceTo(targetX, targetY) == 0.0D) {
+         tiles.addElement(new Vector2(targetX / 16, targetY / 16));
+      }
+
+      // Each waypoint is a tile's top-left pixel, and the exact target comes last.
+      if(tiles.size() > 0) {
+         for(int index = 0; index < tiles.size(); ++index) {
+            int[] tile = (int[])tiles.elementAt(index);
+            int tileX = tile[0] << 4;
+            int tileY = tile[1] << 4;
+            paths.addElement(new Vector2(tileX, tileY));
+         }
+
+         paths.addElement(new Vector2(targetX, targetY));
+      } else {
+         Messenger.clearMessage();
+         PacketSender.getInstance().sendString("Khong tim thay duong di!");
+      }
+   }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Projectile2 extends ProjectileBase {
+   private short startX;
+   private short startY;
+   private short targetX;
+   private short targetY;
+   private short posX;
+   private short posY;
+   private byte dir;
+   private short angle;
+   private short heading;
+   private byte speed;
+   private byte kind = 6;
+   private int damage;
+   private byte life = 0;
+   private boolean hitsTarget;
+
+   /**
+    * Steps the sprite along angle and the shadow along heading, both in 1/1024 fixed point. Speed
+    * 4 with cos 1024 moves 4 pixels.
+    */
+   public final void move() {
+      int stepX = this.speed * MathUtil.cos(this.angle) >> 10;
+      int stepY = -(this.speed * MathUtil.sin(this.angle)) >> 10;
+      this.posX = (short)(this.posX + stepX);
+      this.posY = (short)(this.posY + stepY);
+      int shadowStepX = this.speed * MathUtil.cos(this.heading) >> 10;
+      int shadowStepY = -(this.speed * MathUtil.sin(this.heading)) >> 10;
+      this.startX = (short)(this.startX + shadowStepX);
+      this.startY = (short)(this.startY + shadowStepY);
+      // Arrival is when the sprite is within twice the speed of the target. At that point it
+      // snaps, stops, and leaves the projectile list.
+      if(this.life == 0 && MathUtil.distance(this.targetX, this.targetY, this.posX, this.posY) <= this.speed << 1) {
+         this.posX = this.startX = this.targetX;
+         this.posY = this.startY = this.targetY;
+         this.speed = 0;
+         if(!this.hitsTarget) {
+            // A non-hitting shot stays visible as a landed effect for 20-49 ticks and spawns a
+            // drop 10 pixels below.
+            this.life = (byte)(Assets.random(30) + 20);
+            Game.scene.landedEffects.addElement(this);
+            Game.scene.spawnDrop(this.posX, (short)(this.posY + 10));
+         } else {
+            if(damage != 0) {
+               Game.scene.showText("-" + this.damage, 0, (int)this.posX, (int)(this.posY - 15), 1, -2);
+            }
+
+            EffectManager.spawn((int)this.posX, (int)(this.posY - 20), 12);
+         }
+
+         Config.projectiles.removeElement(this);
+      } else if(MathUtil.distance(this.targetX, this.targetY, this.posX, this.posY) > 1000) {
+         Config.projectiles.removeElement(this);
+      }
+
+      if(this.life > 0) {
+         --this.life;
+         if(this.life == 0) {
+            Game.scene.landedEffects.removeElement(this);
+         }
+      }
+
+   }
+
+   public final void draw(Graphics g) {
+
+      if(Assets.getEffectImage(this.kind) != null) {
+         g.drawImage(Assets.shadow, this.startX, this.startY, 17);
+         Image image;
+         if((image = Assets.getEffectImage(this.kind)) != null) {
+            g.drawRegion(image, 0, SpriteTable.frameRows[this.dir] * SpriteTable.frameSizes[1][this.kind], SpriteTable.frameSizes[0][this.kind], SpriteTable.frameSizes[1][this.kind], SpriteTable.transforms[this.dir], (int)this.posX, (int)this.posY, 3);
+         }
+
+      } 
+   }
+
+   public final void fireAt(int fromX, int fromY, int targetX, int targetY, byte speed, Creature source, Creature target) {
+   }
+   /**
+    * The shadow starts 30 pixels below the sprite. Its heading is aimed separately so that both
+    * reach the target together.
+    */
+   public final void fire(int fromX, int fromY, int damage, int targetX, int targetY, byte speed, boolean hitsTarget) {
+      this.damage = damage;
+      this.hitsTarget = hitsTarget;
+      this.speed = speed;
+      int deltaX = targetX - fromX;
+      int deltaY = targetY - fromY;
+      this.startX = this.posX = (short)fromX;
+      this.posY = (short)fromY;
+      this.targetX = (short)targetX;
+      this.targetY = (short)targetY;
+      this.startY = (short)(fromY + 30);
+      // Screen Y grows downward, so deltaY is negated before the angle lookup.
+      this.dir = (byte)SpriteTable.directionFor(MathUtil.angle(deltaX, -deltaY));
+      this.angle = (short)MathUtil.angle(deltaX, -deltaY);
+      this.heading = (short)MathUtil.angle(targetX - this.startX, -(targetY - this.startY));
+   }
+
+   public final void configure(int value) {
+   }
+}

@@ -1,0 +1,153 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ProjectileEffect extends Entity {
+    private Motion motion;
+    private int speed;
+    private int accel;
+    private int trailX;
+    private int trailY;
+    private int secondX;
+    private int secondY;
+    private int lastX;
+    private int lastY;
+    private int sideX1;
+    private int sideY1;
+    private int sideX2;
+    private int sideY2;
+    private Vector trail;
+    public String[] labels;
+    private Actor target;
+    boolean dualShot;
+
+    public ProjectileEffect(int startX, int startY, Actor caster, Actor targetActor, byte kind) {
+        this.speed = 7;
+        this.accel = -1;
+        this.trail = new Vector();
+        this.kind = kind;
+        this.target = targetActor;
+        this.motion = new Motion();
+        this.lastX = startX;
+        this.lastY = startY;
+        final Actor obj = targetActor;
+        if (kind == 5) {
+            this.lastX = targetActor.screenX;
+            this.lastY = targetActor.screenY;
+            obj.screenX = (short) this.lastX;
+            obj.screenY = (short) (this.lastY - 200);
+            this.target = obj;
+            this.motion.start(kind, this.lastX, this.lastY, targetActor.direction, obj);
+            final int angleOf = MathUtil.angleOf(this.lastX - super.posX, -(this.lastY - super.posY));
+            this.motion.setAngle(MathUtil.wrapAngle(angleOf - 45));
+        } else {
+            this.motion.start(kind, startX, startY, caster.direction, targetActor);
+            final int angleOf2 = MathUtil.angleOf(startX - super.posX, -(startY - super.posY));
+            this.motion.setAngle(MathUtil.wrapAngle(angleOf2 - 180));
+        }
+        this.labels = new String[2];
+    }
+
+    public final void updateProjectile() {
+        if (this.motion == null) {
+            return;
+        }
+        this.motion.update();
+        if (this.motion.finished) {
+            if (super.kind != 5) {
+                EffectManager.spawnPuff(this.motion.currentX, this.motion.currentY, (super.kind == 4) ? 30 : 28);
+            }
+            EffectManager.effects.removeElement(this);
+            this.target.startHitRecoil();
+            if (this.labels[0] != null) {
+                Game.myMob.showFloatingText(this.labels[0], 0, super.posX, super.posY - 15, 1, -2);
+            }
+            if (this.labels[1] != null) {
+                Game.myMob.showFloatingText(this.labels[1], 0, super.posX, super.posY - 15, 2, -2);
+            }
+        } else {
+            super.posX = this.motion.currentX;
+            super.posY = this.motion.currentY;
+            final int angleOf = MathUtil.angleOf(this.lastX - super.posX, -(this.lastY - super.posY));
+            final int n = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf + 90)) >> 10;
+            final int n2 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf + 90))) >> 10;
+            this.trailX = super.posX + n;
+            this.trailY = super.posY + n2;
+            final int n3 = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf - 90)) >> 10;
+            final int n4 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf - 90))) >> 10;
+            this.secondX = super.posX + n3;
+            this.secondY = super.posY + n4;
+            if (super.kind == 5 && this.dualShot) {
+                final int n5 = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf + 135)) >> 10;
+                final int n6 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf + 135))) >> 10;
+                this.sideX1 = super.posX + n5 + 10;
+                this.sideY1 = super.posY + n6 - 10;
+                final int n7 = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf - 135)) >> 10;
+                final int n8 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf - 135))) >> 10;
+                this.sideX2 = super.posX + n7 + 10;
+                this.sideY2 = super.posY + n8 - 10;
+            }
+            this.speed += this.accel * 3;
+            if (MathUtil.abs(this.speed) > 9) {
+                this.accel = -this.accel;
+            }
+            final TrailPoint obj = new TrailPoint(this.trailX, this.trailY, 0);
+            this.trail.addElement(obj);
+            final TrailPoint obj2 = new TrailPoint(this.secondX, this.secondY, 0);
+            this.trail.addElement(obj2);
+            if (super.kind == 5 && this.dualShot) {
+                final TrailPoint obj3 = new TrailPoint(this.sideX1, this.sideY1, 0);
+                this.trail.addElement(obj3);
+                final TrailPoint obj4 = new TrailPoint(this.sideX2, this.sideY2, 0);
+                this.trail.addElement(obj4);
+            }
+            this.lastX = super.posX;
+            this.lastY = super.posY;
+        }
+    }
+
+    public final void paintProjectile(final Graphics graphics) {
+        if (super.kind == 4) {
+            for (int i = 0; i < this.trail.size(); ++i) {
+                final TrailPoint trailPoint = (TrailPoint) this.trail.elementAt(i);
+                Assets.drawFrame(graphics, 29, (17 - trailPoint.age) * 11, 11, 11, trailPoint.x, trailPoint.y, 3);
+                ++trailPoint.age;
+                if (trailPoint.age >= 18) {
+                    this.trail.removeElement(trailPoint);
+                }
+            }
+        } else {
+            for (int j = 0; j < this.trail.size(); ++j) {
+                final TrailPoint trailPoint3 = (TrailPoint) this.trail.elementAt(j);
+                Assets.drawFrame(graphics, 8, trailPoint3.age * 10, 10, 10, trailPoint3.x, trailPoint3.y, 3);
+                ++trailPoint3.age;
+                if (trailPoint3.age >= 10) {
+                    this.trail.removeElement(trailPoint3);
+                }
+            }
+        }
+        if (Assets.getImage(super.kind) == null || this.motion.finished) {
+            return;
+        }
+        if (super.kind == 5) {
+            Image image;
+            if ((image = Assets.getImage(3)) != null) {
+                graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.trailX, this.trailY, 3);
+                graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.secondX, this.secondY, 3);
+                if (this.dualShot) {
+                    graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.sideX1, this.sideY1, 3);
+                    graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.sideX2, this.sideY2, 3);
+                }
+            }
+        } else {
+            Image image2;
+            if ((image2 = Assets.getImage(super.kind)) != null) {
+                graphics.drawRegion(image2, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.trailX, this.trailY, 3);
+                graphics.drawRegion(image2, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.secondX, this.secondY, 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class PurchaseDoneAction implements Action {
+
+	private BuyAction parent;
+	private final SkillInfo itemInfo;
+	private final MobEntry item;
+
+	PurchaseDoneAction(BuyAction parent, SkillInfo itemInfo, MobEntry item) {
+		this.parent = parent;
+		this.itemInfo = itemInfo;
+		this.item = item;
+	}
+
+	public final void run() {
+		Game.world.hero.gold -= itemInfo.cost;
+		parent.owner.inventory.addElement(item);
+		Game.showMessage("Đã mua. Món đồ đang ở trong hành trang.", false);
+	}
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ResearchAction implements Action {
+  public final void run() {
+    ShopManager.getInstance().close();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ResetListAction implements Action
+{
+
+    private ItemList list;
+
+    ResetListAction(ItemList list)
+    {
+        this.list = list;
+    }
+
+    public final void apply()
+    {
+        // The root is cleared before the local items so the reload starts from empty.
+        ItemList.root(this.list).clear();
+        this.list.items.removeAllElements();
+        ItemList.reload(this.list);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SelectItemAction implements Action {
+    private ListMenu menu;
+
+    SelectItemAction(ListMenu menu) {
+        this.menu = menu;
+    }
+
+    /**
+     * Runs the action of the selected dialog. selectedIndex must be within items.
+     */
+    public final void perform() {
+        ((Dialog2)this.menu.items.elementAt(this.menu.selectedIndex)).action.perform();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SelectItemAction2 implements Action
+{
+
+    private ItemList list;
+
+    SelectItemAction2(ItemList list)
+    {
+        this.list = list;
+    }
+
+    public final void apply()
+    {
+        // Uses the shared static selected index, which must be within items' size.
+        this.list.select(this.list.items.elementAt(ItemList.selected));
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Writes byte 2 and then the short code. Any exception skips the send and release, but the active
+ * task is still cleared.
+ */
+final class SendCloseTask implements Action
+{
+    private Config owner;
+    private final Packet packet;
+    private final short code;
+
+    SendCloseTask(Config owner, Packet pkt, short code)
+    {
+        this.owner = owner;
+        this.packet = pkt;
+        this.code = code;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            this.packet.stream().writeByte(2);
+            this.packet.stream().writeShort(this.code);
+            owner.network.server.send(this.packet);
+            this.packet.release();
+        }
+        catch (Exception ex)
+        {
+        }
+        Game.activeTask = null;
+    }
+}

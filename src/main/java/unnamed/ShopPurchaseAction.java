@@ -1,0 +1,40 @@
+package unnamed;
+
+final class ShopPurchaseAction implements Action {
+
+	final Context owner;
+
+	ShopPurchaseAction(Context owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		owner.refresh();
+		if (Context.isBusy(owner)) {
+			return;
+		}
+		InventoryItem slot = (InventoryItem) Game.world.entries.elementAt(owner.selectedIndex);
+		int heldCount = 0;
+
+		boolean found = false;
+		PetFoodInfo inSlot = PetFoodInfo.find(slot.itemId);
+
+		if (inSlot != null) {
+			heldCount = inSlot.value;
+			found = true;
+		}
+
+		if (!found && Game.world.hero.isOverloaded()) {
+			Context.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
+					(owner.selectedIndex / owner.columns) * 18);
+			return;
+		}
+
+		InventoryItem shopItem = Assets.getItemInfo(slot.itemId);
+		Action action = new BuyQuantityAction(this, shopItem, slot, heldCount);
+
+		Game.numberDialog.open("", action, 1, 4, true);
+		Game.activeDialog = Game.numberDialog;
+	}
+
+}

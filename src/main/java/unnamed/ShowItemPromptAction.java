@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ShowItemPromptAction implements Action {
+    private final short id;
+
+    ShowItemPromptAction(short id) {
+        this.id = id;
+    }
+
+    public final void perform() {
+        // Same request as ShowItemAction2 but with the flag set to true.
+        PacketSender.getInstance().sendShortByteBool(this.id, (byte) 1, true);
+        Game.closeMenu();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ShowMenuAction implements Action {
+
+	public final void run() {
+		Game.showMenu();
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SkillMenuAction implements Action {
+   final Context owner;
+
+   SkillMenuAction(Context owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Opens a two-entry menu: choose, or move to the next page.
+    */
+   public final void perform() {
+      Vector options;
+      (options = new Vector()).addElement(new Dialog2("Chọn", new ChooseAction(this)));
+      options.addElement(new Dialog2("Xem thêm", new MoreOptionsAction(this)));
+      Game.menu.open(options, 0);
+   }
+}

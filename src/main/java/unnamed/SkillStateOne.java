@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class SkillStateOne extends BattleEffect
+{
+    public final void onAction(final Monster enemy) {
+    	
+    	
+    }
+
+    /**
+     * Eight-tick swing: ticks 0-1 show frame 4, 2-3 frame 5 (anim 4), 4-5 frame 6 and 6-7 frame 7
+     * (anim 5). Tick 8 clears stateFlag.
+     */
+    public final void setIdleState(final Mob owner) {
+        super.setIdleState(owner);
+		if(((Hero)owner).stateFlag==0)return;
+        if(owner.frameTick==0x8) {
+            ((Hero)owner).stateFlag=0;
+            owner.frameTick=0;
+            owner.lastFrame=0;
+        }else if(owner.frameTick==0x7||owner.frameTick==0x6) {
+        	((Actor)owner).animState=5;
+        	owner.lastFrame=7;
+        }else if(owner.frameTick==0x5||owner.frameTick==0x4) {
+        	((Actor)owner).animState=5;
+        	owner.lastFrame=6;
+        }else if(owner.frameTick==0x3||owner.frameTick==0x2) {
+        	((Actor)owner).animState=4;
+        	owner.lastFrame=5;
+        }else {
+        	((Actor)owner).animState=4;
+        	owner.lastFrame=4;
+        }
+        // Fires once, at tick 3, with variant 0.
+        if(owner.frameTick ==3)
+        Config.play(0, owner, owner.owner, owner.x, owner.y - 15, owner.hitTimer, owner.direction2, 0);
+        
+        owner.frameTick++;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class TabCloseMenu implements Action {
+   final MainScreen showMenu;
+
+   TabCloseMenu(MainScreen screen) {
+      this.showMenu = screen;
+   }
+
+   public final void run() {
+      Vector items = new Vector();
+      // Tab 0 is never offered for closing; for it, only the close entry appears.
+      if(MainScreen.getSelectedTab(this.showMenu) != 0) {
+         items.addElement(new Dialog2("Đóng tab", new RemoveTabAction(this)));
+      }
+
+      items.addElement(new Dialog2("Đóng", new CloseMenuAction(this)));
+      Game.dialog.show(items, 0);
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class TradeConfirmAction implements Action {
+	private Dialog dialog;
+
+	TradeConfirmAction(Dialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public final void execute() {
+		// Sends 0, itemId and quantity before closing. result is left unchanged.
+		PacketSender.getInstance().sendByteShortByte(0, dialog.itemId, dialog.quantity);
+		dialog.open = false;
+		Game.switchScreen();
+	}
+}

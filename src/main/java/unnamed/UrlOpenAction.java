@@ -1,0 +1,30 @@
+package unnamed;
+
+import game.GameMidlet;
+
+import javax.microedition.midlet.MIDlet;
+
+final class UrlOpenAction
+implements Action {
+    
+    private final String url;
+    
+    UrlOpenAction(String url) {
+        this.url = url;
+    }
+
+    /**
+     * Waits half a second after the platform request, then destroys the MIDlet whether or not the
+     * request threw.
+     */
+    public final void perform() {
+        try {
+            ((MIDlet)GameMidlet.midlet).platformRequest(this.url);
+            Thread.sleep(500L);
+        } catch (Exception exception) {
+            // empty catch block
+        }
+        ((MIDlet)GameMidlet.midlet).notifyDestroyed();
+    }
+    
+}

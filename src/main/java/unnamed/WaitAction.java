@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class WaitAction
+implements Action {
+    
+    private Dialog dialog;
+    
+    private final Vector ids;
+    private final int type;
+    private final Vector extra;
+    
+    WaitAction(Dialog dialog, Vector ids, int type, Vector extra) {
+        this.dialog = dialog;
+        this.ids = ids;
+        this.type = type;
+        this.extra = extra;
+    }
+
+    /**
+     * Sends the request, then marks the owner waiting and shows "Xin chờ" until the reply.
+     */
+    public final void perform() {
+        PacketSender.getInstance().sendParsedPairs(GameView.account.accountId, this.ids, this.type, this.extra);
+        this.dialog.owner.lastSwitch = true;
+        this.dialog.owner.primaryFx = "Xin chờ";
+        GameView.loading = false;
+        Game.showMessage("Xin chờ");
+    }
+}
