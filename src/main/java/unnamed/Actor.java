@@ -48,7 +48,7 @@ public abstract class Actor extends Hero {
     public short comboTimer = 0x24;
     
 	public byte getKind() { return 0; }
-	public final byte getState() { return this.stateFlag; }
+	public final byte getState() { return this.state; }
 	public final short getAttack() { return this.attackPower; }
 	public final short getDirection() { return this.direction; }
 
@@ -113,46 +113,46 @@ public abstract class Actor extends Hero {
 	}
 	
 	/**
-	 * The first call zeroes hp and combo state and sets the position. Later calls deal comboStep
-	 * damage every comboInterval seconds.
+	 * The first call zeroes hp and combo state and sets the position. Later calls deal dotDamage
+	 * damage every dotInterval seconds.
 	 */
 	public void updateCombo() {
        if(needsInit) {
             hp = 0;
             needsInit = false;
-            comboStep = comboInterval = 0;
-            lastTick = 0;
+            dotDamage = dotInterval = 0;
+            dotLastTick = 0;
             comboTimer = 0x24;
             // Example: x 30, y 8 gives 50/6, then 25/3, 12/1, 6/0.
-            int dx = (x - 5)<<1, dy = (y - 5)<<1;
+            int dx = (posX - 5)<<1, dy = (posY - 5)<<1;
             // halve the offset until both parts lie within -10..10
             for (; dx > 10 || dy > 10 || dx < -10 || dy < -10; dx >>= 1, dy >>= 1);
             setPosition(dx, dy);
             return;
         }
 
-        // comboInterval is in seconds and lastTick in milliseconds; an interval of 0 means no
+        // dotInterval is in seconds and dotLastTick in milliseconds; an interval of 0 means no
         // combo.
-        boolean hitNow = comboInterval>0 && System.currentTimeMillis() - this.lastTick >= comboInterval * 1000;
+        boolean hitNow = dotInterval>0 && System.currentTimeMillis() - this.dotLastTick >= dotInterval * 1000;
 
         if(hitNow) {
     
        
-            hp-=comboStep;
+            hp-=dotDamage;
          
             
             // The combo ends only when the budget reaches exactly 0, e.g. interval 4 ends after 9
             // hits.
-            if((comboTimer-=comboInterval)==0) {
-            	comboInterval = 0;
+            if((comboTimer-=dotInterval)==0) {
+            	dotInterval = 0;
             	  comboTimer = 0x24;
             }
-            lastTick = System.currentTimeMillis();
+            dotLastTick = System.currentTimeMillis();
             // hp never drops below 1 here, and the combo stops.
             if(hp <= 0) {
                 hp = 1;
-                comboStep = 0;
-                comboInterval = 0;
+                dotDamage = 0;
+                dotInterval = 0;
                 comboTimer = 0x24;
             }
         }
@@ -215,7 +215,7 @@ public abstract class Actor extends Hero {
 		super.update();
 	}
 
-	public void paint(Graphics g) {
+	public void paintSprite(Graphics g) {
 		paintEffects(g);
 	
 		
@@ -240,8 +240,8 @@ public abstract class Actor extends Hero {
 	public void pushAwayFrom(Hero other) {
 		knockX = -3;
 		knockY = -3;
-		pushX = (short) (x - other.x << 1);
-		pushY = (short) (y - other.y << 1);
+		pushX = (short) (posX - other.posX << 1);
+		pushY = (short) (posY - other.posY << 1);
 		while (pushX > 4 || pushY > 4 || pushX < -4 || pushY < -4) {
 			pushX >>= 1;
 			pushY >>= 1;
@@ -314,7 +314,7 @@ public abstract class Actor extends Hero {
          }
        }
      st = new SkillTimer(skillId,time,old, kind);
-     st.setKind(YOff);
+     st.yOffset = YOff;
      
      skillQueue.addElement(st);
    }

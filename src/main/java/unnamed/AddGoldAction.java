@@ -10,7 +10,7 @@ final class AddGoldAction implements Action
     
     @Override
     public final void perform() {
-        final GamePlayer player = Game.scene.player;
+        final Mob player = Game.world.hero;
         // The cast widens the amount to long before it is added to the player's gold.
         player.gold += (long) this.amount;
     }

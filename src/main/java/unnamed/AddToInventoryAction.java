@@ -2,29 +2,29 @@ package unnamed;
 
 final class AddToInventoryAction implements Action {
 
-	private BuyQuantityAction parent;
+	private Context owner;
 	private final InventoryItem item;
 	private final int slotIndex;
 	private final int quantity;
 	private final InventoryItem shopItem;
 
-	AddToInventoryAction(BuyQuantityAction parent, InventoryItem item, int slotIndex, int quantity,
+	AddToInventoryAction(Context owner, InventoryItem item, int slotIndex, int quantity,
 			InventoryItem shopItem) {
-		this.parent = parent;
+		this.owner = owner;
 		this.item = item;
 		this.slotIndex = slotIndex;
 		this.quantity = quantity;
 		this.shopItem = shopItem;
 	}
 
-	public final void run() {
+	public final void perform() {
 		boolean found = false;
 
 		int i = 0;
 
-		for (int size = parent.owner.owner.inventory.size(); i < size; i++) {
+		for (int size = owner.inventory.size(); i < size; i++) {
 			InventoryItem existing;
-			if ((existing = (InventoryItem) parent.owner.owner.inventory.elementAt(i)).itemId == item.itemId) {
+			if ((existing = (InventoryItem) owner.inventory.elementAt(i)).itemId == item.itemId) {
 				if (slotIndex + existing.count + quantity > 300) {
 					Game.showMessage("");
 					return;
@@ -40,7 +40,7 @@ final class AddToInventoryAction implements Action {
 			(newItem = new InventoryItem()).itemId = item.itemId;
 			newItem.count = (short) quantity;
 
-			parent.owner.owner.inventory.addElement(newItem);
+			owner.inventory.addElement(newItem);
 
 		}
 

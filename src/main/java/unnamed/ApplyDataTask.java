@@ -13,9 +13,9 @@ final class ApplyDataTask implements Action
         this.data = arr;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Passes the last byte, then the second-to-last, so data needs at least two bytes.
-        this.owner.applyValue(this.value, this.data[this.data.length - 1], this.data[this.data.length - 2]);
+        this.owner.act(this.value, this.data[this.data.length - 1], this.data[this.data.length - 2]);
     }
 }

@@ -14,9 +14,9 @@ final class ApplyStepUpTask implements Action
         this.step = step;
     }
 
-    public final void run()
+    public final void perform()
     {
-        owner.network.adjust(this.step, 1);
+        owner.adjust(this.step, 1);
         Game.activeTask = null;
     }
 }

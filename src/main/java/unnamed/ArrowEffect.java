@@ -26,34 +26,34 @@ public final class ArrowEffect extends Entity {
         this.kind = kind;
 
         if (kind == 0) {
-            this.posX = owner.screenX - (side == 0 ? 100 : 20);
-            this.posY = owner.screenY - 100 - (side == 0 ? 0 : 100);
-            targetX = owner.screenX + (side == 0 ? 0 : -20);
+            this.posX = owner.posX - (side == 0 ? 100 : 20);
+            this.posY = owner.posY - 100 - (side == 0 ? 0 : 100);
+            targetX = owner.posX + (side == 0 ? 0 : -20);
         } else if (kind == 1) {
-            this.posX = owner.screenX + (side == 0 ? 100 : -10);
-            this.posY = owner.screenY - 100 - (side == 0 ? 0 : 100);
-            targetX = owner.screenX + (side == 0 ? 0 : -10);
+            this.posX = owner.posX + (side == 0 ? 100 : -10);
+            this.posY = owner.posY - 100 - (side == 0 ? 0 : 100);
+            targetX = owner.posX + (side == 0 ? 0 : -10);
         } else if (kind == 2) {
-            this.posX = owner.screenX + (side == 0 ? 100 : 10);
-            this.posY = owner.screenY + (side == 0 ? 100 : -200);
-            targetX = owner.screenX + (side == 0 ? 0 : 10);
+            this.posX = owner.posX + (side == 0 ? 100 : 10);
+            this.posY = owner.posY + (side == 0 ? 100 : -200);
+            targetX = owner.posX + (side == 0 ? 0 : 10);
         } else {
-            this.posX = owner.screenX - (side == 0 ? 100 : 20);
-            this.posY = owner.screenY + (side == 0 ? 100 : -200);
-            targetX = owner.screenX + (side == 0 ? 0 : 20);
+            this.posX = owner.posX - (side == 0 ? 100 : 20);
+            this.posY = owner.posY + (side == 0 ? 100 : -200);
+            targetX = owner.posX + (side == 0 ? 0 : 20);
         }
 
-        this.targetY = owner.screenY;
+        this.targetY = owner.posY;
         this.side = side;
         // The angle and steps computed here are recomputed at the start of each update before any
         // move.
-        this.angle = MathUtil.atan2Angle(posX - owner.screenX, owner.screenY - (owner.height >> 1) - posY);
+        this.angle = MathUtil.angle(posX - owner.posX, owner.posY - (owner.bodyHeight >> 1) - posY);
         this.speed = speed;
         this.stepX = this.speed * MathUtil.cos(angle) >> 10;
         this.stepY = this.speed * MathUtil.sin(angle) >> 10;
-        // The height is copied once. Later changes to owner.height do not affect the aim or the
+        // The height is copied once. Later changes to owner.bodyHeight do not affect the aim or the
         // hit box.
-        this.targetHeight = owner.height;
+        this.targetHeight = owner.bodyHeight;
     }
 
     public void update() {
@@ -61,24 +61,24 @@ public final class ArrowEffect extends Entity {
         // last target is kept.
         if (owner != null) {
             if (this.kind == 0) {
-                this.targetX = owner.screenX + (this.side == 0 ? -4 : -20);
-                this.targetY = owner.screenY;
+                this.targetX = owner.posX + (this.side == 0 ? -4 : -20);
+                this.targetY = owner.posY;
             } else if (this.kind == 1) {
-                this.targetX = owner.screenX + (this.side == 0 ? 8 : -10);
-                this.targetY = owner.screenY;
+                this.targetX = owner.posX + (this.side == 0 ? 8 : -10);
+                this.targetY = owner.posY;
             } else if (this.kind == 2) {
-                this.targetX = owner.screenX + (this.side == 0 ? 4 : 10);
-                this.targetY = owner.screenY;
+                this.targetX = owner.posX + (this.side == 0 ? 4 : 10);
+                this.targetY = owner.posY;
             } else {
-                this.targetX = owner.screenX + (this.side == 0 ? -8 : 20);
-                this.targetY = owner.screenY;
+                this.targetX = owner.posX + (this.side == 0 ? -8 : 20);
+                this.targetY = owner.posY;
             }
         }
 
         deltaX = (targetX - this.posX);
         // Aims at the owner's vertical middle: screenY minus half the copied height.
         deltaY = (targetY - (this.targetHeight >> 1) - this.posY);
-        this.angle = MathUtil.atan2Angle(deltaX, deltaY);
+        this.angle = MathUtil.angle(deltaX, deltaY);
         this.stepX = this.speed * MathUtil.cos(this.angle) >> 10;
         this.stepY = this.speed * MathUtil.sin(this.angle) >> 10;
         this.posX += stepX;
@@ -102,7 +102,7 @@ public final class ArrowEffect extends Entity {
                 // The number shown is owner.mp, e.g. 25 shows "-25" at screenY + range - 15.
                 int dmg = this.owner.mp;
                 this.owner.startFlinch();
-                Game.world.addFloatingText("-" + dmg, 0, (short)this.owner.screenX, this.owner.screenY + this.owner.range - 15, 1, -2);
+                Game.world.addFloatingText("-" + dmg, 0, (short)this.owner.posX, this.owner.posY + this.owner.range - 15, 1, -2);
             }
         }
 
@@ -124,15 +124,15 @@ public final class ArrowEffect extends Entity {
     public void paint(Graphics g) {
         if (this.side == 1) {
             // Side 1: sprite sheet 4
-            if (Assets.loadSheet(4) != null) {
+            if (Assets.getEffectImage(4) != null) {
                 // Side 1 always uses transform 5, rotation by 90, and ignores frameIndex.
-                g.drawRegion(Assets.loadSheet(4), 0, 0, 24, 24, 5,
+                g.drawRegion(Assets.getEffectImage(4), 0, 0, 24, 24, 5,
                         this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
             }
         } else {
             // Other sides: image 31, transform varies by kind
-            if (Assets.loadImage(31) != null) {
-                g.drawRegion(Assets.loadImage(31), 0, 0, 20, 20, this.frameIndex,
+            if (Assets.getEffectImage(31) != null) {
+                g.drawRegion(Assets.getEffectImage(31), 0, 0, 20, 20, this.frameIndex,
                         this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
             }
         }

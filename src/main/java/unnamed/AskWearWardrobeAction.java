@@ -10,6 +10,6 @@ implements Action {
      * Asks a yes-or-no question; confirming sends option 2.
      */
     public final void perform() {
-        Game.ask("Bạn muốn bỏ đồ thời trang vào rương không ?", new ChooseOptionTwoAction());
+        Game.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new ChooseOptionTwoAction());
     }
 }

@@ -15,21 +15,21 @@ final class AttackAction implements Action
         this.game = game;
     }
 
-    public final void apply()
+    public final void perform()
     {
-        ((Actor2)this.game.hero).attackTarget = null;
-        ((Actor2)this.game.unit).attackTarget = null;
-        if (this.game.unit.isTargeted() || this.game.unit.getTargetId() == 7 || this.game.unit.getTargetId() == 10 || this.game.unit.getTargetId() == 22 || this.game.unit.getTargetId() == 31 || this.game.unit.getTargetId() == 21 || this.game.unit.getTargetId() == 25)
+        ((Hero)this.game.hero).attackTarget = null;
+        ((Hero)this.game.focusActor).attackTarget = null;
+        if (((Mob) this.game.focusActor).isTargeted() || ((Mob) this.game.focusActor).getTargetId() == 7 || ((Mob) this.game.focusActor).getTargetId() == 10 || ((Mob) this.game.focusActor).getTargetId() == 22 || ((Mob) this.game.focusActor).getTargetId() == 31 || ((Mob) this.game.focusActor).getTargetId() == 21 || ((Mob) this.game.focusActor).getTargetId() == 25)
         {
             // An already targeted unit only gets its attack target cleared here.
-            if (!this.game.unit.isTargeted())
+            if (!((Mob) this.game.focusActor).isTargeted())
             {
-                Config.startAction(this.game, this.game.unit.getTargetId(), new Vector());
+                Config.startAction(this.game, ((Mob) this.game.focusActor).getTargetId(), new Vector());
             }
         }
         else
         {
-            Config.useItem(this.game.unit, Assets.itemFor(this.game.unit.getTargetId()), 500);
+            Config.useItem((Mob) this.game.focusActor, Assets.getItemInfo(((Mob) this.game.focusActor).getTargetId()), 500);
         }
     }
 }

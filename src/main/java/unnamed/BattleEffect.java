@@ -50,7 +50,7 @@ public abstract class BattleEffect
         // Only an unowned mob has its counters reset; every mob enters anim state 4.
         if (mob.owner == null)
         {
-            ((Actor2)mob).spBar = 0;
+            mob.state = 0;
             mob.frameTick = 0;
             mob.lastFrame = -1;
         }
@@ -87,7 +87,7 @@ public abstract class BattleEffect
     {
         if (mob.frameTick == 20)
         {
-            ((Actor2)mob).spBar = 0;
+            mob.state = 0;
             mob.frameTick = 0;
             mob.lastFrame = 0;
         }
@@ -108,18 +108,18 @@ public abstract class BattleEffect
                         EffectManager.spawnFlash(mob.posX, mob.posY - 4 + (20 - mob.frameTick), 4);
                         if (variant == 1)
                         {
-                            Game.hud.shakeTime = 20;
-                            EffectManager.spawnFlash(((Actor2)mob.owner).posX - (20 - mob.frameTick), ((Actor2)mob.owner).posY - 4, 4);
-                            EffectManager.spawnFlash(((Actor2)mob.owner).posX + (20 - mob.frameTick), ((Actor2)mob.owner).posY - 4, 4);
-                            EffectManager.spawnFlash(((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 4 - (20 - mob.frameTick), 4);
-                            EffectManager.spawnFlash(((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 4 + (20 - mob.frameTick), 4);
+                            Game.world.shakeTime = 20;
+                            EffectManager.spawnFlash(mob.owner.posX - (20 - mob.frameTick), mob.owner.posY - 4, 4);
+                            EffectManager.spawnFlash(mob.owner.posX + (20 - mob.frameTick), mob.owner.posY - 4, 4);
+                            EffectManager.spawnFlash(mob.owner.posX, mob.owner.posY - 4 - (20 - mob.frameTick), 4);
+                            EffectManager.spawnFlash(mob.owner.posX, mob.owner.posY - 4 + (20 - mob.frameTick), 4);
                         }
                     }
 
                     // A spray particle every third tick.
                     if (mob.frameTick % 3 == 0)
                     {
-                        EffectManager.spawn(mob.posX + sprayOffsetX[((Actor)mob).dir], mob.posY + sprayOffsetY[((Actor)mob).dir], 11);
+                        EffectManager.spawnEffect(mob.posX + sprayOffsetX[((Actor)mob).direction], mob.posY + sprayOffsetY[((Actor)mob).direction], 11);
                     }
 
                 }
@@ -161,7 +161,7 @@ public abstract class BattleEffect
             }
 
             // The random offset is applied on one axis only, depending on the facing.
-            if (((Actor)mob).dir != 0 && ((Actor)mob).dir != 1 || !scatter)
+            if (((Actor)mob).direction != 0 && ((Actor)mob).direction != 1 || !scatter)
             {
                 offsetX = 0;
             }
@@ -172,43 +172,43 @@ public abstract class BattleEffect
 
             if (mob.owner != null)
             {
-                if (((Actor2)mob.owner).kind == 1)
+                if (mob.owner.kind == 1)
                 {
                     if (mob.direction2 == 0)
                     {
-                        EffectManager.spawn(((Actor2)mob.owner).posX + offsetX, ((Actor2)mob.owner).posY - 10 + offsetY, 11);
+                        EffectManager.spawnEffect(mob.owner.posX + offsetX, mob.owner.posY - 10 + offsetY, 11);
                         ((Monster)mob.owner).applySlow();
                     }
                     else if (mob.direction2 == 2)
                     {
-                        EffectManager.spawn(((Actor2)mob.owner).posX + offsetX, ((Actor2)mob.owner).posY - 10 + offsetY, 12);
-                        ((Monster)mob.owner).triggerHit();
+                        EffectManager.spawnEffect(mob.owner.posX + offsetX, mob.owner.posY - 10 + offsetY, 12);
+                        ((Monster)mob.owner).startFlinch();
                     }
                 }
 
-                ((Actor)mob.owner).hitState = 2;
+                ((Actor)mob.owner).stunDuration = 2;
             }
 
             // Variant 0 and the damage text read owner without a null check, so an owner is
             // required here.
             if (variant == 0)
             {
-                EffectManager.spawnFlash(((Actor2)mob.owner).posX - 10 + offsetX, ((Actor2)mob.owner).posY - 25 + offsetY, 14);
-                EffectManager.spawnFlash(((Actor2)mob.owner).posX + 10 + offsetX, ((Actor2)mob.owner).posY - 25 + offsetY, 14);
-                EffectManager.spawnFlash(((Actor2)mob.owner).posX + offsetX, ((Actor2)mob.owner).posY - 25 - 10 + offsetY, 14);
+                EffectManager.spawnFlash(mob.owner.posX - 10 + offsetX, mob.owner.posY - 25 + offsetY, 14);
+                EffectManager.spawnFlash(mob.owner.posX + 10 + offsetX, mob.owner.posY - 25 + offsetY, 14);
+                EffectManager.spawnFlash(mob.owner.posX + offsetX, mob.owner.posY - 25 - 10 + offsetY, 14);
             }
 
             // 0 and 2000000 are skipped as non-damage values; shown damage is hitTimer divided by
             // damageDivisor.
             if (mob.hitTimer != 0 && mob.hitTimer != 2000000)
             {
-                Game.hud.drawText((new StringBuffer("-")).append(mob.hitTimer / damageDivisor).toString(), 0, ((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 15, -1, -2);
+                Game.world.addFloatingText((new StringBuffer("-")).append(mob.hitTimer / damageDivisor).toString(), 0, mob.owner.posX, mob.owner.posY - 15, -1, -2);
             }
 
             // Status names are drawn only for indexes inside the table.
-            if (mob.direction2 != 0 && mob.direction2 < StatusLabels.names.length)
+            if (mob.direction2 != 0 && mob.direction2 < StatusLabels.labels.length)
             {
-                Game.hud.drawText(StatusLabels.names[mob.direction2], 0, ((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 15, 2, -2);
+                Game.world.addFloatingText(StatusLabels.labels[mob.direction2], 0, mob.owner.posX, mob.owner.posY - 15, 2, -2);
             }
         }
 
@@ -222,7 +222,7 @@ public abstract class BattleEffect
     {
         if (mob.frameTick == 15)
         {
-            ((Actor2)mob).spBar = 0;
+            mob.state = 0;
             mob.frameTick = 0;
             mob.lastFrame = 0;
         }
@@ -234,15 +234,15 @@ public abstract class BattleEffect
                 {
                     if (mob.frameTick % 5 == 0)
                     {
-                        EffectManager.spawn(mob.posX + stunOffsetX[((Actor)mob).dir], mob.posY + stunOffsetY[((Actor)mob).dir], 16);
+                        EffectManager.spawnEffect(mob.posX + stunOffsetX[((Actor)mob).direction], mob.posY + stunOffsetY[((Actor)mob).direction], 16);
                     }
 
                     if (mob.frameTick % 7 == 0)
                     {
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).dir] + 30 - mob.frameTick, mob.posY + stunOffsetY[((Actor)mob).dir], 17);
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).dir] - 30 + mob.frameTick, mob.posY + stunOffsetY[((Actor)mob).dir], 17);
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).dir], mob.posY + stunOffsetY[((Actor)mob).dir] + 30 - mob.frameTick, 17);
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).dir], mob.posY + stunOffsetY[((Actor)mob).dir] - 30 + mob.frameTick, 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction] + 30 - mob.frameTick, mob.posY + stunOffsetY[((Actor)mob).direction], 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction] - 30 + mob.frameTick, mob.posY + stunOffsetY[((Actor)mob).direction], 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction], mob.posY + stunOffsetY[((Actor)mob).direction] + 30 - mob.frameTick, 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction], mob.posY + stunOffsetY[((Actor)mob).direction] - 30 + mob.frameTick, 17);
                     }
 
                     ((Actor)mob).animState = 4;
@@ -276,7 +276,7 @@ public abstract class BattleEffect
     {
         if (mob.frameTick == 16)
         {
-            ((Actor2)mob).spBar = 0;
+            mob.state = 0;
             mob.frameTick = 0;
             mob.lastFrame = 0;
         }
@@ -291,7 +291,7 @@ public abstract class BattleEffect
             {
                 if (mob.frameTick < 4)
                 {
-                    EffectManager.spawn(mob.posX + orbitX[mob.frameTick], mob.posY - 10 + orbitY[mob.frameTick], 15);
+                    EffectManager.spawnEffect(mob.posX + orbitX[mob.frameTick], mob.posY - 10 + orbitY[mob.frameTick], 15);
                 }
                 else if (mob.frameTick < 8)
                 {
@@ -322,7 +322,7 @@ public abstract class BattleEffect
     {
         if (mob.frameTick == 8)
         {
-            ((Actor2)mob).spBar = 0;
+            mob.state = 0;
             mob.frameTick = 0;
             mob.lastFrame = 0;
         }
@@ -359,7 +359,7 @@ public abstract class BattleEffect
     {
         if (mob.frameTick == 8)
         {
-            ((Actor2)mob).spBar = 0;
+            mob.state = 0;
             mob.frameTick = 0;
             mob.lastFrame = 0;
         }

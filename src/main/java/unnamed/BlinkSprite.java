@@ -8,7 +8,7 @@ public final class BlinkSprite extends Sprite {
 
     // Build the blinking sprite at a position with a given animation frame
     public BlinkSprite(int x, int y, int frameIndex) {
-        super(x, y, frameIndex, 0, 0, 0, false, false);
+        super(x, y, frameIndex);
 
         // Sets the position and frame fields directly after the super call. paint reads exactly
         // these values.
@@ -23,7 +23,7 @@ public final class BlinkSprite extends Sprite {
         if ((Game.frameCount % 2) == 0) {
             // Frames are stacked vertically in 24-pixel rows, e.g. frame 2 starts at source y 48.
             // It is drawn centred on the position.
-            g.drawRegion(Assets.getEffectSheet(),
+            g.drawRegion(Assets.effectSheet,
                          0,                      // source x (always 0)
                          frame * 24,             // source y (frame strip)
                          39,                     // width of one frame

@@ -10,7 +10,7 @@ final class BuyAction implements Action {
 		this.filterType = filterType;
 	}
 
-	public final void run() {
+	public final void perform() {
 		owner.refresh();
 		if (Context.isBusy(owner)) {
 			return;
@@ -23,9 +23,9 @@ final class BuyAction implements Action {
 
 			for (int idx = 0; idx < filteredCount; idx++) {
 				MobEntry rec = (MobEntry) Game.world.entries.elementAt(idx);
-				SkillInfo info = Assets.getSkillInfo(rec.typeId);
+				SkillInfo info = Assets.getSkillInfo(rec.templateId);
 
-				if (info.type == filterType) {
+				if (info.slotType == filterType) {
 					if (count == owner.selectedIndex) {
 						selectedEntry = rec;
 						break;
@@ -40,13 +40,13 @@ final class BuyAction implements Action {
 
 		MobEntry spell = selectedEntry;
 
-		if (Game.world.hero.getTotalWeight() >= Game.world.hero.weightFactor * 42) {
+		if (Game.world.hero.countItems() >= Game.world.hero.weightFactor * 42) {
 			Context.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
 					(owner.selectedIndex / owner.columns) * 18);
 			return;
 		}
 
-		SkillInfo item = Assets.getSkillInfo(selectedEntry.typeId);
+		SkillInfo item = Assets.getSkillInfo(selectedEntry.templateId);
 
 		if (item.cost > Game.world.hero.gold) {
 			Context.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,

@@ -2,15 +2,15 @@ package unnamed;
 
 final class BuyDialogAction implements Action {
 
-	final InventoryScreen owner;
+	final Context owner;
 
-	BuyDialogAction(InventoryScreen owner) {
+	BuyDialogAction(Context owner) {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void perform() {
 		owner.refresh();
-		if (InventoryScreen.isBusy(owner)) {
+		if (Context.isBusy(owner)) {
 			return;
 		}
 		InventoryItem slot = (InventoryItem) Game.world.entries.elementAt(owner.selectedIndex);
@@ -25,7 +25,7 @@ final class BuyDialogAction implements Action {
 		}
 
 		if (!found && Game.world.hero.isOverloaded()) {
-			InventoryScreen.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
+			Context.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
 					(owner.selectedIndex / owner.columns) * 18);
 			return;
 		}
@@ -33,8 +33,8 @@ final class BuyDialogAction implements Action {
 		InventoryItem other = Assets.getItemInfo(slot.itemId);
 		Action action = new QuantityConfirmAction(this, other, slot, heldCount);
 
-		Game.numberDialog.open("", action, 1, 4, true);
-		Game.activeDialog = Game.numberDialog;
+		Game.inputDialog.show("", action, 1, 4, true);
+		Game.currentDialog = Game.inputDialog;
 	}
 
 }

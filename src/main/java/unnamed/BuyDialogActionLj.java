@@ -2,17 +2,17 @@ package unnamed;
 
 final class BuyDialogActionLj implements Action {
 
-	final InventoryScreen owner;
+	final Context owner;
 	private final int filterType;
 
-	BuyDialogActionLj(InventoryScreen owner, int filterType) {
+	BuyDialogActionLj(Context owner, int filterType) {
 		this.owner = owner;
 		this.filterType = filterType;
 	}
 
-	public final void run() {
+	public final void perform() {
 		owner.refresh();
-		if (InventoryScreen.isBusy(owner)) {
+		if (Context.isBusy(owner)) {
 			return;
 		}
 		MobEntry selectedEntry = null;
@@ -23,9 +23,9 @@ final class BuyDialogActionLj implements Action {
 
 			for (int idx = 0; idx < filteredCount; idx++) {
 				MobEntry rec = (MobEntry) Game.world.entries.elementAt(idx);
-				SkillInfo info = Assets.getSkillInfo(rec.typeId);
+				SkillInfo info = Assets.getSkillInfo(rec.templateId);
 
-				if (info.type == filterType) {
+				if (info.slotType == filterType) {
 					if (count == owner.selectedIndex) {
 						selectedEntry = rec;
 						break;
@@ -40,16 +40,16 @@ final class BuyDialogActionLj implements Action {
 
 		MobEntry spell = selectedEntry;
 
-		if (Game.world.hero.getTotalWeight() >= Game.world.hero.weightFactor * 42) {
-			InventoryScreen.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
+		if (Game.world.hero.countItems() >= Game.world.hero.weightFactor * 42) {
+			Context.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
 					(owner.selectedIndex / owner.columns) * 18);
 			return;
 		}
 
-		SkillInfo item = Assets.getSkillInfo(selectedEntry.typeId);
+		SkillInfo item = Assets.getSkillInfo(selectedEntry.templateId);
 
 		if (item.cost > Game.world.hero.gold) {
-			InventoryScreen.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
+			Context.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
 					(owner.selectedIndex / owner.columns) * 18);
 			return;
 		}

@@ -14,9 +14,9 @@ final class BuyQuantityAction implements Action {
 		this.slotIndex = slotIndex;
 	}
 
-	public final void run() {
+	public final void perform() {
 		try {
-			int quantity = Integer.parseInt(Game.numberDialog.input.getText());
+			int quantity = Integer.parseInt(Game.inputDialog.textField.getString());
 
 			if (quantity < 0) {
 				return;
@@ -28,7 +28,7 @@ final class BuyQuantityAction implements Action {
 				return;
 			}
 
-			Action action = new AddToInventoryAction(this, slot, slotIndex, quantity, itemInfo);
+			Action action = new AddToInventoryAction(owner.owner, slot, slotIndex, quantity, itemInfo);
 
 			Game.showConfirm("" + quantity + " " + itemInfo.name + "" + itemInfo.price * quantity
 					+ (itemInfo.currency == 0 ? "$" : "") + " không?", action);

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class CancelTask implements Action
 {
-    public final void run()
+    public final void perform()
     {
     }
 }

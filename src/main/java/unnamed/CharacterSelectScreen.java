@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Pick screen with 5, 7 or 9 slots. A shuffle pulls every slot to the centre; after the timeout
  * the slots spread back out and become tappable.
  */
-public final class CharacterSelectScreen extends BaseScreen {
+public final class CharacterSelectScreen extends Screen {
 	
 
 	private static CharacterSelectScreen instance;
@@ -20,7 +20,7 @@ public final class CharacterSelectScreen extends BaseScreen {
 	
 	Dialog2 startCmd;
 	private Dialog2 chooseCmd, openCmd;
-	Dialog2 defaultCmd = new Dialog2("", new NoopAction());
+	Dialog2 defaultCmd = new Dialog2("", new NoOpAction());
 	
 	/**
 	 * Built on the first call; later calls return the same object.
@@ -38,7 +38,7 @@ public final class CharacterSelectScreen extends BaseScreen {
     // Shows the text above the slot with the given index; it scrolls up 20 pixels in update()
     public final void setSlotText(byte index, String text, String[] names) {
     this.names = names;
-    	String[] split = TextRenderer.wrapper.wrap(text, 100);
+    	String[] split = TextRenderer.defaultFont.wrap(text, 100);
          for(int i = 0 ; i < slots.size(); i++){
         	CharSlot slot;
         	// Only the first slot with a matching index gets the text. If none matches, only names
@@ -64,8 +64,8 @@ public final class CharacterSelectScreen extends BaseScreen {
    public final void reset(){
 	   selected = 0;
 	   shuffled =ready = pending = false;
-       activeCmd = startCmd;
-       cmd = defaultCmd;
+       command = startCmd;
+       leftButton = defaultCmd;
 	   textX = textTargetY = textY = 0;
        if(lines!=null){
         for(byte i = 0; i < lines.length; i++){
@@ -151,9 +151,9 @@ public final class CharacterSelectScreen extends BaseScreen {
     }
     public CharacterSelectScreen() {
     	 startCmd = new Dialog2("Bắt đầu", new CloseAction(this));
-    	 chooseCmd = new Dialog2("Chọn", new ChooseAction(this));
+    	 chooseCmd = new Dialog2("Chọn", new ChooseBoxAction(this));
     	 
-       activeCmd = startCmd;
+       command = startCmd;
        openCmd = new Dialog2("Mở hết", new OpenAction(this));
        
      
@@ -163,7 +163,7 @@ public final class CharacterSelectScreen extends BaseScreen {
 	public final void paint(Graphics g) {
 		Game.background.paint(g);
 		Assets.drawPanel(g, 10, 20, Game.screenWidth-20, Game.screenHeight-60);
-		TextRenderer.titleFont.draw(g, "Hộp may mắn", Game.centerX, 25, 2);
+		TextRenderer.titleFont.drawText(g, "Hộp may mắn", Game.centerX, 25, 2);
 		
     	int i;
     	CharSlot cs;
@@ -179,7 +179,7 @@ public final class CharacterSelectScreen extends BaseScreen {
     		g.drawImage(Assets.frames[cs.frame], cs.x, cs.y, 3);
 				
 			// Drawn only every fourth frame so the outline blinks; hidden while shuffled.
-			if(Game.frame % 4 == 0){
+			if(Game.frameCount % 4 == 0){
 				if(selected == i && !shuffled){
 					g.setColor(0xffffff);
 				    g.drawRect(cs.x-17, cs.y-17,34, 34);
@@ -190,7 +190,7 @@ public final class CharacterSelectScreen extends BaseScreen {
        // are 0, so this loop is not reached.
        if(textY != textTargetY){
       	 for(byte j = 0; j< lines.length; j++){
-          TextRenderer.fonts[0].draw(g, lines[j], textX,  textY+(j*14), 2);
+          TextRenderer.fonts[0].drawText(g, lines[j], textX,  textY+(j*14), 2);
         }
        }
        
@@ -230,8 +230,8 @@ public final class CharacterSelectScreen extends BaseScreen {
        	
     	pending = false;
        	toggleShuffle();
-       	activeCmd = chooseCmd;
-       	cmd = openCmd;
+       	command = chooseCmd;
+       	leftButton = openCmd;
          // From here taps on slots trigger the active command.
          ready = true;
        }
@@ -272,7 +272,7 @@ public final class CharacterSelectScreen extends BaseScreen {
 		int i;
 		CharSlot cs;
 
-		if(Game.tapped){
+		if(Game.touchReleased){
 			if(slots.size() > 0){
 				for(i = 0 ; i < slots.size() ; i++){
 					if ((cs = (CharSlot) slots.elementAt(i)) == null)
@@ -282,11 +282,11 @@ public final class CharacterSelectScreen extends BaseScreen {
 					// the action runs only when ready.
 					if(Game.touchX >= cs.x-16 && Game.touchX <= cs.x+16
 						&& Game.touchY >= cs.y-16 && Game.touchY <= cs.y+16){
-						Game.tapped = false;
+						Game.touchReleased = false;
                       	  if(ready){
 						selected = cs.index;
 
-						activeCmd.action.onAction();
+						command.action.perform();
 						break;
 					    }
 					}

@@ -15,7 +15,7 @@ public final class CharacterSprite extends Mob
 {
     public static Hashtable frameCache = new Hashtable();
 
-    private byte frameSet;
+    public byte frameSet;
 
     private Vector frames;
 
@@ -35,15 +35,14 @@ public final class CharacterSprite extends Mob
         this.flip = (byte) 0;
         this.targetX2 = (short) 0;
         this.targetY2 = (short) 0;
-        ((Actor2) this).depth = 0;
         ((Actor) this).attackPower = 3;
-        this.frameWidth = 55;
-        this.frameHeight = 40;
+        this.bodyWidth = 55;
+        this.bodyHeight = 40;
         ((Actor) this).hp = 1;
         this.labelOffset = 15;
         ((Actor) this).stunTimer = 1;
         ((Actor) this).direction = (short)Actor.random.nextInt(4);
-        ((Actor2) this).hidden = false;
+        this.hidden = false;
     }
 
     /**
@@ -119,28 +118,28 @@ public final class CharacterSprite extends Mob
         this.targetX2 = x;
         this.targetY2 = y;
 
-        if (this.x == x && this.y == y)
+        if (this.posX == x && this.posY == y)
         {
-            if (((Actor2) this).state == 3)
+            if (this.state == 3)
             {
                 return;
             }
 
-            if (((Actor2) this).state != 1)
+            if (this.state != 1)
             {
-                ((Actor2) this).state = 0;
+                this.state = 0;
                 return;
             }
         }
         else
         {
-            ((Actor2) this).state = 2;
+            this.state = 2;
         }
     }
 
     public final void paintSprite(Graphics g)
     {
-        if (((Actor2) this).hidden)
+        if (this.hidden)
         {
             return;
         }
@@ -156,15 +155,15 @@ public final class CharacterSprite extends Mob
 
             if ((anim = (Animation) this.frames.elementAt(0)) != null)
             {
-                byte currentState = ((Actor2) this).state;
+                byte currentState = this.state;
                 // The sprite id is frameSet + 12000. For example, set 5 looks up 12005.
-                SpriteData sprite = ItemTable.findSprite((short) (this.frameSet + 12000));
+                SpriteData sprite = ItemTable.getSprite((short) (this.frameSet + 12000));
                 // The shadow is drawn even when the sprite image is missing. It sits 10 left when
                 // flip is 2, otherwise 10 right.
-                g.drawImage(Assets.shadowImage, this.x + (this.flip == 2 ? -10 : 10), this.y - 10, 3);
+                g.drawImage(Assets.shadow, this.posX + (this.flip == 2 ? -10 : 10), this.posY - 10, 3);
                 if (sprite != null && sprite.image != null)
                 {
-                    anim.draw(g, anim.frame(((Actor) this).animState, currentState, this.facing2), this.x + ((Actor) this).slideX, this.y + ((Actor) this).slideY, this.flip, sprite.image);
+                    anim.draw(g, anim.frameFor(this.animState, currentState * 2 + this.facing2), this.posX + ((Actor) this).slideX, this.posY + ((Actor) this).slideY, this.flip, sprite.image);
                 }
             }
         }
@@ -179,33 +178,33 @@ public final class CharacterSprite extends Mob
     }
 
     /**
-     * Starts the state 3 animation from frame 0. updateTick returns to 0 after its last frame.
+     * Starts the state 3 animation from frame 0. update returns to 0 after its last frame.
      */
-    public final void begin(Actor source, StatusLabels labels, byte type, byte sub)
+    public final void begin(Actor source, AttackInfo attackInfo, byte type, byte sub)
     {
-        ((Actor2) this).state = 3;
+        this.state = 3;
         ((Actor) this).animState = 0;
     }
 
-    public final void updateTick()
+    public final void update()
     {
         if (this.frames.size() > 0)
         {
             Animation anim = (Animation) this.frames.elementAt(0);
-            byte state = ((Actor2) this).state;
+            byte state = this.state;
 
-            // State 3 drops to idle at its last frame. The counter then wraps, so 6 cells count 0
+            // State 3 drops to idle at its last frame. The counter then wraps, so 6 frames count 0
             // to 5 and back to 0.
-            if (((Actor2) this).state == 3 && ((Actor) this).animState >= anim.frame(state, this.facing2).cells.length - 1)
+            if (this.state == 3 && ((Actor) this).animState >= anim.getSequence(state * 2 + this.facing2).frames.length - 1)
             {
                 state = 0;
-                ((Actor2) this).state = 0;
+                this.state = 0;
             }
 
-            ((Actor) this).animState = (byte) ((((Actor) this).animState + 1) % anim.frame(state, this.facing2).cells.length);
+            ((Actor) this).animState = (byte) ((((Actor) this).animState + 1) % anim.getSequence(state * 2 + this.facing2).frames.length);
         }
 
-        switch (((Actor2) this).state)
+        switch (this.state)
         {
             case 0:
                 return;
@@ -219,51 +218,51 @@ public final class CharacterSprite extends Mob
 
                 // x snaps to the target within 4, but y only within 3, because the y test uses a
                 // strict less-than.
-                if (Math.abs(this.x - targetX) <= ((Actor) this).attackPower)
+                if (Math.abs(this.posX - targetX) <= ((Actor) this).attackPower)
                 {
-                    this.x = targetX;
+                    this.posX = targetX;
                     xArrived = true;
                 }
 
-                if (Math.abs(this.y - targetY) < ((Actor) this).attackPower)
+                if (Math.abs(this.posY - targetY) < ((Actor) this).attackPower)
                 {
-                    this.y = targetY;
+                    this.posY = targetY;
                     yArrived = true;
                 }
 
                 if (xArrived && yArrived)
                 {
-                    ((Actor2) this).state = 0;
+                    this.state = 0;
                 }
                 else
                 {
                     // Moves along x until aligned and only then along y, one axis per tick.
-                    if (this.x < targetX)
+                    if (this.posX < targetX)
                     {
-                        this.x += ((Actor) this).attackPower;
+                        this.posX += ((Actor) this).attackPower;
                         ((Actor) this).direction = 3;
                     }
-                    else if (this.x > targetX)
+                    else if (this.posX > targetX)
                     {
-                        this.x -= ((Actor) this).attackPower;
+                        this.posX -= ((Actor) this).attackPower;
                         ((Actor) this).direction = 2;
                     }
-                    else if (this.y > targetY)
+                    else if (this.posY > targetY)
                     {
-                        this.y -= ((Actor) this).attackPower;
+                        this.posY -= ((Actor) this).attackPower;
                         ((Actor) this).direction = 1;
                     }
-                    else if (this.y < targetY)
+                    else if (this.posY < targetY)
                     {
                         ((Actor) this).direction = 0;
-                        this.y += ((Actor) this).attackPower;
+                        this.posY += ((Actor) this).attackPower;
                     }
                 }
 
                 // Whenever frames exist, the block below replaces this facing and flip using
                 // direction instead.
-                this.facing2 = (byte) (this.y > targetY ? 1 : 0);
-                this.flip = (byte) (this.x - targetX > 0 ? 0 : 2);
+                this.facing2 = (byte) (this.posY > targetY ? 1 : 0);
+                this.flip = (byte) (this.posX - targetX > 0 ? 0 : 2);
 
                 if (this.frames.size() > 0)
                 {
@@ -295,7 +294,7 @@ public final class CharacterSprite extends Mob
                 // State 1 returns to idle only while hp and stunTimer are both positive.
                 if (((Actor) this).hp > 0 && ((Actor) this).stunTimer > 0)
                 {
-                    ((Actor2) this).state = 0;
+                    this.state = 0;
                 }
                 break;
 

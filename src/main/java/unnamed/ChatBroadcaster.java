@@ -12,7 +12,7 @@ public final class ChatBroadcaster implements Runnable, Action {
     public static boolean enabled = false;
 
     // shows the auto-chat menu
-    public final void execute() {
+    public final void perform() {
         // menu entries:
         // ON/OFF toggle button
         // Nội dung button: opens the text editor to type in the message
@@ -21,7 +21,7 @@ public final class ChatBroadcaster implements Runnable, Action {
         // after each flip.
         commands.addElement(new Dialog2((enabled? "ON": "OFF"), new ChatToggleAction()));
         commands.addElement(new Dialog2("Nội dung", new ChatEditor(0)));
-        Game.menu.showMenu(commands, 3);
+        Game.menu.show(commands, 3);
     }
 
     // background loop - sends messages one at a time every 4 seconds

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Ticker;
  * A TextBox editor for the auto-chat text kept in record store "chat1", or "pmtext" in pm mode.
  */
 public final class ChatEditor implements CommandListener, Action {
-    public final void execute() {
+    public final void perform() {
         String text = null;
 
         // mode is never reassigned, so only this branch runs and the pm branch is never taken.
@@ -38,10 +38,10 @@ public final class ChatEditor implements CommandListener, Action {
                 // getBytes uses the platform default encoding, which matches new String(bytes)
                 // when the text is read back.
                 RecordStoreHelper.saveRecord("chat1", 1, this.nTextBox.getString().getBytes());
-                (new ChatBroadcaster()).execute();
+                (new ChatBroadcaster()).perform();
             } else if (this.mode == pmMode) {
                 RecordStoreHelper.saveRecord("pmtext", 1, this.nTextBox.getString().getBytes());
-                (new ChatBroadcaster()).execute();
+                (new ChatBroadcaster()).perform();
             }
 
             // The game canvas is shown again after the auto-chat menu is rebuilt.

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChatToggleAction implements Action {
 
-    public void execute() {
+    public void perform() {
         // toggle the global enabled flag
         boolean state = (!ChatBroadcaster.enabled);
         // The flag flips before the thread starts, so a new loop sees ON at once. Every turn-on
@@ -14,6 +14,6 @@ public final class ChatToggleAction implements Action {
             t.start();
         }
         // reopen the menu so the ON/OFF label is updated
-        new ChatBroadcaster().execute();
+        new ChatBroadcaster().perform();
     }
 }

@@ -12,6 +12,6 @@ implements Action {
     public final void perform() {
         PacketSender.getInstance().sendByte((byte)1);
         Game.closeDialog();
-        Game.config.refresh();
+        Game.world.refresh();
     }
 }

@@ -11,9 +11,9 @@ final class ClearListAction implements Action
     @Override
     public final void perform() {
         // Empties the scroller and the items, then resets the selection before hiding.
-        ListMenu.getScroller(this.menu).clear();
+        ListMenu.getScroller(this.menu).reset();
         this.menu.items.removeAllElements();
         ListMenu.resetSelection(this.menu);
-        ListMenu.hide(this.menu);
+        this.menu.hide();
     }
 }

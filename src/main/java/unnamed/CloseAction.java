@@ -8,11 +8,11 @@ final class CloseAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void perform() {
 		CharacterSelectScreen.setPending(owner, true);
 		owner.timeout = System.currentTimeMillis() / 1000L + 2L;
 		owner.toggleShuffle();
-		owner.confirmCmd = null;
+		owner.command = null;
 	}
 
 }

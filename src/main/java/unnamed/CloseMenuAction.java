@@ -7,8 +7,8 @@ final class CloseMenuAction implements Action {
       this.menu = menu;
    }
 
-   public final void run() {
+   public final void perform() {
       // Only hides the menu; the tabs and the selection stay unchanged.
-      MainScreen.getMenu(this.menu.showMenu).hide();
+      Game.closeMenu();
    }
 }

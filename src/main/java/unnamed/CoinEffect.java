@@ -35,22 +35,22 @@ public final class CoinEffect extends Entity {
         posY = y;
 
         // Random horizontal drift
-        velocityX = Game.randomRange(-1, 3);
+        velocityX = Assets.randomBetween(-1, 3);
 
         // Initial bounce force
-        bounceForce = Game.randomRange(5, 10);
+        bounceForce = Assets.randomBetween(5, 10);
 
         // Land on a random Y offset from spawn point
-        groundY = y + offsets[Math.abs(Game.random.nextInt() % offsets.length)];
+        groundY = y + offsets[Math.abs(Actor.random.nextInt() % offsets.length)];
 
         // Small initial delay
-        delayTicks = weights[MathUtil.abs(Game.random.nextInt() % weights.length)];
+        delayTicks = weights[MathUtil.abs(Actor.random.nextInt() % weights.length)];
     }
 
     // Draw: just the one sprite
     public final void paint(Graphics g) {
         // The image is fetched on every paint. While it is null the coin is simply not drawn.
-        Image coinImg = Assets.loadImage(60);
+        Image coinImg = Assets.getEffectImage(60);
         if (coinImg != null) {
             g.drawImage(coinImg, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
         }
@@ -88,7 +88,7 @@ public final class CoinEffect extends Entity {
                 // A force of 5 to 8 falls to 1 or 2 at the first ground contact, so the coin
                 // finishes then. A force of 9 needs two contacts.
                 velocityX = 0;
-                finished = true;
+                expired = true;
             }
         }
     }

@@ -1,6 +1,210 @@
 package unnamed;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 // Static settings and flags of the game and the bot; an instance is the in-game screen and
 // world (Game.world).
 public class Config extends Screen {
+
+	// game-screen mode (0 the plain view) and the mode that "start game" enters
+	public static int mode, gameMode;
+	// the quick-slot bank being assigned (0 or 1); written into every saved slot
+	public static int bank;
+	// label of the last travel destination
+	public static String currentLabel;
+	// the side panel being shown, and the three preset panels
+	public static ScreenPanel activeScreen, screenB, screenC, screenD;
+
+	// set when the game screen must be drawn anew
+	public boolean redraw;
+
+	public void refresh() {
+		redraw = true;
+	}
+
+	// the game-screen commands; each goes to the server as one request
+	public void createGuild(short iconId, String name) {
+		PacketSender.getInstance().sendShortString(iconId, name);
+	}
+
+	public void adjust(int index, int delta) {
+		PacketSender.getInstance().sendFlaggedPair(index, delta);
+	}
+
+	public void submit(int a, int b, int c) {
+		PacketSender.getInstance().sendShortWithBytes(a, b, c);
+	}
+
+	public void use(int index) {
+		PacketSender.getInstance().sendByteOnly(index);
+	}
+
+	public void act(int id, byte kind, int arg) {
+		PacketSender.getInstance().sendShortByteIntA(id, kind, arg);
+	}
+
+	public void rest(int on) {
+		PacketSender.getInstance().sendModeByte(on);
+	}
+
+	public void select(int skillId) {
+		PacketSender.getInstance().sendShort(skillId);
+	}
+
+	// starts the talk with a special unit (its target id)
+	public static void startAction(Config game, int targetId, java.util.Vector args) {
+		PacketSender.getInstance().sendIntAndVector(targetId, args);
+	}
+
+	// uses the item on the unit's tile when the hero is within range of it
+	public static void useItem(Mob unit, InventoryItem item, int range) {
+		if (item != null && MathUtil.distance(Game.world.hero.posX, Game.world.hero.posY, unit.posX, unit.posY) <= range) {
+			PacketSender.getInstance().sendTileShort(unit.posX, unit.posY, (short) item.itemId);
+		}
+	}
+
+	// makes the unit the hero's target and runs what was waiting for it
+	public static void selectTarget(Action pending, Mob unit) {
+		Game.world.hero.attackTarget = unit;
+		if (pending != null) {
+			pending.perform();
+		}
+	}
+
+	// ---- the world: the actors on the map, the hero among them, the camera and floating texts
+
+	// camera origin on the map, in pixels
+	public static int cameraX, cameraY;
+	// bot flags read by the hero: auto mode (and the value saved while walking by hand), walking
+	// back home now and then (1), open dialogs, and asking the server for other players' info (1)
+	public static boolean autoMode, autoModeSaved;
+	public static int autoReturnOption, openDialogs, requestInfoMode;
+
+	public Mob hero;
+	// every actor on the map (Mob and Monster), the hero too, drawn in this order
+	public Vector actors = new Vector();
+	// the hero's selected target
+	public Actor focusActor;
+	// the entries of the shop list being browsed
+	public Vector entries = new Vector();
+	public Spawner spawner = new Spawner();
+	// 2 hides the names over the actors
+	public int viewMode;
+	// a system notice shown along the top, or null
+	public String notice;
+
+	// a text rising over the map (FloatingNumber); colour 0 keeps the style's
+	public void addFloatingText(String text, int color, int x, int y, int style, int dy) {
+		EffectManager.effects.addElement(new FloatingNumber(text, x, y, style, dy));
+	}
+
+	// a puff where an actor vanishes, dies or appears again
+	public void onMove(int x, int y) {
+		EffectManager.spawnEffect(x, y - 10, 13);
+	}
+
+	// walks the hero to a pixel position; side is the side of the target it stands on (0..3)
+	public void moveHeroTo(int x, int y, int side) {
+		hero.moveTo((short) x, (short) y);
+	}
+
+	// centres the camera on a tile
+	public void updateCamera(int tileX, int tileY) {
+		cameraX = (tileX << 4) + 8 - Game.screenWidth / 2;
+		cameraY = (tileY << 4) + 8 - Game.screenHeight / 2;
+	}
+
+	public static Image getStatusIcon(int id) {
+		return Assets.getImage(id);
+	}
+
+	public void reset() {
+		actors.removeAllElements();
+		entries.removeAllElements();
+		EffectManager.effects.removeAllElements();
+		focusActor = null;
+		notice = null;
+	}
+
+	// the actors (dropping the removed ones), the floating texts, and the camera on the hero
+	public void update() {
+		for (int i = actors.size() - 1; i >= 0; i--) {
+			Hero a = (Hero) actors.elementAt(i);
+			a.update();
+			if (a.removed) {
+				actors.removeElementAt(i);
+			}
+		}
+		EffectManager.update();
+		if (shakeTime > 0) {
+			shakeTime--;
+		}
+		if (hero != null) {
+			updateCamera(hero.tileX, hero.tileY);
+		}
+	}
+
+	public void paint(Graphics g) {
+		g.translate(-cameraX + shakeTime % 2 * 4, -cameraY);
+		EffectManager.paintBack(g);
+		for (int i = 0; i < actors.size(); i++) {
+			((Actor) actors.elementAt(i)).paintSprite(g);
+		}
+		EffectManager.paint(g);
+		for (int i = 0; i < actors.size(); i++) {
+			((Hero) actors.elementAt(i)).paintName(g);
+		}
+		g.translate(cameraX - shakeTime % 2 * 4, cameraY);
+		if (notice != null) {
+			TextRenderer.defaultFont.drawText(g, notice, Game.centerX, 2, 2);
+		}
+		redraw = false;
+		super.paint(g);
+	}
+
+	// the toasts shown now; Game updates and draws them, each removes itself when done
+	public static final Vector toasts = new Vector();
+
+	// the bot: the map to go back to after death, its pathing flags, the facing it swaps at its spot
+	public static int startMap;
+	public static boolean navigating, showingPath, flagC;
+	public static int facing;
+	// the gate tiles: tiles that are map ids themselves, and the item groups that pick a gate's map
+	public static int[] blockedTileTypes = new int[0];
+	public static short[][] typeGroups = new short[0][];
+	public static short[] typeGroupIds = new short[0];
+	// a request is pending; an answer is awaited
+	public static boolean busy, waiting;
+
+	// the chat tabs of the game screen
+	public MainScreen tabs = new MainScreen();
+
+	// shows or hides the screen's side menu
+	public void setVisible(boolean visible) {
+		panel.controller.visible = visible;
+	}
+
+	// asks for the listed items, one of each
+	public void sendItems(short[] items) {
+		Vector groups = new Vector();
+		for (int i = 0; i < items.length; i++) {
+			TileGroup group = new TileGroup();
+			group.id = items[i];
+			group.count = 1;
+			groups.addElement(group);
+		}
+		PacketSender.getInstance().sendShortsFromVector(groups);
+	}
+
+	// the id of the item the hero has chosen; it picks the gate group of GameHud.findAdjacentTile
+	public short selectedItem = -1;
+
+	// thrown projectiles in flight, and those landed by the world's hero (Projectile2; EffectManager drives both)
+	public static Vector projectiles = new Vector();
+	public Vector landedEffects = new Vector();
+	// frames the map still shakes for
+	public int shakeTime;
 }

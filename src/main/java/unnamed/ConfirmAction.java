@@ -9,8 +9,8 @@ this.owner=owner;
 		/**
 		 * Confirmation is handled by the owner's input field.
 		 */
-		public final void onAction() {
-			owner.input.onAction();
+		public final void perform() {
+			owner.input.show("Tên nhân vật", new NoOpAction(), 0, 15, false);
     	
    }
 

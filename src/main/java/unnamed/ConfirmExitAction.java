@@ -14,7 +14,7 @@ implements Action {
      */
     public final void perform() {
         Screen screen = (Screen)this.dialog.owner;
-        screen.content.action.perform();
+        screen.command.action.perform();
         Game.closeDialog();
     }
 }

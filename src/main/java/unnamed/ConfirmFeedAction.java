@@ -6,10 +6,10 @@ final class ConfirmFeedAction implements Action {
 
 	ConfirmFeedAction(Context owner, int filterType) {
 		this.owner = owner;
-		this.filterType = -1;
+		this.filterType = filterType;
 	}
 
-	public final void run() {
+	public final void perform() {
 		owner.refresh();
 		if (Context.isBusy(owner)) {
 			return;
@@ -22,9 +22,9 @@ final class ConfirmFeedAction implements Action {
 
 			for (int i = 0; i < index; i++) {
 				MobEntry entry = (MobEntry) Game.world.entries.elementAt(i);
-				SkillInfo skill = Assets.getSkillInfo(entry.typeId);
+				SkillInfo skill = Assets.getSkillInfo(entry.templateId);
 
-				if (skill.type == filterType) {
+				if (skill.slotType == filterType) {
 					if (count == owner.selectedIndex) {
 						selectedEntry = entry;
 						break;
@@ -39,8 +39,8 @@ final class ConfirmFeedAction implements Action {
 
 		MobEntry spell = selectedEntry;
 
-		SkillInfo item = Assets.getSkillInfo(selectedEntry.typeId);
-		FeedConfirmAction action = new FeedConfirmAction(this, item, spell);
+		SkillInfo item = Assets.getSkillInfo(selectedEntry.templateId);
+		PickFoodAction action = new PickFoodAction(this, item, spell);
 
 		Game.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", action);
 	}

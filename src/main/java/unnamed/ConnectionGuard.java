@@ -1,5 +1,7 @@
 package unnamed;
 
+import game.GameMidlet;
+
 import java.util.Vector;
 
 public final class ConnectionGuard {
@@ -15,7 +17,7 @@ public final class ConnectionGuard {
         String msg = message;
         int index;
         if ((index = msg.indexOf(disconnectMsg)) != -1) {
-            new MyMIDlet().exit();
+            ((MyMIDlet) GameMidlet.instance).exit();
         }
         if ("Bị ngắt kết nối.".equals(msg) && reconnecting) {
             Thread thread = new Thread(new ReconnectTask());
@@ -25,7 +27,7 @@ public final class ConnectionGuard {
 
     /**
      * Blocks the calling thread about 30 seconds, updating the countdown message each second, then
-     * reconnects and returns to home.
+     * reconnects and returns to the first screen (MenuScreen).
      */
     public static void reconnectCountdown() {
         short countdown = 30;
@@ -38,10 +40,7 @@ public final class ConnectionGuard {
             RecordStoreHelper.sleepMillis(1000L);
         }
         new ReconnectAction().perform();
-        if (Game.home == null) {
-            Game.home = new HomeScreen();
-        }
-        Game.current = Game.home;
+        MenuScreen.getInstance().show();
         reconnecting = false;
     }
 
@@ -49,13 +48,13 @@ public final class ConnectionGuard {
         // Both branches reset the current screen and clear the pathing queue; only the mode
         // differs.
         if (level < 5) {
-            Game.session.mode = 0;
-            Game.session.screens.current.reset();
-            Pathing.queue.removeAllElements();
+            Game.session.phase = 0;
+            Game.currentScreen.reset();
+            Pathing.paths.removeAllElements();
         } else {
-            Game.session.mode = LevelRules.highLevelMode;
-            Game.session.screens.current.reset();
-            Pathing.queue.removeAllElements();
+            Game.session.phase = LevelRules.highLevelMode;
+            Game.currentScreen.reset();
+            Pathing.paths.removeAllElements();
         }
     }
 

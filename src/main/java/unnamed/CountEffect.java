@@ -15,6 +15,7 @@ public final class CountEffect extends BattleEffect
   }
   public final void setLevel(int level) {
     this.level = level;
+    this.maxCount = (byte)BattleEffect.frameSpeeds[level];
   }
   public final int getLevel() {
     // Side effect: caches the per-level frame speed as the hit count.
@@ -23,7 +24,7 @@ public final class CountEffect extends BattleEffect
   }
   public final void setIdleState(Mob actor) {
     super.setIdleState(actor);
-    if (((Actor2)actor).state == 0) {
+    if (actor.state == 0) {
       return;
     }
     if (actor.frameTick == 20)

@@ -2,18 +2,18 @@ package unnamed;
 
 public final class EffectAnimator extends BattleEffect {
    /**
-    * Runs a 16-tick cycle (ticks 0 to 15) while spBar is nonzero. Tick 8 applies the hit.
+    * Runs a 16-tick cycle (ticks 0 to 15) while state is nonzero. Tick 8 applies the hit.
     */
    public final void setIdleState(Mob mob) {
       super.setIdleState(mob);
-      if(((Actor2)mob).spBar == 0) {
+      if(mob.state == 0) {
          return;
       }
 
       // Tick 15 ends the cycle, and the increment below leaves frameTick at 1. Ticks 11-14 show
       // lastFrame 7, ticks 9-10 show 6, ticks 7-8 show 5, and every other tick shows 4.
       if(mob.frameTick == 15) {
-         ((Actor2)mob).spBar = 0;
+         mob.state = 0;
          mob.frameTick = 0;
          mob.lastFrame = 0;
       } else if(mob.frameTick != 12 && mob.frameTick != 11 && mob.frameTick != 13 && mob.frameTick != 14) {
@@ -36,14 +36,14 @@ public final class EffectAnimator extends BattleEffect {
 
       if(mob.frameTick == 8) {
          if(mob.owner != null) {
-            if(((Actor2)mob.owner).state == 1) {
-               // onHit and startFlinch run only when the owner's state is 1. The stun is set
-               // whatever the state.
+            if(mob.owner.kind == 1) {
+               // applySlow and startFlinch run only when the owner is a monster. The stun is set
+               // whatever the kind.
                if(mob.direction2 == 0) {
-                  EffectManager.spawnEffect(((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 10, 11);
-                  ((Monster)mob.owner).onHit(mob);
+                  EffectManager.spawnEffect(mob.owner.posX, mob.owner.posY - 10, 11);
+                  ((Monster)mob.owner).applySlow();
                } else if(mob.direction2 == 2) {
-                  EffectManager.spawnEffect(((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 10, 12);
+                  EffectManager.spawnEffect(mob.owner.posX, mob.owner.posY - 10, 12);
                   ((Monster)mob.owner).startFlinch();
                }
             }
@@ -52,17 +52,17 @@ public final class EffectAnimator extends BattleEffect {
          }
 
          if(mob.direction2 != 1) {
-            EffectManager.playEffect(((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 10, 13);
+            EffectManager.spawnEffect(mob.owner.posX, mob.owner.posY - 10, 13);
          }
 
          // No damage text is shown when hitTimer is 0 or 2000000.
          if(mob.hitTimer != 0 && mob.hitTimer != 2000000) {
-            Game.hud.showFloatText((new StringBuffer("-")).append(mob.hitTimer).toString(), 0, ((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 15, -1, -2);
+            Game.world.addFloatingText((new StringBuffer("-")).append(mob.hitTimer).toString(), 0, mob.owner.posX, mob.owner.posY - 15, -1, -2);
          }
 
          // A status label is shown only for a nonzero index inside the label table.
          if(mob.direction2 != 0 && mob.direction2 < StatusLabels.labels.length) {
-            Game.hud.showFloatText(StatusLabels.labels[mob.direction2], 0, ((Actor2)mob.owner).posX, ((Actor2)mob.owner).posY - 15, 2, -2);
+            Game.world.addFloatingText(StatusLabels.labels[mob.direction2], 0, mob.owner.posX, mob.owner.posY - 15, 2, -2);
          }
       }
 

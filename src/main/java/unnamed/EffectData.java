@@ -71,8 +71,8 @@ public final class EffectData {
                      lowestY = entry.y + this.parts[entry.regionIndex].height;
                   }
 
-                  if(maxHeight < MathUtil.scaleY(entry.y)) {
-                     maxHeight = MathUtil.scaleY(entry.y);
+                  if(maxHeight < MathUtil.abs(entry.y)) {
+                     maxHeight = MathUtil.abs(entry.y);
                   }
                }
             }

@@ -40,22 +40,22 @@ public final class Enemy extends Monster {
     public Enemy(int kind) {
         this.active = false;
         this.direction = (byte) Enemy.random.nextInt(4);
-        this.idleLimit = Assets.randomRange(10, 20);
+        this.idleLimit = Assets.randomBetween(10, 20);
         this.state = 0;
         this.idleTicks = 0;
         this.velY = 0;
         this.velX = 0;
         this.stepCount = 0;
         this.typeId2 = (short) kind;
-        // A missing sprite set leaves frames empty; update fetches it later and drawSprite draws
+        // A missing sprite set leaves frames empty; update fetches it later and paintSprite draws
         // nothing meanwhile.
-        if (Assets.spriteSets[kind] != null) {
-            this.frames = Assets.spriteSets[kind].getAnimations();
+        if (Assets.templates[kind] != null) {
+            this.frames = Assets.templates[kind].getAnimations();
         }
     }
 
     @Override
-    public final void drawSprite(Graphics g) {
+    public final void paintSprite(Graphics g) {
         Animation frame;
 
         if (this.frames.size() == 0) {
@@ -74,7 +74,7 @@ public final class Enemy extends Monster {
             }
         }
         frame.draw(g, frame.frameFor(this.animState, (int) this.state), (int) this.posX, (int) this.posY, this.facingOffset,
-                Assets.spriteSets[(int) this.typeId].getSprite((int) this.facing));
+                Assets.templates[(int) this.typeId].getSprite((int) this.facing));
         if (this.buffs != null) {
             int i = 0;
             while (i < this.buffs.size()) {
@@ -88,14 +88,9 @@ public final class Enemy extends Monster {
     public final void drawDeath(Graphics g, int mode) {
     }
 
-    @Override
-    public final void renderOverlay(Graphics g) {
-        super.renderOverlay(g);
-    }
-
     private void updateFacing(Actor tg) {
         // Kind 4 sprite sets keep their facing, as in setTargetPos.
-        if (Assets.spriteSets[this.typeId] == null || Assets.spriteSets[this.typeId].kind == 4) {
+        if (Assets.templates[this.typeId] == null || Assets.templates[this.typeId].kind == 4) {
             return;
         }
         // facing 1 when this enemy's y is greater than the target's; facingOffset 0 when the
@@ -118,24 +113,24 @@ public final class Enemy extends Monster {
             // Wraps the frame counter with the length of the current state's sequence in the first
             // animation; a state change can leave it past the new length for one tick.
             this.animState = (byte) ((this.animState + 1) % anim.getSequence((int) this.state).frames.length);
-            // Dead enemies go to state 8 only when respawnDelay is not -1; -1 leaves them in their
+            // Dead enemies go to state 8 only when durability is not -1; -1 leaves them in their
             // current state.
-            if (((this.dead || this.hp <= 0) && (this.respawnDelay != -1) && this.state != 8)) {
+            if (((this.dead || this.displayHp <= 0) && (this.durability != -1) && this.state != 8)) {
                 this.state = 8;                
             }
         } else {
             Enemy enemy = this;
-            if (Assets.spriteSets[this.typeId] != null) {
-                enemy.frames = Assets.spriteSets[(int) enemy.typeId].getAnimations();
+            if (Assets.templates[this.typeId] != null) {
+                enemy.frames = Assets.templates[(int) enemy.typeId].getAnimations();
             }
         }
         // While not spawned, asks the spawner again at most once every 15 seconds.
         if (!this.spawned && System.currentTimeMillis() - this.lastSearch > 15000) {
             this.lastSearch = System.currentTimeMillis();
-            Game.world.spawner.respawn(this.spawnKey);
+            Game.world.spawner.respawn(this.id);
         }
-        if (Assets.spriteSets != null) {
-            if (Assets.spriteSets[this.typeId] == null) {
+        if (Assets.templates != null) {
+            if (Assets.templates[this.typeId] == null) {
                 // Requests the missing sprite set at most once every 10 seconds.
                 if (!this.loaded && System.currentTimeMillis() > this.retryTime) {
                     this.loaded = false;
@@ -143,31 +138,31 @@ public final class Enemy extends Monster {
                     this.retryTime = System.currentTimeMillis() + 10000;
                 }
             } else if (!this.loaded) {
-                setType((int) this.typeId);
+                setType(this.typeId);
                 this.loaded = true;
-                this.attackPower = Assets.spriteSets[(int) this.typeId].attack;
-                this.hitRadius = Assets.spriteSets[(int) this.typeId].radius;
-                if (Assets.spriteSets[(int) this.typeId].animations == null) {
-                    Assets.spriteSets[(int) this.typeId].load();
+                this.attackPower = Assets.templates[(int) this.typeId].speed;
+                this.timerSpeed = Assets.templates[(int) this.typeId].frameDelay;
+                if (Assets.templates[(int) this.typeId].animations == null) {
+                    Assets.templates[(int) this.typeId].load();
                 }
             }
         }
-        if (this.shielded && System.currentTimeMillis() > this.shieldUntil) {
-            this.shielded = false;
+        if (this.frozen && System.currentTimeMillis() > this.frozenUntil) {
+            this.frozen = false;
         }
         updateProjectiles();
-        // When the stun count reaches zero, hp drops to stunTimer, clamped to zero or more, and
-        // never rises; hp 0 enters state 4.
-        if (this.stunDuration > 0) {
-            this.stunDuration--;
-            if (this.stunDuration == 0) {
-                if (this.stunTimer < 0) {
-                    this.stunTimer = (short) 0;
+        // When hpDelay reaches zero, displayHp drops to hp, clamped to zero or more, and
+        // never rises; 0 enters state 4.
+        if (this.hpDelay > 0) {
+            this.hpDelay--;
+            if (this.hpDelay == 0) {
+                if (this.hp < 0) {
+                    this.hp = (short) 0;
                 }
-                if (this.hp > this.stunTimer || this.stunTimer == 0) {
-                    this.hp = this.stunTimer;
+                if (this.displayHp > this.hp || this.hp == 0) {
+                    this.displayHp = this.hp;
                 }
-                if (this.hp == 0) {
+                if (this.displayHp == 0) {
                     this.state = 4;
                 }
             }
@@ -177,12 +172,12 @@ public final class Enemy extends Monster {
             case 0:
                     this.idleTicks++;
                     // Idle wander only when no waypoint is set. The box is spawn ± range; example
-                    // spawnX 100 and range 50 give x from 50 to 150.
+                    // homeX 100 and range 50 give x from 50 to 150.
                     if (this.idleTicks > this.idleLimit && this.waypoint == -1) {
-                        short min_x = (short) (this.spawnX - this.range);
-                        short max_x = (short) (this.spawnX + this.range);
-                        short min_y = (short) (this.spawnY - this.range);
-                        short max_y = (short) (this.spawnY + this.range);
+                        short min_x = (short) (this.homeX - this.range);
+                        short max_x = (short) (this.homeX + this.range);
+                        short min_y = (short) (this.homeY - this.range);
+                        short max_y = (short) (this.homeY + this.range);
                         byte r = (byte) Enemy.random.nextInt(4);
                         // prevDir -100 means no previous walk; a repeat of the last direction is
                         // swapped for its opposite.
@@ -242,7 +237,7 @@ public final class Enemy extends Monster {
                         if (this.waypoint >= 0) {
                             chaseTarget();
                         } else if (this.state == 7) {
-                            moveTowards(this.spawnX, this.spawnY);
+                            moveTowards(this.homeX, this.homeY);
                         } else if (this.state == 2) {
                             chaseTarget();
                         } else if (this.target == null) {
@@ -250,7 +245,7 @@ public final class Enemy extends Monster {
                             this.velX = 0;
                             this.stepCount = 0;
                             this.state = 0;
-                            this.idleLimit = Assets.randomRange(10, 20);
+                            this.idleLimit = Assets.randomBetween(10, 20);
                             this.stepY = (byte) 0;
                             this.stepX = (byte) 0;
                             this.prevDir = this.direction;
@@ -278,7 +273,7 @@ public final class Enemy extends Monster {
                                 int i = 0;
                                 while (i < this.targets.size()) {
                                     Actor actor;
-                                    Screen.spawn(actor = (Actor) this.targets.elementAt(i), this.range2, 5000, actor.mp, this.power);
+                                    Screen.spawnEffect(7, this, actor = (Actor) this.targets.elementAt(i), (int) this.posX, (int) this.posY, actor.mp, (byte) this.power, this.range2);
                                     i++;
                                 }
                                 this.targets.removeAllElements();
@@ -314,13 +309,13 @@ public final class Enemy extends Monster {
                             if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
                                 target2.startHitRecoil();
                                 if (this.mode == 1) {
-                                    Screen.spawn(9, this, target2, (int) this.posX, (int) this.posY, target2.mp, (byte) 0);
+                                    Screen.spawnEffect(9, this, target2, (int) this.posX, (int) this.posY, target2.mp, (byte) 0, 0);
                                 } else if (this.mode == 0) {
                                     // Eight hits on a ring offset by direction, each with its own
                                     // entry from Offsets.hitOffsets.
                                     int k = 0;
                                     while (k < 8) {
-                                        Screen.spawn(10, this, target2, (int) this.posX + this.offsetX3[this.direction] + this.ringOffsetX[k], (int) this.posY + this.offsetY3[this.direction] + this.ringOffsetY[k], target2.mp, (byte) 0, Offsets.hitOffsets[this.direction][k]);
+                                        Screen.spawnEffect(10, this, target2, (int) this.posX + this.offsetX3[this.direction] + this.ringOffsetX[k], (int) this.posY + this.offsetY3[this.direction] + this.ringOffsetY[k], target2.mp, (byte) 0, Offsets.hitOffsets[this.direction][k]);
                                         k++;
                                     }
                                 } else {
@@ -337,11 +332,11 @@ public final class Enemy extends Monster {
                         updateFacing((Actor) this.targets.elementAt(0));
                         if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
                             if (this.direction == 3) {
-                                Screen.spawn((int) (this.posX + 50), (int) this.posY, this.targets);
+                                Screen.spawnEffect((int) (this.posX + 50), (int) this.posY, this.targets);
                             } else if (this.direction == 1) {
-                                Screen.spawn((int) this.posX, (int) (this.posY - 50), this.targets);
+                                Screen.spawnEffect((int) this.posX, (int) (this.posY - 50), this.targets);
                             } else if (this.direction == 0) {
-                                Screen.spawn((int) this.posX, (int) (this.posY + 50), this.targets);
+                                Screen.spawnEffect((int) this.posX, (int) (this.posY + 50), this.targets);
                             }
                         }
                         if (this.animState == anim.getSequence((int) this.state).frames.length - 1) {
@@ -378,11 +373,11 @@ public final class Enemy extends Monster {
                             case 3:
                                 if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
                                     if (enemy22.direction == 3) {
-                                        Screen.spawn((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
+                                        Screen.spawnEffect((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
                                     } else if (enemy22.direction == 1) {
-                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
+                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
                                     } else if (enemy22.direction == 0) {
-                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
                                     }
                                 }
                                 if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
@@ -390,7 +385,7 @@ public final class Enemy extends Monster {
                                 }
                                 break;
                             case 4:
-                                Screen.spawn(9, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0);
+                                Screen.spawnEffect(9, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0, 0);
                                 break;
                             case 5:
                                 FloatingDamage eff22 = new FloatingDamage((int) enemy.posX, (int) enemy.posY, enemy.mp);
@@ -398,7 +393,7 @@ public final class Enemy extends Monster {
                                 break;
                             case 6:
                                 for (int l = 0; l < 8; l++) {
-                                    Screen.spawn(10, enemy22, enemy, (int) enemy22.posX + enemy22.offsetX3[enemy22.direction] + enemy22.ringOffsetX[l], (int) enemy22.posY + enemy22.offsetY3[enemy22.direction] + enemy22.ringOffsetY[l], enemy.mp, (byte) 0, Offsets.hitOffsets[enemy22.direction][l]);
+                                    Screen.spawnEffect(10, enemy22, enemy, (int) enemy22.posX + enemy22.offsetX3[enemy22.direction] + enemy22.ringOffsetX[l], (int) enemy22.posY + enemy22.offsetY3[enemy22.direction] + enemy22.ringOffsetY[l], enemy.mp, (byte) 0, Offsets.hitOffsets[enemy22.direction][l]);
                                 }
                                 break;
                             case 7:
@@ -410,7 +405,7 @@ public final class Enemy extends Monster {
                             case 9:
                                 for (int m = 0; m < enemy22.targets.size(); m++) {
                                     Actor act = (Actor) enemy22.targets.elementAt(m);
-                                    Splatter s = new Splatter((int) act.posX, (int) act.posY, act.mp);
+                                    FloatingDamage s = new FloatingDamage((int) act.posX, (int) act.posY, act.mp);
                                     EffectManager.pending.addElement(s);
                                 }
                                 break;
@@ -420,12 +415,12 @@ public final class Enemy extends Monster {
                                     Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 50, trgt.mp, (byte) 2, 8);
                                     Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX, (int) enemy22.posY - 30, trgt.mp, (byte) 2, 8);
                                     Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 10, trgt.mp, (byte) 2, 8);
-                                    enemy.declineHp();
+                                    trgt.startHitRecoil();
                                 }
                                 break;
                             case (byte) 11:
                                 for (int m = 0; m < enemy22.targets.size(); m++) {
-                                    Screen.spawn(enemy22, (Actor) enemy22.targets.elementAt(m));
+                                    Screen.spawnEffect(7, enemy22, (Actor) enemy22.targets.elementAt(m), (int) enemy22.posX, (int) enemy22.posY, 0, (byte) 0, 0);
                                 }
                                 break;
                             case (byte) 12:
@@ -434,18 +429,18 @@ public final class Enemy extends Monster {
                                     Actor trgt2 = (Actor) enemy22.targets.elementAt(l2);
                                     // Each target gets a start delay of its index times 4: 0, 4, 8
                                     // and so on.
-                                    EffectManager.add(new MovingEffect((int) enemy22.posX, (int) enemy22.posY, (int) trgt2.posX, (int) trgt2.posY, trgt2, l2 << 2));
+                                    EffectManager.effects.addElement(new MovingEffect((int) enemy22.posX, (int) enemy22.posY, (int) trgt2.posX, (int) trgt2.posY, trgt2, l2 << 2));
                                     l2++;
                                 }
                                 break;
                             default:
                                 if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
                                     if (enemy22.direction == 3) {
-                                        Screen.spawn((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
+                                        Screen.spawnEffect((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
                                     } else if (enemy22.direction == 1) {
-                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
+                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
                                     } else if (enemy22.direction == 0) {
-                                        Screen.spawn((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
                                     }
                                 }
                                 if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
@@ -477,40 +472,40 @@ public final class Enemy extends Monster {
                 break;
             case 8:
                 // Clears the hero's focus on this enemy only while the hero is in state 0.
-                if (Game.world.focus != null && Game.world.focus == this && Game.world.hero.state == 0) {
-                    Game.world.focus = null;
+                if (Game.world.focusActor != null && Game.world.focusActor == this && Game.world.hero.state == 0) {
+                    Game.world.focusActor = null;
                 }
-                // Respawns at spawn with startHp once respawnTime has passed, then schedules the
-                // next respawnTime respawnDelay ms ahead.
+                // Respawns at home with the stored damage value as HP once respawnTime has passed, then schedules the
+                // next respawnTime durability ms ahead.
                 if (this.respawnTime - System.currentTimeMillis() < 0) {
                     this.dead = false;
                     this.active = false;
                     this.direction = (byte) Enemy.random.nextInt(4);
-                    this.idleLimit = Assets.randomRange(10, 20);
+                    this.idleLimit = Assets.randomBetween(10, 20);
                     this.state = 0;
                     this.idleTicks = 0;
                     this.velY = 0;
                     this.velX = 0;
                     this.stepCount = 0;
-                    this.targetX = this.spawnX;
-                    this.posX = this.spawnX;
-                    this.targetY = this.spawnY;
-                    this.posY = this.spawnY;
-                    this.hp = this.startHp;
-                    Game.world.onEnemyMoved(this.posX, this.posY);
-                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
+                    this.targetX = this.homeX;
+                    this.posX = this.homeX;
+                    this.targetY = this.homeY;
+                    this.posY = this.homeY;
+                    this.displayHp = this.damage;
+                    Game.world.onMove(this.posX, this.posY);
+                    this.respawnTime = System.currentTimeMillis() + this.durability;
                 }
                 break;
         }
         // deadline is in seconds, so the millisecond clock is divided by 1000 before comparing.
         if (this.active && this.deadline - (System.currentTimeMillis() / 1000) <= 0 && !this.dead) {
-            Game.world.onEnemyMoved(this.posX, this.posY);
+            Game.world.onMove(this.posX, this.posY);
             this.dead = true;
-            this.visible = false;
+            this.hidden = true;
         }
         // An enemy with no hp left cannot stay focused.
-        if (this.hp <= 0 && Game.world.focus != null && Game.world.focus == this) {
-            Game.world.focus = null;
+        if (this.displayHp <= 0 && Game.world.focusActor != null && Game.world.focusActor == this) {
+            Game.world.focusActor = null;
         }
     }
 
@@ -547,7 +542,7 @@ public final class Enemy extends Monster {
                 return;
             }
             this.targetX = x;
-            if (Assets.spriteSets[(int) this.typeId].kind == 4) {
+            if (Assets.templates[(int) this.typeId].kind == 4) {
                 this.targetY = y;
             } else {
                 this.targetY = y;

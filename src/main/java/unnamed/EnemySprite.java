@@ -21,18 +21,18 @@ public final class EnemySprite extends Monster {
         this.spawnCount = 0;
     }
 
-    public final void drawSprite(Graphics graphics) {
+    public final void paintSprite(Graphics graphics) {
         if (!this.frozen) {
-            if (Assets.sprites[super.typeId] != null && Assets.sprites[super.typeId].image != null) {
+            if (Assets.templates[super.typeId] != null && Assets.templates[super.typeId].image != null) {
                 if (debuffs != null) {
                     for (int i = 0; i < debuffs.size(); i++) {
-                        ((Drawable) debuffs.elementAt(i)).draw(graphics, this.screenX, this.screenY);
+                        ((Drawable) debuffs.elementAt(i)).draw(graphics, this.posX, this.posY);
                     }
                 }
-                graphics.drawRegion(Assets.sprites[super.typeId].image, 0, super.animState * Assets.sprites[super.typeId].height, Assets.sprites[super.typeId].width, Assets.sprites[super.typeId].height, (super.direction == 3) ? 2 : 0, this.screenX, this.screenY, 33);
+                graphics.drawRegion(Assets.templates[super.typeId].image, 0, super.animState * Assets.templates[super.typeId].frameHeight, Assets.templates[super.typeId].frameWidth, Assets.templates[super.typeId].frameHeight, (super.direction == 3) ? 2 : 0, this.posX, this.posY, 33);
                 if (buffs != null) {
                     for (int i = 0; i < buffs.size(); i++) {
-                        ((Drawable) buffs.elementAt(i)).draw(graphics, this.screenX, this.screenY);
+                        ((Drawable) buffs.elementAt(i)).draw(graphics, this.posX, this.posY);
                     }
                 }
             }
@@ -41,7 +41,7 @@ public final class EnemySprite extends Monster {
             for (int j = 0, size = particles.size(); j < size; ++j) {
                 final Particle particle;
                 if ((particle = (Particle) enemySprite.particles.elementAt(j)) != null) {
-                    particle.draw(graphics2);
+                    particle.paint(graphics2);
                 }
             }
         }
@@ -50,14 +50,14 @@ public final class EnemySprite extends Monster {
 
     public final void drawDeath(final Graphics graphics, int x) {
         try {
-            if (Assets.sprites[super.typeId] == null || Assets.sprites[super.typeId].image == null) {
+            if (Assets.templates[super.typeId] == null || Assets.templates[super.typeId].image == null) {
                 return;
             }
-            graphics.drawRegion(Assets.sprites[super.typeId].image,
-                    0, super.animState * Assets.sprites[super.typeId].height,
-                    Assets.sprites[super.typeId].width,
-                    Assets.sprites[super.typeId].height, 0, x - Assets.sprites[super.typeId].anchorY, 0, 0);
-            graphics.drawRegion(Assets.skillIcons, dirs[super.layer] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            graphics.drawRegion(Assets.templates[super.typeId].image,
+                    0, super.animState * Assets.templates[super.typeId].frameHeight,
+                    Assets.templates[super.typeId].frameWidth,
+                    Assets.templates[super.typeId].frameHeight, 0, x - Assets.templates[super.typeId].anchorY, 0, 0);
+            graphics.drawRegion(Assets.effectSheet, dirs[super.type] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception ex) {
         }
     }
@@ -65,12 +65,8 @@ public final class EnemySprite extends Monster {
     public final void startHitRecoil() {
     }
 
-    public final void onEvent(final Actor2 actor2) {
-        super.onEvent(actor2);
-    }
-
     public final void launch(final int x, final int y) {
-        super.phase = 5;
+        super.state = 5;
     }
 
     public final void update() {
@@ -84,12 +80,12 @@ public final class EnemySprite extends Monster {
                 }
                 enemySprite.particles.removeElement(particle);
                 if (enemySprite.particles.size() == 0) {
-                    ((Actor2) enemySprite).done = true;
+                    enemySprite.removed = true;
                 }
             }
         }
         this.removeExpiredBuffs();
-        switch (super.phase) {
+        switch (super.state) {
             default:
                 break;
             case 0:
@@ -123,18 +119,18 @@ public final class EnemySprite extends Monster {
                 if (enemySprite2.spawnCount < 15) {
                     ++enemySprite2.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    enemySprite2.particles.addElement(new Particle(enemySprite2.screenX - 12 + Config.jitter(random.nextInt() % 25), enemySprite2.screenY - 30 + Config.jitter(random.nextInt() % 35)));
+                    enemySprite2.particles.addElement(new Particle(enemySprite2.posX - 12 + MathUtil.abs(random.nextInt() % 25), enemySprite2.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
                     break;
                 }
                 break;
             case 3:
                 ++super.stepCount;
                 if (super.stepCount % 3 == 0) {
-                    EffectManager.spawnPuff(this.screenX - 20, this.screenY - 14, 4);
-                    EffectManager.spawnPuff(this.screenX + 20, this.screenY - 14, 4);
-                    EffectManager.spawnPuff(this.screenX - 20, this.screenY - 4, 4);
-                    EffectManager.spawnPuff(this.screenX + 20, this.screenY - 4, 4);
-                    EffectManager.spawnPuff(this.screenX, this.screenY + 4, 4);
+                    EffectManager.spawnEffect(this.posX - 20, this.posY - 14, 4);
+                    EffectManager.spawnEffect(this.posX + 20, this.posY - 14, 4);
+                    EffectManager.spawnEffect(this.posX - 20, this.posY - 4, 4);
+                    EffectManager.spawnEffect(this.posX + 20, this.posY - 4, 4);
+                    EffectManager.spawnEffect(this.posX, this.posY + 4, 4);
                 }
                 if (this.mode == 0 && super.stepCount == 1) {
                     int offsetX;
@@ -144,7 +140,7 @@ public final class EnemySprite extends Monster {
                         offsetX = -10;
                     }
                     if (super.direction != 1) {
-                        EffectManager.spawnEffect(this.screenX + offsetX, this.screenY - 22, 37);
+                        EffectManager.spawnEffect(this.posX + offsetX, this.posY - 22, 37);
                     }
                 }
                 if (super.stepCount > this.frameTiming[super.direction].length - 1) {
@@ -157,12 +153,12 @@ public final class EnemySprite extends Monster {
                             } else {
                                 offsetX = -10;
                             }
-                            EffectManager.spawnEffect(this.screenX + offsetX, this.screenY - 22, 11);
-                            Game.myMob.showDamage(this, obj, offsetX, -22, super.direction, obj.mp, 0);
+                            EffectManager.spawnEffect(this.posX + offsetX, this.posY - 22, 11);
+                            Game.world.addFloatingText(new StringBuffer("-").append(obj.mp).toString(), 0, obj.posX, obj.posY + obj.floatY - 15, 1, -2);
                         }
                     } else if (this.mode == 1) {
                         for (int j = 0; j < this.targets.size(); ++j) {
-                            Config.strikeTarget(this, (Actor) this.targets.elementAt(j));
+                            Screen.spawnEffect(7, this, (Actor) this.targets.elementAt(j), this.posX, this.posY, 0, (byte) 0, 0);
                         }
                     } else {
                         for (int k = 0; k < this.targets.size(); ++k) {
@@ -172,14 +168,14 @@ public final class EnemySprite extends Monster {
                             }
                             final int damage = actor.mp;
                             actor.startFlinch();
-                            Game.myMob.showFloatingText(new StringBuffer("-").append(damage).toString(), 0, actor.screenX, actor.screenY + actor.range - 15, 1, -2);
+                            Game.world.addFloatingText(new StringBuffer("-").append(damage).toString(), 0, actor.posX, actor.posY + actor.floatY - 15, 1, -2);
                             for (int l = 0; l < 10; ++l) {
-                                EffectManager.spawnEffect(actor.screenX - 12 + Config.jitter(Actor.random.nextInt() % 25), actor.screenY - 30 + Config.jitter(Actor.random.nextInt() % 35), 28);
+                                EffectManager.spawnEffect(actor.posX - 12 + MathUtil.abs(Actor.random.nextInt() % 25), actor.posY - 30 + MathUtil.abs(Actor.random.nextInt() % 35), 28);
                             }
                         }
                     }
                     super.stepCount = 0;
-                    super.phase = 2;
+                    super.state = 2;
                 }
                 super.animState = this.frameTiming[super.direction][super.stepCount];
                 break;
@@ -189,7 +185,7 @@ public final class EnemySprite extends Monster {
 
     public final void setPath(final Vector targets, byte mode) {
         this.targets = targets;
-        super.phase = 3;
+        super.state = 3;
         super.velY = 0;
         super.velX = 0;
         super.stepCount = 0;

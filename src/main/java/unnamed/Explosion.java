@@ -10,13 +10,14 @@ public final class Explosion extends Entity {
     private int timer;
     private int velocity;
     private int maxY;
+    private int mode;
     
     /**
      * Spawns up to 10 pixels from the base point on each axis.
      */
     public Explosion(final int baseX, final int baseY, final int frame) {
-        this.x = Game.random(baseX - 10, baseX + 10);
-        this.y = Game.random(baseY - 10, baseY + 10);
+        this.x = Assets.randomBetween(baseX - 10, baseX + 10);
+        this.y = Assets.randomBetween(baseY - 10, baseY + 10);
         this.frame = frame;
         this.mode = 0;
     }
@@ -44,7 +45,7 @@ public final class Explosion extends Entity {
     }
     
     @Override
-    public final void draw(final Graphics g) {
+    public final void paint(final Graphics g) {
         if (this.mode == 0) {
             // Skips the first tick so nothing is drawn before the timer starts.
             if (this.timer > 0) {
@@ -55,7 +56,7 @@ public final class Explosion extends Entity {
             }
         }
         else {
-            final Image image = Assets.getMiscImage(5);
+            final Image image = Assets.getEffectImage(5);
             if (image != null) {
                 g.drawRegion(image, 0, 0, 32, 32, 0, this.x, this.y, 3);
                 // Two stacked 32x32 halves are drawn twice, with a 2-pixel offset.

@@ -18,13 +18,13 @@ extends Entity {
     private int amount;
 
     public FloatingDamage(int x, int y, int damage) {
-        this.x = x;
-        this.y = y;
+        this.posX = x;
+        this.posY = y;
         // Random start delay of 5 to 20 ticks staggers several markers.
-        this.delay = (byte)Game.randomRange(5, 20);
+        this.delay = (byte)Assets.randomBetween(5, 20);
         Entity entity = new Entity(x, y, 34);
         entity.state = 3;
-        EffectManager.add(entity);
+        EffectManager.effects.addElement(entity);
         this.amount = damage;
     }
     
@@ -41,26 +41,25 @@ extends Entity {
             // Step grows by 8 per tick, so the drop accelerates: life goes 120, 115, 102, 81...
             this.life -= this.step;
             this.step = (byte)(this.step + 8);
-            // Clamped to zero and moved to pending; the exact-zero test below needs it.
+            // Clamped to zero; the exact-zero test below needs it. Its creator put it in pending.
             if (this.life < 0) {
                 this.life = 0;
                 EffectManager.effects.removeElement(this);
-                EffectManager.pending.addElement(this);
             }
         }
         // Fires on the first odd tick after reaching zero, then leaves pending so it runs once.
-        if (this.life == 0 && Game.tick % 2 == 1) {
-            EffectManager.spawn(this.x, this.y, 62);
+        if (this.life == 0 && Game.frameCount % 2 == 1) {
+            EffectManager.spawnEffect(this.posX, this.posY, 62);
             EffectManager.pending.removeElement(this);
-            Game.config.showText(new StringBuffer().append("- ").append(this.amount).toString(), 0, this.x, this.y - 25, 1, -2);
+            Game.world.addFloatingText(new StringBuffer().append("- ").append(this.amount).toString(), 0, this.posX, this.posY - 25, 1, -2);
         }
     }
     
-    public final void draw(Graphics graphics) {
-        Image image = Assets.loadImage(61);
+    public final void paint(Graphics graphics) {
+        Image image = Assets.getEffectImage(61);
         if (image != null) {
             // Drawn higher by the remaining life, so it falls as life shrinks.
-            graphics.drawRegion(image, 0, this.frame * Entity.frameHeights[61], Entity.frameWidths[61], Entity.frameHeights[61], 0, this.x, this.y - this.life, 3);
+            graphics.drawRegion(image, 0, this.frame * Entity.frameHeights[61], Entity.frameWidths[61], Entity.frameHeights[61], 0, this.posX, this.posY - this.life, 3);
         }
     }
     

@@ -10,7 +10,7 @@ final class FlushTask implements Action {
    /**
     * Deferred Action that refreshes the owning screen when it is run.
     */
-   public final void run() {
+   public final void perform() {
       this.owner.refresh();
    }
 }

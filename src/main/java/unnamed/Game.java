@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -14,7 +13,6 @@ public class Game extends Canvas implements Runnable {
 	public static int screenWidth, screenHeight, centerX;
 	// the one frame counter, advanced once per frame by the loop
 	public static int frameCount;
-	public static final Random random = new Random();
 
 	// key flags by game key (2 up, 4 left, 6 right, 8 down, 5 fire); the reader clears them
 	public static boolean[] keys = new boolean[16];
@@ -35,6 +33,8 @@ public class Game extends Canvas implements Runnable {
 	// Start-up, once: launch properties, the connection, the canvas, the controller link and the loop.
 	public static void start(MIDlet midlet) {
 		Mode.loadLaunchParams();
+		ServerConnection.getInstance().setHandler(new MessageHandler());
+		MenuScreen.getInstance().show();
 		gameCanvas = new Game();
 		Display.getDisplay(midlet).setCurrent(gameCanvas);
 		MyMIDlet.ConnectSocket();
@@ -52,10 +52,20 @@ public class Game extends Canvas implements Runnable {
 				} else {
 					GameLoop.update();
 				}
+				// an open message box, else an open menu, takes the input before the screen
 				Screen screen = currentScreen;
-				if (screen != null) {
+				if (messageBox.open) {
+					messageBox.handleInput();
+				} else if (menu.visible) {
+					menu.update();
+				} else if (screen != null) {
 					screen.handleInput();
+				}
+				if (screen != null) {
 					screen.update();
+				}
+				for (int i = world == null ? -1 : Config.toasts.size() - 1; i >= 0; i--) {
+					((Toast) Config.toasts.elementAt(i)).update();
 				}
 			} catch (RuntimeException e) {
 				e.printStackTrace();
@@ -80,6 +90,14 @@ public class Game extends Canvas implements Runnable {
 		}
 		if (world != null && screen == world) {
 			GameHud.drawStatus(g);
+		}
+		statusPanel.paint(g);
+		menu.paint(g);
+		if (messageBox.open) {
+			messageBox.paint(g);
+		}
+		for (int i = world == null ? -1 : Config.toasts.size() - 1; i >= 0; i--) {
+			((Toast) Config.toasts.elementAt(i)).paint(g);
 		}
 	}
 
@@ -135,4 +153,104 @@ public class Game extends Canvas implements Runnable {
 	public static boolean pointInRect(int x, int y, int w, int h) {
 		return touchX >= x && touchX < x + w && touchY >= y && touchY < y + h;
 	}
+
+	// the popup menu, the message box, the text/number input, and the player's info panel
+	public static final ListMenu menu = new ListMenu();
+	public static final Dialog messageBox = new Dialog();
+	public static final InputDialog inputDialog = new InputDialog();
+	// the input dialog now open, or null
+	public static InputDialog currentDialog;
+	public static final ListMenu statusPanel = new ListMenu();
+	// the chooser list whose choice an item is used with
+	public static final ItemList selection = new ItemList();
+	// the backdrop of the full-screen panels
+	public static final Widget background = new Widget() {
+		public void paint(Graphics g) {
+			g.setColor(0x0a1e32);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+		}
+	};
+
+	// a message with an OK button that closes it; wait shows it with no button until the answer replaces it
+	public static void showMessage(String text) {
+		showMessage(text, false);
+	}
+
+	public static void showMessage(String text, boolean wait) {
+		messageBox.show(text, null, wait ? null : new Dialog2("OK", new CloseDialogAction()), null);
+	}
+
+	// a question: OK runs yes, the right soft key runs no (or only closes the box)
+	public static void showConfirm(String text, Action yes) {
+		showConfirm(text, yes, new CloseDialogAction());
+	}
+
+	public static void showConfirm(String text, Action yes, Action no) {
+		messageBox.show(text, new Dialog2("OK", yes), null, new Dialog2("Đóng", no));
+	}
+
+	public static void closeDialog() {
+		messageBox.open = false;
+	}
+
+	// closes the top menu and goes back to the one under it
+	public static void closeMenu() {
+		menu.hide();
+	}
+
+	public static void closeAllMenus() {
+		menu.parents.removeAllElements();
+		menu.hide();
+	}
+
+	// back to the game screen
+	public static void switchScreen() {
+		world.show();
+	}
+
+	// the bot's main menu
+	public static void showMenu() {
+		MainMenu.buildMenu();
+	}
+
+	// the auto-login's connect-and-login screen (Mode.tick), made on first use
+	public static CreateScreen charSelect;
+	public static Session session = new Session();
+	public static boolean paused;
+	// set while the hero may not be moved by the bot
+	public static boolean inputBlocked;
+	// client version and sound setting, sent with the login
+	public static short version = 1;
+	public static boolean soundOn;
+
+	// drops the pressed keys and the pending tap
+	public static void reset() {
+		for (int i = 0; i < keys.length; i++) {
+			keys[i] = false;
+		}
+		touchReleased = touchEnabled = false;
+	}
+
+	// recentres the camera on the hero
+	public static void resetView() {
+		world.updateCamera(world.hero.posX, world.hero.posY);
+	}
+
+	// 1234567 -> "1.234.567"
+	public static String formatNumber(long n) {
+		String s = String.valueOf(n);
+		StringBuffer out = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			if (i > 0 && s.charAt(i - 1) != '-' && (s.length() - i) % 3 == 0) {
+				out.append('.');
+			}
+			out.append(s.charAt(i));
+		}
+		return out.toString();
+	}
+
+	// the task waiting to run (a step or close request of the game screen); it clears this itself
+	public static Action activeTask;
+	// the last loaded data kept for reuse; dropped by ClearCacheTask
+	public static Object cache;
 }

@@ -15,11 +15,11 @@ public final class GameHud {
 	}
 
     public static void drawStatus(Graphics graphics) {
-        TextRenderer.font.drawText(graphics, xorText(""), 10, 55, 0);
-        TextRenderer.font.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.myMob.mob.countItems()).append("").append(39 * Game.myMob.mob.slot).toString(), 10, 70, 0);
-        TextRenderer.font.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(Game.myMob.mob.skillSeed)).toString(), 10, 85, 0);
-        TextRenderer.font.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(RecordStoreHelper.findAttackTarget())).toString(), 10, 100, 0);
-        TextRenderer.font.drawText(graphics, new StringBuffer("").append(GameHud.statusText).toString(), 10, 115, 0);
+        TextRenderer.defaultFont.drawText(graphics, xorText(""), 10, 55, 0);
+        TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.world.hero.countItems()).append("").append(39 * Game.world.hero.weightFactor).toString(), 10, 70, 0);
+        TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(Game.world.hero.skillSeed)).toString(), 10, 85, 0);
+        TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(RecordStoreHelper.findAttackTarget())).toString(), 10, 100, 0);
+        TextRenderer.defaultFont.drawText(graphics, new StringBuffer("").append(GameHud.statusText).toString(), 10, 115, 0);
     }
 
     // Decodes text stored XOR-ed with 0x54.
@@ -55,7 +55,7 @@ public final class GameHud {
         			for (int j = 0; j < groupCount; ++j) {
         				groupSize = Config.typeGroups[j].length;
         				for (k = 0; k < groupSize; ++k) {
-        					if (Game.myMob.selectedItem == Config.typeGroups[j][k]) {
+        					if (Game.world.selectedItem == Config.typeGroups[j][k]) {
         						type = Config.typeGroupIds[j];
         						break search;
         					}
@@ -74,9 +74,9 @@ public final class GameHud {
 			try {
 				MobEntry obj;
 				if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null)
-						&& (obj.getMob().kind >= 0) && obj.getMob().kind <= 12) {
+						&& (Assets.getSkillInfo(obj.templateId).slotType >= 0) && Assets.getSkillInfo(obj.templateId).slotType <= 12) {
 					Messenger.flush();
-					PacketSender.getInstance().sendShortF(obj.serverId);
+					PacketSender.getInstance().sendShortF(obj.uid);
 				}
 				RecordStoreHelper.sleepMillis(100L);
 				// only advances when the entry was handled without an exception
@@ -92,14 +92,14 @@ public final class GameHud {
 	}
 
 	public static void placeFollowers() {
-		for (int i = 0; i < SlotGrid.slots.size(); i++) {
+		for (int i = 0; i < PetFoodInfo.held.size(); i++) {
 			PetFoodInfo slot;
 			InventoryItem item;
-			if ((item = Assets.findItem((slot = (PetFoodInfo) SlotGrid.slots.elementAt(i)).itemId)) != null
+			if ((item = Assets.getItemInfo((slot = (PetFoodInfo) PetFoodInfo.held.elementAt(i)).itemId)) != null
 					&& (item.category == 1 || item.category == 4)) {
 				Messenger.flush();
-				PacketSender.getInstance().sendShortIntByte(item.code, 0, (byte) 0);
-				Game.refreshInventory();
+				PacketSender.getInstance().sendShortIntByte((short) item.code, 0, (byte) 0);
+				PacketSender.getInstance().requestSelfInfo();
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public final class GameHud {
 		boolean b = false;
 		for (int i = 0; i < Mob.itemsA.size(); i++) {
 			MobEntry obj;
-			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.getMob().classIndex == 675) {
+			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.templateId == 675) {
 				b = true;
 			}
 		}
@@ -118,20 +118,20 @@ public final class GameHud {
 	public static void applySpecialItem() {
 		for (int i = 0; i < Mob.itemsA.size(); i++) {
 			MobEntry obj;
-			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.getMob().classIndex == 675) {
+			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.templateId == 675) {
 				Messenger.flush();
-				PacketSender.getInstance().sendShortG(obj.serverId);
+				PacketSender.getInstance().sendShortG(obj.uid);
 			}
 		}
 	}
 
 	private static int findSelectedIndex() {
-		int size = Game.myMob.actors.size();
+		int size = Game.world.actors.size();
 		int n = -1;
 		for (int i = 0; i < size; ++i) {
-			Actor2 obj;
-			if ((obj = (Actor2) Game.myMob.actors.elementAt(i)) instanceof SlotEvent && ((SlotEvent) obj).kind == -34) {
-				n = Integer.parseInt(obj.getLabel().substring(3).trim());
+			Hero obj;
+			if ((obj = (Hero) Game.world.actors.elementAt(i)) instanceof SlotEvent && ((SlotEvent) obj).kind == -34) {
+				n = Integer.parseInt(((SlotEvent) obj).getNameOrEmpty().substring(3).trim());
 			}
 		}
 		return n;
@@ -140,7 +140,7 @@ public final class GameHud {
 	public static void selectIndex(int index) {
 		if (findSelectedIndex() != index && findSelectedIndex() != -1) {
 			Messenger.flush();
-			Messenger.send(-34, (byte) 0, index - 1);
+			Game.world.act(-34, (byte) 0, index - 1);
 		}
 	}
 
@@ -154,16 +154,16 @@ public final class GameHud {
 			if (placed >= 3) {
 				row = 1;
 			}
-			if (Mob.keyTable[i] > 0) {
+			if (Mob.skillLevels[i] > 0) {
 				byte[][] skipTable = {};
 				boolean equals = false;
-				for (int j = 0; j < skipTable[((Mob) Game.myMob.mob).facing].length; j++) {
-					if (i == skipTable[((Mob) Game.myMob.mob).facing][j]) {
+				for (int j = 0; j < skipTable[Game.world.hero.charClass].length; j++) {
+					if (i == skipTable[Game.world.hero.charClass][j]) {
 						equals = true;
 					}
 				}
 				if (!equals) {
-					SlotGrid.cells[row][Math.abs(placed - 3 * row)].select(i, false);
+					SlotGrid.slots[row][Math.abs(placed - 3 * row)].assign(i, false);
 					++placed;
 				}
 			}

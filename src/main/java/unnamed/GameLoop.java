@@ -11,53 +11,51 @@ public final class GameLoop {
 		if (!running) {
 			return;
 		}
-		if (((Player) Game.world.hero).state == 3) {
+		if (Game.world.hero.state == 3) {
 			Pathing.paths.removeAllElements();
 			if (RecordStoreHelper.isTickMultiple(30)) {
-				Game.screen.active = false;
-				Game.resetState();
+				Game.reset();
 				Game.resetView();
 				Game.paused = false;
 				Messenger.flush();
-				Game.screen.active = false;
-				Game.resetState();
+				Game.reset();
 				Game.resetView();
 				Game.paused = false;
 				PacketSender.getInstance().sendEmptyK();
 				WorldManager.getInstance().clear();
-				WorldManager.getInstance().enter(Config.startMap, 0, 0);
+				WorldManager.getInstance().load(Config.startMap, 0, 0);
 				GameHud.resetFlag(false);
 			}
 			return;
 		}
 		if (RecordStoreHelper.isTickMultiple(30)) {
-			MyMIDlet.SendtoSV(Mode.userId + "" + Game.formatGold(Game.world.hero.gold));
+			MyMIDlet.SendtoSV(Mode.userId + "" + Game.formatNumber(Game.world.hero.gold));
 		}
 		if (RecordStoreHelper.isTickMultiple(150)) {
-			((Screen) Game.screen).panel.controller.update();
+			Game.world.panel.controller.update();
 			if (!mapLoaded) {
 				GameHud.placeUnits();
 				mapLoaded = true;
 			}
 			Messenger.flush();
-			short tileX = ((Player) Game.world.hero).tileX;
-			short tileY = ((Player) Game.world.hero).tileY;
+			short tileX = Game.world.hero.posX;
+			short tileY = Game.world.hero.posY;
 
 			PacketSender.getInstance().sendMoveIfFree(tileX, tileY);
-			Game.world.updateCamera(((Player) Game.world.hero).tileX, ((Player) Game.world.hero).tileY);
+			Game.world.updateCamera(Game.world.hero.posX, Game.world.hero.posY);
 		}
 		if (RecordStoreHelper.isTickMultiple(35)) {
 			if (RecordStoreHelper.findAttackTarget() > 0
-					&& Game.world.hero.getTotalWeight() < 39 * Game.world.hero.weightFactor
+					&& Game.world.hero.countItems() < 39 * Game.world.hero.weightFactor
 					&& !Game.world.hero.isOverloaded()) {
-				if (RecordStoreHelper.findAttackTarget() <= 10 && (GameState.mapType == 70 || GameState.mapType == 0)) {
+				if (RecordStoreHelper.findAttackTarget() <= 10 && (GameState.currentMap == 70 || GameState.currentMap == 0)) {
 					moveRequested = 1;
 				}
 			} else {
 				moveRequested = 1;
 			}
 			if (moveRequested == 1) {
-				if (GameState.mapType == 73 || GameState.mapType == 103) {
+				if (GameState.currentMap == 73 || GameState.currentMap == 103) {
 					Thread thread;
 					(thread = new Thread(new LoadAction())).start();
 				} else {
@@ -65,7 +63,7 @@ public final class GameLoop {
 					PathFinder.moveTowardsTarget(73);
 				}
 			} else {
-				if (GameState.mapType != Mode.mapId) {
+				if (GameState.currentMap != Mode.mapId) {
 					GameHud.statusText = GameHud.xorText("");
 					PathFinder.moveTowardsTarget(Mode.mapId);
 					return;
@@ -75,7 +73,7 @@ public final class GameLoop {
 					GameHud.statusText = GameHud.xorText("");
 					Config.navigating = false;
 					Config.showingPath = false;
-					Game.controls.autoMove = false;
+					Config.autoMode = false;
 					Pathing.findPath(Mode.posX, Mode.posY);
 					return;
 				}
@@ -87,11 +85,11 @@ public final class GameLoop {
 				}
 				Config.navigating = true;
 				Config.showingPath = true;
-				Game.controls.autoMove = true;
+				Config.autoMode = true;
 			}
 		}
 		if (RecordStoreHelper.isTickMultiple(6) && Pathing.paths.size() != 0) {
-			Vector2 point = (Vector2) Pathing.paths.elementAt(0);
+			Position point = (Position) Pathing.paths.elementAt(0);
 			Game.world.hero.moveTo((short) point.x, (short) point.y);
 			Pathing.paths.removeElementAt(0);
 			System.out.print(point.x + "" + point.y);

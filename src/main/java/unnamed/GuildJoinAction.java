@@ -15,10 +15,10 @@ final class GuildJoinAction implements Action
     @Override
     public final void perform() {
         // Does nothing on an empty name. The guild is created only after the menus close.
-        if (!Game.inputDialog.textField.getText().equals("")) {
+        if (!Game.inputDialog.textField.getString().equals("")) {
              Game.closeAllMenus();
-            this.owner.owner.controller.createGuild(this.ids[this.index], Game.inputDialog.textField.getText());
-            ((Screen) ListMenu.getCurrent()).command.action.perform();
+            this.owner.owner.createGuild(this.ids[this.index], Game.inputDialog.textField.getString());
+            Game.currentScreen.command.action.perform();
         }
     }
 }

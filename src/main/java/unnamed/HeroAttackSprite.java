@@ -35,10 +35,10 @@ public final class HeroAttackSprite extends Monster {
         this.lastTick = System.currentTimeMillis();
     }
 
-    public final void drawSprite(Graphics graphics) {
+    public final void paintSprite(Graphics graphics) {
         super.typeId = 39;
         if (this.spawnCount < 15) {
-            if (Assets.sprites[super.typeId].renderer != null) {
+            if (Assets.templates[super.typeId].image != null) {
                 if (Game.frameCount % 2 == 1) {
                     this.bobOffset += this.bobDirection;
                     if (MathUtil.abs(this.bobOffset) > 1) {
@@ -47,35 +47,35 @@ public final class HeroAttackSprite extends Monster {
                 }
                 if (debuffs != null) {
                     for (int i = 0; i < debuffs.size(); i++) {
-                        ((Drawable) debuffs.elementAt(i)).draw(graphics, this.screenX, this.screenY);
+                        ((Drawable) debuffs.elementAt(i)).draw(graphics, this.posX, this.posY);
                     }
                 }
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 0, 0, 1);
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 0, 2, -1);
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY + this.bobOffset, this.spriteFrame, 0, 1);
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY + this.bobOffset, this.spriteFrame, 2, -1);
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 1, 0, 1);
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, 1, 0, -1);
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, this.rightFrame, 0, 1);
-                Assets.sprites[super.typeId].renderer.draw(graphics, this.screenX, this.screenY, this.leftFrame, 2, -1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY, 0, 0, 1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY, 0, 2, -1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY + this.bobOffset, this.spriteFrame, 0, 1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY + this.bobOffset, this.spriteFrame, 2, -1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY, 1, 0, 1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY, 1, 0, -1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY, this.rightFrame, 0, 1);
+                Assets.templates[super.typeId].drawPart(graphics, this.posX, this.posY, this.leftFrame, 2, -1);
                 if (buffs != null) {
                     for (int i = 0; i < buffs.size(); i++) {
-                        ((Drawable) buffs.elementAt(i)).draw(graphics, this.screenX, this.screenY);
+                        ((Drawable) buffs.elementAt(i)).draw(graphics, this.posX, this.posY);
                     }
                 }
             } else if (System.currentTimeMillis() > this.lastTick) {
                 this.lastTick = System.currentTimeMillis() + 10000L;
-                Assets.sprites[super.typeId].looping = false;
-                Assets.sprites[super.typeId].reset();
+                Assets.templates[super.typeId].looping = false;
+                Assets.templates[super.typeId].load();
             }
         }
         final Graphics graphics2 = graphics;
         final HeroAttackSprite heroAttackSprite = this;
         final int size = effects.size();
         for (int j = 0; j < size; j++) {
-            final Spark spark;
-            if ((spark = (Spark) heroAttackSprite.effects.elementAt(j)) != null) {
-                spark.draw(graphics2);
+            final Particle spark;
+            if ((spark = (Particle) heroAttackSprite.effects.elementAt(j)) != null) {
+                spark.paint(graphics2);
             }
         }
     }
@@ -83,20 +83,16 @@ public final class HeroAttackSprite extends Monster {
     public final void startHitRecoil() {
     }
 
-    public final void onEvent(final Actor2 actor2) {
-        super.onEvent(actor2);
-    }
-
     public final void launch(int x, int y) {
-        super.phase = 5;
+        super.state = 5;
     }
 
     public final void drawDeath(final Graphics graphics, int x) {
         if (super.level == 0) {
             return;
         }
-        if (Assets.sprites[super.typeId].renderer != null) {
-            Assets.sprites[super.typeId].renderer.draw(graphics, x, 20, 4, 0, 1);
+        if (Assets.templates[super.typeId].image != null) {
+            Assets.templates[super.typeId].drawPart(graphics, x, 20, 4, 0, 1);
         }
     }
 
@@ -105,15 +101,15 @@ public final class HeroAttackSprite extends Monster {
         super.typeId = 39;
         final HeroAttackSprite heroAttackSprite = this;
         for (int i = 0; i < heroAttackSprite.effects.size(); ++i) {
-            final Spark spark;
-            if ((spark = (Spark) heroAttackSprite.effects.elementAt(i)) != null) {
+            final Particle spark;
+            if ((spark = (Particle) heroAttackSprite.effects.elementAt(i)) != null) {
                 spark.update();
                 if (!spark.expired) {
                     continue;
                 }
                 heroAttackSprite.effects.removeElement(spark);
                 if (heroAttackSprite.effects.size() == 0) {
-                    ((Actor2) heroAttackSprite).done = true;
+                    heroAttackSprite.removed = true;
                 }
             }
         }
@@ -127,7 +123,7 @@ public final class HeroAttackSprite extends Monster {
         } else if (Game.frameCount % 10 == 0) {
             this.toggle = 1L;
         }
-        switch (super.phase) {
+        switch (super.state) {
             default:
                 break;
             case 0:
@@ -146,15 +142,15 @@ public final class HeroAttackSprite extends Monster {
                 this.spriteFrame = 4;
                 super.animState = 2;
                 ++super.stepCount;
-                super.screenX += super.velX;
-                super.screenY += super.velY;
+                super.posX += super.velX;
+                super.posY += super.velY;
                 super.velX >>= 1;
                 super.velY >>= 1;
                 final HeroAttackSprite heroAttackSprite2 = this;
                 if (heroAttackSprite2.spawnCount < 15) {
                     ++heroAttackSprite2.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    heroAttackSprite2.effects.addElement(new Particle(heroAttackSprite2.screenX - 12 + Config.jitter(random.nextInt() % 25), heroAttackSprite2.screenY - 30 + Config.jitter(random.nextInt() % 35)));
+                    heroAttackSprite2.effects.addElement(new Particle(heroAttackSprite2.posX - 12 + MathUtil.abs(random.nextInt() % 25), heroAttackSprite2.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
                     break;
                 }
                 break;
@@ -164,12 +160,12 @@ public final class HeroAttackSprite extends Monster {
                 if (super.stepCount > 6) {
                     if (super.stepCount > 15) {
                         super.stepCount = 0;
-                        super.phase = 2;
+                        super.state = 2;
                     }
                     break;
                 }
-                if (super.stepCount == 2 && super.behavior != null) {
-                    super.behavior.execute(this);
+                if (super.stepCount == 2 && super.effect != null) {
+                    super.effect.onAction(this);
                     break;
                 }
                 break;
@@ -193,33 +189,35 @@ public final class HeroAttackSprite extends Monster {
     private void spawnDamageLabels(int xMul) {
         for (int i = 0; i < this.damageTexts.size(); i++) {
             final Actor obj = (Actor) this.damageTexts.elementAt(i);
-            final FloatingNumber floatingNumber = new FloatingNumber(this.screenX + xMul * 40, this.screenY + 30, obj, 1);
+            final FloatingNumber floatingNumber = new FloatingNumber(this.posX + xMul * 40, this.posY + 30, obj, 1);
             if (obj.mp != 0) {
-                floatingNumber.lines[0] = new StringBuffer("-").append(obj.mp).toString();
+                floatingNumber.texts[0] = new StringBuffer("-").append(obj.mp).toString();
             }
-            EffectManager.spawnEffect(this.screenX + xMul * 50, this.screenY - 30, 14);
+            EffectManager.spawnEffect(this.posX + xMul * 50, this.posY - 30, 14);
             EffectManager.effects.addElement(floatingNumber);
         }
     }
 
     public final void setPath(final Vector damageTexts, byte b) {
         this.damageTexts.removeAllElements();
-        super.phase = 3;
+        super.state = 3;
         super.velY = 0;
         super.velX = 0;
         super.stepCount = 0;
         this.flashTimer = 0;
-        Assets.applyState(2);
         super.animState = 1;
         for (int i = 0; i < damageTexts.size(); i++) {
             final Actor obj = (Actor) damageTexts.elementAt(i);
-            EffectManager.effects.addElement(new Projectile3(obj.screenX, obj.screenY, this.screenX, this.screenY, obj.mp));
+            EffectManager.effects.addElement(new MovingEffect(obj.posX, obj.posY, this.posX, this.posY, obj, 0));
         }
+        // the damage labels follow when the flash ends
+        this.damageTexts = damageTexts;
+        this.hitTimer = 8;
     }
 
     public final void loadFrom(final ItemRecord record) {
         super.loadFrom(record);
-        Assets.sprites[super.typeId].width = 50;
+        Assets.templates[super.typeId].frameWidth = 50;
         this.lastTick = System.currentTimeMillis() + 10000L;
         super.lifetime = 100;
     }

@@ -38,7 +38,7 @@ public final class HitEffect extends BattleEffect {
 
     // --- Frame-by-frame hit animation ---
     public final void setIdleState(Mob actor) {
-        // Each branch below overwrites animState. On tick 16 it stays 4 while frameTick, spBar and
+        // Each branch below overwrites animState. On tick 16 it stays 4 while frameTick, state and
         // lastFrame go to 0.
         actor.animState = 4;
 
@@ -52,7 +52,7 @@ public final class HitEffect extends BattleEffect {
         if (actor.frameTick == 16) {
             // Animation complete — reset
             actor.frameTick = 0;
-            actor.spBar = 0;
+            actor.state = 0;
             actor.lastFrame = 0;
         } else if (actor.frameTick >= 14 && actor.frameTick < 16) {
             actor.animState = 5;
@@ -75,15 +75,15 @@ public final class HitEffect extends BattleEffect {
                 // sent below.
                 if (actor.hitTimer == 0) {
                     // No damage — show MISS text over the owner
-                    Game.world.addFloatingText("MISS", 0, actor.owner.screenX, actor.owner.screenY - 15, 1, -2);
+                    Game.world.addFloatingText("MISS", 0, actor.owner.posX, actor.owner.posY - 15, 1, -2);
                 }
 
                 // Send a projectile effect toward each target
                 for (int i = 0; i < targets.size(); i++) {
                     Actor target = (Actor) targets.elementAt(i);
                     ProjectileEffect effect = new ProjectileEffect(
-                        actor.screenX + BattleEffect.wobbleX[actor.direction],
-                        actor.screenY + BattleEffect.wobbleY[actor.direction],
+                        actor.posX + BattleEffect.wobbleX[actor.direction],
+                        actor.posY + BattleEffect.wobbleY[actor.direction],
                         actor, target, (byte) 0x03);
 
                     // Add damage text if the hit did damage
@@ -101,7 +101,7 @@ public final class HitEffect extends BattleEffect {
                 for (int i = 0; i < targets.size(); i++) {
                     Actor target = (Actor) targets.elementAt(i);
                     FloatingNumber number = new FloatingNumber(
-                        actor.screenX, actor.screenY + 30,
+                        actor.posX, actor.posY + 30,
                         target, 0x00);
 
                     if (actor.hitTimer != 0 && actor.hitTimer != 2000000) {

@@ -48,8 +48,8 @@ public final class HomingProjectile extends Entity {
         this.target = target;
 
         // Snapshot the target's current position
-        this.targetX = target.screenX;
-        this.targetY = target.screenY;
+        this.targetX = target.posX;
+        this.targetY = target.posY;
 
         skillId = 0x11;
         speed = 12;       // move 12 pixels per frame
@@ -62,9 +62,9 @@ public final class HomingProjectile extends Entity {
     // Draw the projectile using the correct animation frame
     public final void paint(Graphics g) {
         // A null sheet draws nothing. Row n starts at n times the sheet's frame height.
-        if (Assets.loadSheet(skillId) != null) {
+        if (Assets.getEffectImage(skillId) != null) {
             // Use the per-sheet frame size from the data tables
-            g.drawRegion(Assets.loadSheet(skillId),
+            g.drawRegion(Assets.getEffectImage(skillId),
                          0,
                          frame * SpriteTable.sizes[1][skillId],  // frame row
                          SpriteTable.sizes[0][skillId],           // frame width
@@ -90,8 +90,8 @@ public final class HomingProjectile extends Entity {
 
         // If the target still exists, update our tracked position
         if (target != null) {
-            targetX = target.screenX;
-            targetY = target.screenY;
+            targetX = target.posX;
+            targetY = target.posY;
         }
 
         // Calculate vector from current position to target
@@ -99,7 +99,7 @@ public final class HomingProjectile extends Entity {
         deltaY = (short) ((targetY - (stepRate >> 1)) - posY);
 
         // Angle from us to the target
-        angle = MathUtil.atan2Angle(deltaX, deltaY);
+        angle = MathUtil.angle(deltaX, deltaY);
 
         // Project speed onto that angle (fixed-point: >> 10 = divide by 1024)
         moveX = (short) (speed * MathUtil.cos(angle) >> 10);
@@ -127,7 +127,7 @@ public final class HomingProjectile extends Entity {
         }
 
         // When both axes are reached (or we're very close): hit
-        if ((reachedX && reachedY) || Assets.distanceBetween(posX, posY, targetX, targetY) <= 10) {
+        if ((reachedX && reachedY) || MathUtil.distance(posX, posY, targetX, targetY) <= 10) {
             // Arriving within 10 units also counts as a hit. The final position is forced onto the
             // target.
             posX = targetX;
@@ -136,10 +136,10 @@ public final class HomingProjectile extends Entity {
             // Spawn effect at the target
             EffectManager.spawnEffect(posX, posY, 0x30);
 
-            finished = true;  // this projectile is done
+            expired = true;  // this projectile is done
 
             // Show the value above the target
-            Game.world.addFloatingText("-" + target.mp, 0x000000, target.screenX, target.screenY + target.range - 15, 1, -2);
+            Game.world.addFloatingText("-" + target.mp, 0x000000, target.posX, target.posY + target.range - 15, 1, -2);
 
             // The recoil starts after the floating text is queued. The text shows target.mp, e.g.
             // 40 gives "-40".

@@ -11,7 +11,7 @@ final class ItemChoiceAction2 implements Action {
 
     public final void perform() {
         // Lowers the indexed choice by 1 and clears the current dialog.
-        this.owner.controller.adjust(this.index, -1);
+        this.owner.adjust(this.index, -1);
         Game.currentDialog = null;
     }
 }

@@ -13,10 +13,10 @@ final class ItemMenuAction implements Action {
         Vector dialogs=new Vector();
 			dialogs.addElement(new Dialog2("Bỏ vào", new MenuOwner(this)));
 			// The info entry is offered only while no request is pending.
-			if (!Game.busy) {
+			if (!Config.busy) {
 				dialogs.addElement(new Dialog2("Thông tin", new ItemInfoAction(this)));
 			}
-			Game.menu.open(dialogs, 3);
+			Game.menu.show(dialogs, 3);
         Game.currentDialog=null;
     }
 }

@@ -28,15 +28,15 @@ extends BattleEffect {
     
     public final void setIdleState(Mob mob) {
         super.setIdleState(mob);
-        // A hero with an empty sp bar gets only the base idle handling; no frame advance.
-        if (((Hero)mob).spBar == 0) {
+        // An actor whose attack has ended gets only the base idle handling; no frame advance.
+        if (mob.state == 0) {
             return;
         }
         BattleEffect.updateAttackAnim(mob);
         // Frame 10 draws once per target; an empty target list draws nothing.
         if (mob.frameTick == 10) {
             for (int i = 0; i < this.targets.size(); ++i) {
-                Config.drawAt(0, mob, (Actor)this.targets.elementAt(i),
+                Screen.spawnEffect(0, mob, (Actor)this.targets.elementAt(i),
                         mob.posX, mob.posY - 15, mob.hitTimer, mob.direction2, this.kind);
             }
         }
@@ -60,11 +60,11 @@ extends BattleEffect {
         // at least once.
         if (this.targets != null && this.targets.size() > 0) {
             for (int i = 0; i < this.targets.size(); ++i) {
-                Config.drawAt(0, monster, (Actor)this.targets.elementAt(i),
+                Screen.spawnEffect(0, monster, (Actor)this.targets.elementAt(i),
                         monster.posX, monster.posY - 15, 0, (byte)0, this.kind);
             }
         } else {
-            Config.drawAt(0, monster, monster.owner,
+            Screen.spawnEffect(0, monster, monster.owner,
                     monster.posX, monster.posY - 15, 0, (byte)0, this.kind);
         }
         ++monster.stepCount;

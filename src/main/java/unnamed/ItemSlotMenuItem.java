@@ -24,7 +24,7 @@ final class ItemSlotMenuItem extends Dialog2
 
     public final void paint(Graphics g, int x, int y)
     {
-        if (Assets.itemFor(this.slot.id) != null)
+        if (Assets.getItemInfo(this.slot.id) != null)
         {
             // Cells other than the cursor cell get a background.
             if (this.cellIndex - (Context.modeFlags[Context.modeIndex] == 0 ? this.grid.rowOffset * 42 : 0) != this.grid.cursor)
@@ -33,12 +33,12 @@ final class ItemSlotMenuItem extends Dialog2
                 g.fillRect(x - 7, y - 7, 16, 16);
             }
 
-            Assets.drawIcon(g, Assets.itemFor(this.slot.id).icon, x, y);
+            Assets.drawIcon(g, Assets.getItemInfo(this.slot.id).iconId, x, y);
             // A frame of -1 means no animation; otherwise tick advances 3 per paint and wraps to 0
             // once past 68.
             if (this.anim.frame != -1)
             {
-                Assets.drawFrame(g, x - 9, y - 9, 17, 17, this.anim.tick, AnimState.frameIds[this.anim.frame], 16516369);
+                Assets.drawGlowFrame(g, x - 9, y - 9, 17, 17, this.anim.tick, AnimState.frameIds[this.anim.frame], 16516369);
                 this.anim.tick += 3;
                 if (this.anim.tick > 68)
                 {

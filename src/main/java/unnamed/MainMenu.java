@@ -10,9 +10,8 @@ public final class MainMenu
         Vector vector;
         vector = new Vector();
         vector.addElement(new Dialog2(Profile.title(), new Profile()));
-        vector.addElement(new Dialog2(MainMenu.menuLabels[1], new SubMenu(Game.hud)));
+        vector.addElement(new Dialog2(MainMenu.menuLabels[1], new SubMenu(Game.world)));
         vector.addElement(new Dialog2("Auto Chát", new ChatBroadcaster()));
-        Game game = Game.current;
         vector.addElement(new Dialog2("Đăng Xuất", new LogoutAction()));
         // Shows four entries (profile, sub-menu, auto chat, logout); the second argument 3 is
         // passed through to the menu as is.

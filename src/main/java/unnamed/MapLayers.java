@@ -3,17 +3,18 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Six map layers, each a 4 by 8 int grid, sharing one tileset.
+ * The frames of a weapon layer: for each facing (4) and frame (8), the source rectangle in the
+ * image and the draw offset.
  */
 public final class MapLayers {
     
-    public int[][] ground = new int[4][8];
-    public int[][] walls = new int[4][8];
-    public int[][] objects = new int[4][8];
-    public int[][] decor = new int[4][8];
-    public int[][] shadows = new int[4][8];
-    public int[][] overlay = new int[4][8];
+    public int[][] srcX = new int[4][8];
+    public int[][] srcY = new int[4][8];
+    public int[][] width = new int[4][8];
+    public int[][] height = new int[4][8];
+    public int[][] offsetX = new int[4][8];
+    public int[][] offsetY = new int[4][8];
     
-    public Image tileset;
+    public Image image;
     
 }

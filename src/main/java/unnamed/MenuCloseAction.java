@@ -6,7 +6,7 @@ final class MenuCloseAction implements Action {
         this.menu = gameScreen;
     }
 
-    public final void execute() {
+    public final void perform() {
         // Only hides the menu. The reference is kept, so the action can run again.
         this.menu.setVisible(false);
     }

@@ -23,6 +23,8 @@ public class Mob extends Actor {
 	public int spareValue;
 	public static boolean globalToggle = false;
 	public byte tier = 3;
+	// bag pages of 42 items each
+	public int weightFactor = 1;
 	public BattleEffect pose;
 	private byte slot;
 	public int heightOffset;
@@ -59,14 +61,14 @@ public class Mob extends Actor {
 	public short headId = -1;
 	public short hairId = -1;
 	public short wingId = -1;
-	public int attackTargetId;
+	public int hitTimer;
 	public int skillDelay;
 	public int castDelay;
 	public byte charClass;
 	public byte poseIndex = -1;
 	public byte animSpeed = 1;
 	public short layerCount;
-	public static byte[] skillLevels;
+	public static byte[] skillLevels = new byte[11];
 	public Vector summons;
 	public Vector itemList;
 	public int chargeLevel = 0;
@@ -101,6 +103,8 @@ public class Mob extends Actor {
 	 * Slot 0 is not counted by countItems, which starts from index 1.
 	 */
 	public int[] skillRanks = new int[Mob.SKILL_SLOTS];
+	// the hero's counts of held supplies by kind (20: travel tickets)
+	public int[] stock = new int[21];
 	public long skillSeed;
 	public long[] skillCooldowns = new long[Mob.SKILL_SLOTS];
 	public static byte[] directionTable = new byte[5];
@@ -128,11 +132,10 @@ public class Mob extends Actor {
 	public static int sessionMinutes = 0;
 	public int remainingMinutes = -1;
 	public static String globalLabel = "";
-	public SpriteEffect hpLabel;
-	public SpriteEffect popupLabel;
+	public Entity hpLabel;
+	public Entity popupLabel;
 	public boolean popupVisible;
-	public BattleActor chatBubble = null;
-	public Companion companion;
+	public CharacterSprite chatBubble = null;
 	/**
 	 * Per-layer overrides that take precedence over equipped parts: 0 hair, 1 head, 2 weapon, 3
 	 * body, 4 weapon layer; -1 means no override.
@@ -177,7 +180,7 @@ public class Mob extends Actor {
 	private int frameStep = 0;
 	private int trailIndex;
 	private static byte[] trailTable;
-	public SpriteEffect nameLabel;
+	public Entity nameLabel;
 	private static int glowPhase;
 	private byte labelPhase = 0;
 	public byte labelOffset = 0;
@@ -416,7 +419,7 @@ public class Mob extends Actor {
 	 * Capacity is 42 items per bag page of the current player; for example 2 pages allow 84.
 	 */
 	public final boolean isOverloaded() {
-		return this.countItems() > 42 * Game.current.player.bagPages;
+		return this.countItems() > 42 * Game.world.hero.weightFactor;
 	}
 
 	/**
@@ -529,7 +532,7 @@ public class Mob extends Actor {
 	 * real stats arrive.
 	 */
 	public Mob() {
-		this.actorType = 0;
+		this.kind = 0;
 		this.speed = Mob.defaultSpeed;
 		this.bodyHeight = 32;
 		this.bodyWidth = 40;
@@ -611,13 +614,13 @@ public class Mob extends Actor {
 		for (int i = 0; i < this.projectiles.size(); ++i) {
 			final Projectile projectile = (Projectile) this.projectiles.elementAt(i);
 			projectile.update();
-			if (projectile.finished) {
+			if (projectile.expired) {
 				this.summonIds[i] = -1;
 				this.summonStates[i] = -1;
 				this.projectiles.removeElementAt(i);
 			} else {
 				// Raised projectiles follow 12 pixels above the actor.
-				projectile.setPosition(this.posX, projectile.isRaised() ? (this.posY - 12) : (int) this.posY);
+				projectile.setPosition(this.posX, projectile.isSpecialFrame() ? (this.posY - 12) : (int) this.posY);
 			}
 		}
 	}
@@ -627,7 +630,7 @@ public class Mob extends Actor {
 	 */
 	public final void removeSummonType(final int type) {
 		for (int i = 0; i < this.projectiles.size(); ++i) {
-			if (((Projectile) this.projectiles.elementAt(i)).type == type) {
+			if (((Projectile) this.projectiles.elementAt(i)).kind == type) {
 				this.projectiles.removeElementAt(i);
 				return;
 			}
@@ -636,7 +639,7 @@ public class Mob extends Actor {
 
 	public final boolean hasSummonType(final int type) {
 		for (int i = 0; i < this.projectiles.size(); ++i) {
-			if (((Projectile) this.projectiles.elementAt(i)).type == type) {
+			if (((Projectile) this.projectiles.elementAt(i)).kind == type) {
 				return true;
 			}
 		}
@@ -660,7 +663,7 @@ public class Mob extends Actor {
 		this.displayHp = 0;
 		this.dotLastTick = 0L;
 		this.dotInterval = 0;
-		this.dotDuration = 36;
+		this.comboTimer = 36;
 		this.state = 3;
 		this.dotDamage = 0;
 	}
@@ -673,11 +676,11 @@ public class Mob extends Actor {
 	public final void tickTimer() {
 		if (System.currentTimeMillis() - this.dotLastTick >= this.dotInterval * 1000 && this.dotInterval > 0) {
 			this.displayHp -= this.dotDamage;
-			this.dotDuration -= this.dotInterval;
+			this.comboTimer -= this.dotInterval;
 			this.dotLastTick = System.currentTimeMillis();
-			if (this.dotDuration == 0) {
+			if (this.comboTimer == 0) {
 				this.dotInterval = 0;
-				this.dotDuration = 36;
+				this.comboTimer = 36;
 			}
 			// Damage over time alone cannot kill a living actor: it leaves 1 hp and cancels the
 			// effect.
@@ -685,16 +688,16 @@ public class Mob extends Actor {
 				this.displayHp = 1;
 				this.dotDamage = 0;
 				this.dotInterval = 0;
-				this.dotDuration = 36;
+				this.comboTimer = 36;
 			}
 		}
 	}
 
 	/**
-	 * Despite its name, returns the mount type, or -1 in low-detail mode so mounts are never
+	 * Returns the mount type, or -1 in low-detail mode so mounts are never
 	 * drawn.
 	 */
-	public final byte getDirection() {
+	public final byte getMount() {
 		if (GameState.lowDetail) {
 			return -1;
 		}
@@ -744,11 +747,11 @@ public class Mob extends Actor {
 			for (int i = 0; i < this.effectsFront.size(); ++i) {
 				final Drawable effect = (Drawable) this.effectsFront.elementAt(i);
 				effect.update();
-				if (effect.isFinished()) {
+				if (effect.isExpired()) {
 					this.effectsFront.removeElementAt(i);
 					// Damage values of 2,000,000,000 or more show no floating number.
 					if (effect.damage < 2000000000) {
-						Game.current.addFloatingText(new StringBuffer("-").append(effect.damage).toString(), 0, this.posX, this.posY + this.floatY - 15,
+						Game.world.addFloatingText(new StringBuffer("-").append(effect.damage).toString(), 0, this.posX, this.posY + this.floatY - 15,
 								1, -2);
 					}
 				}
@@ -758,10 +761,10 @@ public class Mob extends Actor {
 			for (int j = 0; j < this.effectsBack.size(); ++j) {
 				final Drawable effect = (Drawable) this.effectsBack.elementAt(j);
 				effect.update();
-				if (effect.isFinished()) {
+				if (effect.isExpired()) {
 					this.effectsBack.removeElementAt(j);
 					if (effect.damage < 2000000000) {
-						Game.current.addFloatingText(new StringBuffer("-").append(effect.damage).toString(), 0, this.posX, this.posY + this.floatY - 15,
+						Game.world.addFloatingText(new StringBuffer("-").append(effect.damage).toString(), 0, this.posX, this.posY + this.floatY - 15,
 								1, -2);
 					}
 				}
@@ -782,7 +785,7 @@ public class Mob extends Actor {
 			if (System.currentTimeMillis() - this.createdAt > 10000L) {
 				final int equipState = (this.bodyId != -1 && this.weaponId != -1) ? ((this.hairId == -1) ? 2 : 1) : 0;
 				if (equipState != 1) {
-					if (this.charId != Game.current.player.charId) {
+					if (this.charId != Game.world.hero.charId) {
 						if (Config.requestInfoMode == 1) {
 							PacketSender.getInstance().requestCharInfo(this.charId);
 							new StringBuffer(String.valueOf(equipState)).append(" GUI THONG TIN REQUEST CHAR ").append(this.getNameOrEmpty()).append(" >> ").append(this.charId);
@@ -806,7 +809,7 @@ public class Mob extends Actor {
 				return;
 			}
 			boolean returnHome = false;
-			if (this.charId == Game.current.player.charId) {
+			if (this.charId == Game.world.hero.charId) {
 				// auraEndTime lies in the future here, so it is pushed 30 seconds ahead and a
 				// return home is tried.
 				if (Config.autoMode && Config.autoReturnOption == 1 && System.currentTimeMillis() - this.auraEndTime < 0L) {
@@ -815,8 +818,8 @@ public class Mob extends Actor {
 				}
 				// Walks back to the saved spot (heightOffset, moveStep) only when more than 120
 				// pixels away on either axis and no path or dialog is open.
-				if (returnHome && Game.current.player.movePath == null && Config.openDialogs <= 0 && (Math.abs(this.posX - this.heightOffset) > 120 || Math.abs(this.posY - this.moveStep) > 120)) {
-					Game.current.requestMoveTo(this.heightOffset, this.moveStep);
+				if (returnHome && Pathing.paths.size() == 0 && Config.openDialogs <= 0 && (Math.abs(this.posX - this.heightOffset) > 120 || Math.abs(this.posY - this.moveStep) > 120)) {
+					Pathing.findPath(this.heightOffset, this.moveStep);
 				}
 			}
 		}
@@ -836,7 +839,7 @@ public class Mob extends Actor {
 		if (this.state != 3 && this.hp <= 0 && this.category != 0) {
 			this.state = 3;
 			this.frameTick = 0;
-			Game.current.onActorDied(this.posX, this.posY);
+			Game.world.onMove(this.posX, this.posY);
 		}
 		if (this.popupVisible) {
 			if (this.popupLabel != null) {
@@ -855,20 +858,20 @@ public class Mob extends Actor {
 		switch (this.state) {
 		case 0: {
 			// Other players idle for more than 5 minutes are flagged stale.
-			if (this.actorType == 0 && System.currentTimeMillis() - this.lastInteract > 300000L && Game.current.player != null && this.charId != Game.current.player.charId) {
+			if (this.kind == 0 && System.currentTimeMillis() - this.lastInteract > 300000L && Game.world.hero != null && this.charId != Game.world.hero.charId) {
 				this.stale = true;
 			}
-			if (this.charId == Game.current.player.charId && Config.autoModeSaved) {
+			if (this.charId == Game.world.hero.charId && Config.autoModeSaved) {
 				Config.autoMode = Config.autoModeSaved;
 			}
 			++this.frameTick;
-			if (this.getDirection() != -1 && this.stanceType != 0) {
+			if (this.getMount() != -1 && this.stanceType != 0) {
 				// Mounted idle cycles ten or twelve ticks, and animPhase advances every third
 				// tick, modulo 4 for stance type 1 and 3 otherwise.
 				if (this.frameTick >= ((this.getCategory() >= 0) ? Mob.walkFrames.length : Mob.castFrames.length)) {
 					this.frameTick = 0;
 				}
-				if (this.getDirection() != -1 && ItemTable.mountSheets != null) {
+				if (this.getMount() != -1 && ItemTable.mountSheets != null) {
 					if (this.frameTick % 3 == 0) {
 						this.animPhase = (this.animPhase + 1) % ((this.stanceType == 1) ? 4 : 3);
 					}
@@ -892,10 +895,10 @@ public class Mob extends Actor {
 		}
 		case 1: {
 			++this.frameTick;
-			if (this.frameTick >= ((this.getDirection() >= 0) ? Mob.walkFrames.length : Mob.castFrames.length)) {
+			if (this.frameTick >= ((this.getMount() >= 0) ? Mob.walkFrames.length : Mob.castFrames.length)) {
 				this.frameTick = 0;
 			}
-			if (this.getDirection() != -1 && ItemTable.mountSheets != null) {
+			if (this.getMount() != -1 && ItemTable.mountSheets != null) {
 				if (this.frameTick % 3 == 0) {
 					this.animPhase = (this.animPhase + 1) % ((this.stanceType == 1) ? 4 : 3);
 				}
@@ -904,8 +907,8 @@ public class Mob extends Actor {
 			}
 			boolean reachedX = false;
 			boolean reachedY = false;
-			final int distanceX = Game.abs(this.posX - this.targetX);
-			final int distanceY = Game.abs(this.posY - this.targetY);
+			final int distanceX = Math.abs(this.posX - this.targetX);
+			final int distanceY = Math.abs(this.posY - this.targetY);
 			// Move faster the farther the target is
 			int step = this.speed;
 			if (distanceX <= 100 && distanceY <= 100) {
@@ -959,7 +962,7 @@ public class Mob extends Actor {
 				this.frame = 0;
 			}
 			this.lastFrame = this.frame;
-			if (this.charId == Game.current.player.charId) {
+			if (this.charId == Game.world.hero.charId) {
 				// Moving the player by hand turns auto mode off; the idle branch restores it from
 				// autoModeSaved.
 				Config.autoMode = false;
@@ -975,7 +978,7 @@ public class Mob extends Actor {
 		}
 		case 2: {
 			if (this.pose != null) {
-				this.pose.update(this);
+				this.pose.setIdleState(this);
 			}
 			break;
 		}
@@ -985,7 +988,7 @@ public class Mob extends Actor {
 			}
 			++this.frameTick;
 			// The player's panel and labels are cleared 40 ticks after death.
-			if (this.frameTick == 40 && this.charId == Game.current.player.charId) {
+			if (this.frameTick == 40 && this.charId == Game.world.hero.charId) {
 				Game.statusPanel.visible = false;
 				this.remainingMinutes = -1;
 				this.nameLabel = null;
@@ -1016,7 +1019,7 @@ public class Mob extends Actor {
 			break;
 		}
 		}
-		if (Game.frameCounter % 5 == 0 && this.skillId != -1) {
+		if (Game.frameCount % 5 == 0 && this.skillId != -1) {
 			final FrameSet cachedSprite = getCachedSprite(this.skillId);
 			if (cachedSprite != null) {
 				// Skill sprites hold 21 frames per animation step (7 per facing group); frameBase
@@ -1034,7 +1037,7 @@ public class Mob extends Actor {
 
 	private boolean hasChatBubble() {
 		// A chat bubble with a loaded template replaces the normal body drawing.
-		return this.chatBubble != null && BattleActor.templates[this.chatBubble.templateIndex] != null;
+		return this.chatBubble != null && CharacterSprite.frameCache.get(String.valueOf(this.chatBubble.frameSet)) != null;
 	}
 
 	public final void clearSummons() {
@@ -1046,9 +1049,22 @@ public class Mob extends Actor {
 		}
 	}
 
+	// debuffs behind the body, buffs in front of it
+	private void drawBackEffects(final Graphics graphics, final int x, final int y, final boolean mounted) {
+		for (int i = 0; i < this.debuffs.size(); ++i) {
+			((Drawable) this.debuffs.elementAt(i)).draw(graphics, x, y);
+		}
+	}
+
+	private void drawFrontEffects(final Graphics graphics, final int x, final int y, final boolean mounted) {
+		for (int i = 0; i < this.buffs.size(); ++i) {
+			((Drawable) this.buffs.elementAt(i)).draw(graphics, x, y);
+		}
+	}
+
 	private void drawSummons(final Graphics graphics) {
 		for (int i = 0; i < this.projectiles.size(); ++i) {
-			((Projectile) this.projectiles.elementAt(i)).draw(graphics);
+			((Projectile) this.projectiles.elementAt(i)).paint(graphics);
 		}
 	}
 
@@ -1069,7 +1085,7 @@ public class Mob extends Actor {
 				}
 			}
 		} else if (layer == 0) {
-			final byte mount = this.getDirection();
+			final byte mount = this.getMount();
 			if (this.bodyId != -1 && mount == -1) {
 				itemId = this.bodyId;
 				if (this.layerOverrides[3] != -1) {
@@ -1110,7 +1126,7 @@ public class Mob extends Actor {
 		if (this.skillId != -1) {
 			return this.getMountOffsetY();
 		}
-		final byte mount = this.getDirection();
+		final byte mount = this.getMount();
 		if (mount != -1) {
 			offset = this.bodyOffsetY + Mob.heightTable[mount][0];
 		}
@@ -1127,7 +1143,7 @@ public class Mob extends Actor {
 		if (this.skillId != -1) {
 			return this.getMountOffsetY();
 		}
-		final byte mount = this.getDirection();
+		final byte mount = this.getMount();
 		switch (layer) {
 		case 0: {
 			return this.bodyOffsetY + this.floatY;
@@ -1175,7 +1191,7 @@ public class Mob extends Actor {
 		if (this.skillId != -1) {
 			return this.getMountOffsetX();
 		}
-		final byte mount = this.getDirection();
+		final byte mount = this.getMount();
 		switch (layer) {
 		case 1: {
 			if (mount >= 0 && facing > 1) {
@@ -1229,24 +1245,24 @@ public class Mob extends Actor {
 		}
 		try {
 			if (!this.hidden) {
-				byte mount = this.getDirection();
+				byte mount = this.getMount();
 				if (ItemTable.mountSheets == null) {
 					mount = -1;
 				}
 				if (this.hpLabel != null) {
-					this.hpLabel.x = this.posX;
-					this.hpLabel.y = this.posY;
+					this.hpLabel.posX = this.posX;
+					this.hpLabel.posY = this.posY;
 					if (!this.hasChatBubble() && mount != -1) {
-						this.hpLabel.x += Mob.shadowOffsets[mount][this.direction];
-						this.hpLabel.y -= ((this.stanceType == 0) ? 3 : -6);
+						this.hpLabel.posX += Mob.shadowOffsets[mount][this.direction];
+						this.hpLabel.posY -= ((this.stanceType == 0) ? 3 : -6);
 					}
-					this.hpLabel.draw(graphics);
+					this.hpLabel.paint(graphics);
 				}
 				if (this.state == 3) {
 					// Dead actors draw only the grave, whose glow blinks off on two of every 20
 					// frames.
 					graphics.drawImage(Assets.graveImage, this.posX - 10, this.posY - 27 + this.floatY, 0);
-					if (Game.frameCounter % 20 != 17 && Game.frameCounter % 20 != 13) {
+					if (Game.frameCount % 20 != 17 && Game.frameCount % 20 != 13) {
 						graphics.drawImage(Assets.graveGlowImage, this.posX - 4, this.posY - 19 + this.floatY, 0);
 					}
 					return;
@@ -1287,7 +1303,7 @@ public class Mob extends Actor {
 								if (order[i] != 0 || this.skillId == -1) {
 									if (order[i] == 2 && this.primaryFx != -1) {
 										final FrameSet fxSprite = getCachedSprite(this.primaryFx);
-										if (fxSprite != null && Game.frameCounter % 6 == 0) {
+										if (fxSprite != null && Game.frameCount % 6 == 0) {
 											// Effect sprites hold 18 frames per step (6 per facing
 											// group); an empty set is treated as one step to avoid
 											// a modulo by zero.
@@ -1303,7 +1319,7 @@ public class Mob extends Actor {
 										}
 									} else if (order[i] == 0 && this.hitFx != -1) {
 										final FrameSet fxSprite = getCachedSprite(this.hitFx);
-										if (fxSprite != null && Game.frameCounter % 6 == 0) {
+										if (fxSprite != null && Game.frameCount % 6 == 0) {
 											int frameCount = fxSprite.frames.size() / 18;
 											if (frameCount == 0) {
 												frameCount = 1;
@@ -1316,7 +1332,7 @@ public class Mob extends Actor {
 										}
 									} else if (order[i] == 4 && this.auraFx != -1) {
 										final FrameSet fxSprite = getCachedSprite(this.auraFx);
-										if (fxSprite != null && Game.frameCounter % 10 == 0) {
+										if (fxSprite != null && Game.frameCount % 10 == 0) {
 											int frameCount = fxSprite.frames.size() / 18;
 											if (frameCount == 0) {
 												frameCount = 1;
@@ -1402,13 +1418,15 @@ public class Mob extends Actor {
 					}
 				}
 				if (this.hasChatBubble() && this.chatBubble != null) {
-					this.chatBubble.draw(graphics, this.posX, this.posY + this.bodyOffsetY + this.floatY);
+					this.chatBubble.posX = this.posX;
+					this.chatBubble.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
+					this.chatBubble.paintSprite(graphics);
 					graphics.drawImage(Assets.mountShadow, this.posX, this.posY - 2, 3);
 				}
 				if (this.popupVisible && this.popupLabel != null) {
-					this.popupLabel.x = this.posX;
-					this.popupLabel.y = this.posY;
-					this.popupLabel.draw(graphics);
+					this.popupLabel.posX = this.posX;
+					this.popupLabel.posY = this.posY;
+					this.popupLabel.paint(graphics);
 				}
 				if (this.charging) {
 					graphics.setColor(0);
@@ -1425,7 +1443,7 @@ public class Mob extends Actor {
 		}
 		super.paintSprite(graphics);
 		if (this.nameLabel != null && !this.hidden) {
-			this.nameLabel.draw(graphics);
+			this.nameLabel.paint(graphics);
 		}
 		if (this.hasTarget()) {
 			final Image statusIcon = Config.getStatusIcon(this.statusIconId);
@@ -1447,22 +1465,22 @@ public class Mob extends Actor {
 	 */
 	public final void paintSimple(final Graphics graphics) {
 		if (!this.hidden) {
-			byte mount = this.getDirection();
+			byte mount = this.getMount();
 			if (ItemTable.mountSheets == null) {
 				mount = -1;
 			}
 			if (this.hpLabel != null) {
-				this.hpLabel.x = this.posX;
-				this.hpLabel.y = this.posY;
+				this.hpLabel.posX = this.posX;
+				this.hpLabel.posY = this.posY;
 				if (!this.hasChatBubble() && mount != -1) {
-					this.hpLabel.x += Mob.shadowOffsets[mount][this.direction];
-					this.hpLabel.y -= ((this.stanceType == 0) ? 3 : -6);
+					this.hpLabel.posX += Mob.shadowOffsets[mount][this.direction];
+					this.hpLabel.posY -= ((this.stanceType == 0) ? 3 : -6);
 				}
-				this.hpLabel.draw(graphics);
+				this.hpLabel.paint(graphics);
 			}
 			if (this.state == 3) {
 				graphics.drawImage(Assets.graveImage, this.posX - 10, this.posY - 27 + this.floatY, 0);
-				if (Game.frameCounter % 20 != 17 && Game.frameCounter % 20 != 13) {
+				if (Game.frameCount % 20 != 17 && Game.frameCount % 20 != 13) {
 					graphics.drawImage(Assets.graveGlowImage, this.posX - 4, this.posY - 19 + this.floatY, 0);
 				}
 				return;
@@ -1545,13 +1563,15 @@ public class Mob extends Actor {
 				this.drawWeapon(graphics, riseBack);
 			}
 			if (this.hasChatBubble() && this.chatBubble != null) {
-				this.chatBubble.draw(graphics, this.posX, this.posY + this.bodyOffsetY + this.floatY);
+				this.chatBubble.posX = this.posX;
+					this.chatBubble.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
+					this.chatBubble.paintSprite(graphics);
 				graphics.drawImage(Assets.mountShadow, this.posX, this.posY - 2, 3);
 			}
 			if (this.popupVisible && this.popupLabel != null) {
-				this.popupLabel.x = this.posX;
-				this.popupLabel.y = this.posY;
-				this.popupLabel.draw(graphics);
+				this.popupLabel.posX = this.posX;
+				this.popupLabel.posY = this.posY;
+				this.popupLabel.paint(graphics);
 			}
 			if (this.charging) {
 				graphics.setColor(0);
@@ -1565,7 +1585,7 @@ public class Mob extends Actor {
 		}
 		super.paintSprite(graphics);
 		if (this.nameLabel != null && !this.hidden) {
-			this.nameLabel.draw(graphics);
+			this.nameLabel.paint(graphics);
 		}
 	}
 
@@ -1573,10 +1593,10 @@ public class Mob extends Actor {
 		if (GameState.lowDetail) {
 			return;
 		}
-		if (this.displayName != null && Game.current.viewMode != 2) {
+		if (this.displayName != null && Game.world.viewMode != 2) {
 			// Names sit 10 pixels higher on a mount and follow the skill mount offset when a skill
 			// sprite is active.
-			int lift = -((this.getDirection() != -1 && ItemTable.mountSheets != null) ? 10 : 2);
+			int lift = -((this.getMount() != -1 && ItemTable.mountSheets != null) ? 10 : 2);
 			int nameShift = 0;
 			if (this.skillId != -1) {
 				lift = Mob.mountOffsetsY[0][this.direction];
@@ -1622,16 +1642,16 @@ public class Mob extends Actor {
 					}
 				}
 			}
-			if (this.faction >= 0 && this.statusIconId == -1 && (this.faction != this.allyFaction || this.charId == Game.current.player.charId)
-					&& (this.faction != this.allyFaction || this.charId == Game.current.player.charId)) {
+			if (this.faction >= 0 && this.statusIconId == -1 && (this.faction != this.allyFaction || this.charId == Game.world.hero.charId)
+					&& (this.faction != this.allyFaction || this.charId == Game.world.hero.charId)) {
 				graphics.drawRegion(Assets.factionIcons, 0, this.faction * 11, 11, 11, 0,
 						this.posX + this.nameWidth / 2 + 9, this.posY - this.bodyHeight - 12 + lift,
 						20);
 			}
-			if (this.charId != Game.current.player.charId && this.faction != Game.current.player.faction && this.statusIconId == -1) {
-				TextRenderer.fonts[4].drawString(graphics, this.displayName, this.posX + nameShift, this.posY - 43 + lift - this.labelOffset, 2);
+			if (this.charId != Game.world.hero.charId && this.faction != Game.world.hero.faction && this.statusIconId == -1) {
+				TextRenderer.fonts[4].drawText(graphics, this.displayName, this.posX + nameShift, this.posY - 43 + lift - this.labelOffset, 2);
 			} else {
-				TextRenderer.defaultFont.drawString(graphics, this.displayName, this.posX + nameShift, this.posY - 40 + lift - this.labelOffset, 2);
+				TextRenderer.defaultFont.drawText(graphics, this.displayName, this.posX + nameShift, this.posY - 40 + lift - this.labelOffset, 2);
 			}
 			int iconShift = 0;
 			int rankShift = 0;
@@ -1728,7 +1748,7 @@ public class Mob extends Actor {
 
 	private void drawAltFx(final Graphics graphics, final int rise) {
 		final FrameSet cachedSprite = getCachedSprite(this.altFx);
-		if (cachedSprite != null && Game.frameCounter % 6 == 0) {
+		if (cachedSprite != null && Game.frameCount % 6 == 0) {
 			int frameCount = cachedSprite.frames.size() / 18;
 			if (frameCount == 0) {
 				frameCount = 1;
@@ -1747,12 +1767,12 @@ public class Mob extends Actor {
 	 */
 	private void drawWeapon(final Graphics graphics, final int rise) {
 		if (this.weaponFxId != -1) {
-			byte mount = this.getDirection();
+			byte mount = this.getMount();
 			if (ItemTable.mountSheets == null) {
 				mount = -1;
 			}
 			final FrameSet fxSprite = getCachedSprite(this.weaponFxId);
-			if (fxSprite != null && Game.frameCounter % 5 == 0) {
+			if (fxSprite != null && Game.frameCount % 5 == 0) {
 				int frameCount = fxSprite.frames.size() / 18;
 				if (frameCount == 0) {
 					frameCount = 1;
@@ -1774,7 +1794,7 @@ public class Mob extends Actor {
 		if (weaponSlot < 0 || weaponSlot >= 5) {
 			return;
 		}
-		byte mount = this.getDirection();
+		byte mount = this.getMount();
 		if (ItemTable.mountSheets == null) {
 			mount = -1;
 		}
@@ -1858,13 +1878,13 @@ public class Mob extends Actor {
 		// Uses the grade of the first equipped attack item; summons must already be set by
 		// setSkillList.
 		for (int i = 0; i < this.summons.size(); ++i) {
-			final SkillInfo info = Assets.getTemplate(((MobEntry) this.summons.elementAt(i)).templateId);
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.summons.elementAt(i)).templateId);
 			if (info.slotType == 3 || info.slotType == 4 || info.slotType == 5 || info.slotType == 6 || info.slotType == 7) {
 				weaponGrade = info.spriteId;
 				break;
 			}
 		}
-		if (Game.frameCounter % 2 == 0) {
+		if (Game.frameCount % 2 == 0) {
 			this.swordPhase = (this.swordPhase + 1) % Mob.swordTable.length;
 		}
 		if (weaponGrade > 1) {
@@ -1875,7 +1895,7 @@ public class Mob extends Actor {
 				sparkLevel = 3;
 			}
 			int noMountShift = 0;
-			if (this.getDirection() == -1 || ItemTable.mountSheets == null) {
+			if (this.getMount() == -1 || ItemTable.mountSheets == null) {
 				noMountShift = 9;
 			}
 			graphics.drawRegion(Mob.iconSheet, 0, sparkLevel * 28 + Mob.swordTable[this.swordPhase] * 7, 7, 7, 0, this.posX + Mob.shadowXTable[poseClass][this.direction], 5 + this.posY + noMountShift + frames.offsetY[this.direction][this.lastFrame] + Mob.shadowYTable[poseClass][this.direction] + this.floatY, 0);
@@ -1910,7 +1930,7 @@ public class Mob extends Actor {
 			} else {
 				final SpriteData aura = ItemTable.getSprite(this.auraEffect);
 				if (aura != null && aura.image != null) {
-					if (Game.frameCounter % 5 == 0) {
+					if (Game.frameCount % 5 == 0) {
 						// auraFrameCount, overlayFrameCount and effectFrameCount must be set above
 						// 0 before these effects are set, or the modulo divides by zero.
 						this.fxPhaseF = (byte) ((this.fxPhaseF + 1) % this.auraFrameCount);
@@ -1936,7 +1956,7 @@ public class Mob extends Actor {
 		if (this.overlayEffect != -1) {
 			final SpriteData overlay = ItemTable.getSprite(this.overlayEffect);
 			if (overlay != null && overlay.image != null) {
-				if (Game.frameCounter % 5 == 0) {
+				if (Game.frameCount % 5 == 0) {
 					this.overlayPhase = (byte) ((this.overlayPhase + 1) % this.overlayFrameCount);
 				}
 				graphics.drawRegion(overlay.image, 0, overlay.image.getHeight() / this.overlayFrameCount * this.overlayPhase, overlay.image.getWidth(), overlay.image.getHeight() / this.overlayFrameCount, 0, x + Mob.auraOffsets[0][this.overlayOffsetIndex], y + Mob.auraOffsets[1][this.overlayOffsetIndex], 0);
@@ -1948,7 +1968,7 @@ public class Mob extends Actor {
 		if (this.effectSpriteId != -1) {
 			final SpriteData effect = ItemTable.getSprite(this.effectSpriteId);
 			if (effect != null && effect.image != null) {
-				if (Game.frameCounter % 5 == 0) {
+				if (Game.frameCount % 5 == 0) {
 					this.effectPhase = (byte) ((this.effectPhase + 1) % this.effectFrameCount);
 				}
 				graphics.drawRegion(effect.image, 0, effect.image.getHeight() / this.effectFrameCount * this.effectPhase, effect.image.getWidth(), effect.image.getHeight() / this.effectFrameCount, 0, x + Mob.effectOffsetsY[0][this.effectSlot], y + Mob.effectOffsetsY[1][this.effectSlot], 0);
@@ -1971,15 +1991,14 @@ public class Mob extends Actor {
 		} else {
 			this.pose = PathFactory.create(this.slot, this.charClass);
 		}
-		// The cooldown uses the static skillLevels, which must be loaded before any attack starts.
+		// The cooldown uses the static skillLevels, the levels of the player's skill slots.
 		this.cooldowns[this.slot] = PathFactory.getCooldown(this.slot, Mob.skillLevels[slot]);
-		this.pose.setVariant(variant);
+		this.pose.setLevel(variant);
 		this.owner = owner;
 		this.skillTimes[this.slot] = System.currentTimeMillis();
 		this.state = 2;
-		this.attackTargetId = 0;
-		this.pose.start();
-		this.attackTargetId = attackInfo.targetId;
+		this.hitTimer = 0;
+		this.hitTimer = attackInfo.targetId;
 		this.direction2 = attackInfo.hitType;
 		this.frameTick = 0;
 	}
@@ -1998,7 +2017,7 @@ public class Mob extends Actor {
 		this.attackType = -1;
 		this.wingId = -1;
 		for (int i = 0; i < summons.size(); ++i) {
-			final SkillInfo info = Assets.getTemplate(((MobEntry) summons.elementAt(i)).templateId);
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) summons.elementAt(i)).templateId);
 			if (info.slotType == 0) {
 				this.weaponId = info.spriteId;
 				this.slotIds[1] = info.spriteId;
@@ -2080,17 +2099,17 @@ public class Mob extends Actor {
 	}
 
 	/**
-	 * Per slot: a positive id adds that summon type if missing, and a zero or negative id falls
-	 * back to the slot's default type.
+	 * Per slot: a positive id adds that summon type if missing, and a zero or negative id removes
+	 * the slot's default type.
 	 */
 	public final void refreshSummons(final byte[] array, final short[] array2) {
 		for (int i = 0; i < array.length; ++i) {
 			if (array[i] <= 0) {
-				if (!this.hasSummonType(Mob.summonSlotIds[i])) {
+				if (this.hasSummonType(Mob.summonSlotIds[i])) {
 					this.removeSummonType(Mob.summonSlotIds[i]);
 				}
 			} else if (!this.hasSummonType(array[i])) {
-				final Projectile projectile = new Projectile(this.posX, this.posY, array[i]);
+				final Projectile projectile = new Projectile(array[i], this.posX, this.posY);
 				projectile.setDuration(array2[i]);
 				this.projectiles.addElement(projectile);
 			}
@@ -2133,7 +2152,7 @@ public class Mob extends Actor {
 		int gearPower = 0;
 		int weaponPower = 0;
 		for (int i = 0; i < this.summons.size(); ++i) {
-			final SkillInfo info = Assets.getTemplate(((MobEntry) this.summons.elementAt(i)).templateId);
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.summons.elementAt(i)).templateId);
 			if (info.slotType != 3 && info.slotType != 4 && info.slotType != 5 && info.slotType != 6 && info.slotType != 7) {
 				gearPower += info.power / 10;
 			} else {
@@ -2158,7 +2177,7 @@ public class Mob extends Actor {
 	public final void decayAttackDurability() {
 		for (int i = 0; i < this.summons.size(); ++i) {
 			final MobEntry entry = (MobEntry) this.summons.elementAt(i);
-			final SkillInfo info = Assets.getTemplate(entry.templateId);
+			final SkillInfo info = Assets.getSkillInfo(entry.templateId);
 			if ((info.slotType == 3 || info.slotType == 4 || info.slotType == 5 || info.slotType == 6 || info.slotType == 7) && entry.wear > 0) {
 				--entry.wear;
 				if (entry.wear % 10 == 0) {
@@ -2171,7 +2190,7 @@ public class Mob extends Actor {
 	public final void decayDefenseDurability() {
 		for (int i = 0; i < this.summons.size(); ++i) {
 			final MobEntry entry = (MobEntry) this.summons.elementAt(i);
-			final SkillInfo info = Assets.getTemplate(entry.templateId);
+			final SkillInfo info = Assets.getSkillInfo(entry.templateId);
 			if ((info.slotType == 0 || info.slotType == 1 || info.slotType == 2) && entry.wear > 0) {
 				--entry.wear;
 				if (entry.wear % 10 == 0) {
@@ -2192,7 +2211,7 @@ public class Mob extends Actor {
 		for (int i = 0; i < this.fxIds.length; ++i) {
 			final FrameSet cachedSprite = getCachedSprite(this.fxIds[i]);
 			if (cachedSprite != null) {
-				if (Game.frameCounter % this.fxPeriods[i] == 0 && cachedSprite != null) {
+				if (Game.frameCount % this.fxPeriods[i] == 0 && cachedSprite != null) {
 					int frameCount = cachedSprite.frames.size();
 					if (frameCount == 0) {
 						frameCount = 1;
@@ -2275,4 +2294,9 @@ public class Mob extends Actor {
 		}
 		return 35;
 	}
+
+	// the second currency (prices in currency 1)
+	public int gems;
+	// what waits for this character to be selected (Config.selectTarget)
+	public Action pendingAction;
 }

@@ -21,8 +21,8 @@ public final class Mode extends Thread {
       charIndex = Integer.parseInt(System.getProperty("char"));
       mapId = Integer.parseInt(System.getProperty("map"));
       // pos is "x:y"; << 4 multiplies by 16, so "3:5" gives 48 and 80.
-      posX = Integer.parseInt(StringUtil.split(System.getProperty("pos"),':')[0])<<4;
-      posY = Integer.parseInt(StringUtil.split(System.getProperty("pos"),':')[1])<<4;
+      posX = Integer.parseInt(ConnectionGuard.splitFields(System.getProperty("pos"),':')[0])<<4;
+      posY = Integer.parseInt(ConnectionGuard.splitFields(System.getProperty("pos"),':')[1])<<4;
       zoneId = Integer.parseInt(System.getProperty("zone"));
       dir = Integer.parseInt(System.getProperty("dir"));//hướng
       loaded = true;
@@ -35,7 +35,7 @@ public final class Mode extends Thread {
      */
     public static String getServerField(String type){
     	
-     String[] sc = StringUtil.split(System.getProperty("svselect"), ':');
+     String[] sc = ConnectionGuard.splitFields(System.getProperty("svselect"), ':');
 	
      if(type == "NAME")
      return sc[0];
@@ -57,7 +57,7 @@ public final class Mode extends Thread {
         // ticks fall through to the checks below.
         if (reconnectCountdown > 0) 
             if (RecordStoreHelper.isTickMultiple(50)){
-              Game.dialogs.show("Bị mất kết nối. Tự vào lại game sau " + reconnectCountdown + "s nữa!",
+              Game.messageBox.show("Bị mất kết nối. Tự vào lại game sau " + reconnectCountdown + "s nữa!",
               null, new Dialog2("OK", new ReconnectAction()), null);
             reconnectCountdown--;
             return;

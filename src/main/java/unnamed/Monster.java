@@ -48,6 +48,8 @@ public class Monster extends Actor
   public long lastSearch;
   int reach;
   public int priority;
+  public int spriteOffsetX, spriteOffsetY, heightOffset;
+  public boolean skipChildren;
   
   public Monster()
   {
@@ -61,10 +63,11 @@ public class Monster extends Actor
     this.spawned = false;
     this.lastSearch = System.currentTimeMillis();
     this.reach = 12;
+    this.kind = 1;
     this.priority = 0;
     this.active = false;
     // Directions are 0 down, 1 up, 2 left, 3 right, matching the position changes in moveTowards.
-    this.dir = (byte)Actor.random.nextInt(4);
+    this.direction = (byte)Actor.random.nextInt(4);
     this.idleLimit = Assets.randomBetween(10, 20);
     this.state = 0;
     this.idleTicks = 0;
@@ -116,53 +119,51 @@ public class Monster extends Actor
    * Draws nothing while respawning (state 8), at zero health, or outside the view; the extra 30
    * pixels below the screen keep sprites near the bottom edge visible.
    */
-  public void drawSprite(Graphics g)
+  public void paintSprite(Graphics g)
   {
     // Only draw when inside the visible area
-    if (((this.posX < Config.viewX) ? 0 : (this.posX > Config.viewX + Game.screenWidth) ? 0 : (this.posY < Config.viewY) ? 0 : (this.posY > Config.viewY + Game.screenHeight + 30) ? 0 : 1) != 0 && (this.state != 8) && (this.health > 0)) {
-      drawShadow(g, this.posX, this.posY, false);
+    if (((this.posX < Config.cameraX) ? 0 : (this.posX > Config.cameraX + Game.screenWidth) ? 0 : (this.posY < Config.cameraY) ? 0 : (this.posY > Config.cameraY + Game.screenHeight + 30) ? 0 : 1) != 0 && (this.state != 8) && (this.displayHp > 0)) {
       if (!this.skipChildren) {
         byte iy = 0; byte ix = iy;
-        // Any non-zero drawOffsetX forces frame 3, and the same value also shifts the sprite down.
-        if (this.drawOffsetX != 0)
+        // Any non-zero knockX forces frame 3, and the same value also shifts the sprite down.
+        if (this.knockX != 0)
           this.frame = 3;
         
         if (Assets.templates[this.typeId] != null) {
           // Uses the template kind, dir and frame to look up spriteFrames, so all three must be in
           // range here.
-          byte drawFrame = Monster.spriteFrames[Assets.templates[this.typeId].kind][this.dir][this.frame];
+          byte drawFrame = Monster.spriteFrames[Assets.templates[this.typeId].kind][this.direction][this.frame];
           
           if (Assets.templates[this.typeId].image != null) {
             ix = Assets.templates[this.typeId].offsetX;
             iy = Assets.templates[this.typeId].offsetY;
           }
-          if (this.drawables != null) {
-	        	for (int i = 0; i < this.drawables.size(); i++) {
-	        		((Drawable)this.drawables.elementAt(i)).draw(g, this.posX, this.posY);
+          if (this.effectsBack != null) {
+	        	for (int i = 0; i < this.effectsBack.size(); i++) {
+	        		((Drawable)this.effectsBack.elementAt(i)).draw(g, this.posX, this.posY);
 	        	}
           }
-          g.drawImage(Assets.spriteSheet, this.posX + ix, this.posY + iy, 3);
+          g.drawImage(Assets.shadow, this.posX + ix, this.posY + iy, 3);
           
-          Assets.templates[this.typeId].drawFrame(g, this.posX + this.spriteOffsetX, this.posY + this.spriteOffsetY + this.heightOffset + this.drawOffsetX, drawFrame);
+          Assets.templates[this.typeId].drawFrame(g, this.posX + this.spriteOffsetX, this.posY + this.spriteOffsetY + this.heightOffset + this.knockX, drawFrame);
         }
         
         for (int i = 0; i < this.projectiles.size(); i++)
-          ((Projectile)this.projectiles.elementAt(i)).draw(g);
+          ((Projectile)this.projectiles.elementAt(i)).paint(g);
         
-        if (this.effects != null) {
-	        for (int i = 0; i < this.effects.size(); i++) {
-	          ((Drawable)this.effects.elementAt(i)).draw(g, this.posX, this.posY);
+        if (this.effectsFront != null) {
+	        for (int i = 0; i < this.effectsFront.size(); i++) {
+	          ((Drawable)this.effectsFront.elementAt(i)).draw(g, this.posX, this.posY);
 	        }
         }
       }
-      drawOverlay(g, this.posX, this.posY, false);
-      super.drawSprite(g);
+      super.paintSprite(g);
     }
   }
 
   public void drawDeath(Graphics g, int y)
   {
-    if (this.drawOffsetX != 0)
+    if (this.knockX != 0)
       this.frame = 3;
     
     try
@@ -189,12 +190,12 @@ public class Monster extends Actor
     for (int i = 0; i < this.projectiles.size(); i++) {
       Projectile proj = (Projectile)this.projectiles.elementAt(i);
       proj.update();
-      if (proj.done) {
+      if (proj.expired) {
         this.projectiles.removeElementAt(i);
         i--;
       }
       else {
-        proj.moveTo(this.posX, proj.isAirborne() ? this.posY - 12 : this.posY);
+        proj.setPosition(this.posX, proj.isSpecialFrame() ? this.posY - 12 : this.posY);
       }
     }
   }
@@ -210,19 +211,18 @@ public class Monster extends Actor
     this.velX = (short)vx;
     this.velY = (short)vy;
     if (this.active) {
-      Game.gameLoop.onMove(this.posX, this.posY);
-      this.finished = true;
+      Game.world.onMove(this.posX, this.posY);
+      this.dead = true;
     }
   }
 
   public void update()
   {
-    updateMotion();
-    // Read before the null check further down, so a missing template throws here if
-    // Assets.templates is null.
-    this.speed = Assets.templates[this.typeId].speed;
+    removeExpiredBuffs();
+    if (Assets.templates[this.typeId] != null)
+      this.speed = Assets.templates[this.typeId].speed;
     
-    if ((this.finished) || (this.health <= 0)) {
+    if ((this.dead) || (this.displayHp <= 0)) {
       // A durability of -1 means the monster never enters the respawn state.
       if ((this.durability != -1) && (this.state != 8)) {
         this.state = 8;
@@ -232,7 +232,7 @@ public class Monster extends Actor
     // An unspawned monster asks the spawner again at most once every 15 seconds.
     if ((!this.spawned) && (System.currentTimeMillis() - this.lastSearch > 15000L)) {
       this.lastSearch = System.currentTimeMillis();
-      Game.gameLoop.spawner.tryRespawn(this.id);
+      Game.world.spawner.respawn(this.id);
     }
     if (Assets.templates != null) {
       if (Assets.templates[this.typeId] == null) {
@@ -255,27 +255,26 @@ public class Monster extends Actor
         }
       }
     }
-    if ((this.stunned) && (System.currentTimeMillis() > this.stunEnd)) {
-      this.stunned = false;
+    if ((this.frozen) && (System.currentTimeMillis() > this.frozenUntil)) {
+      this.frozen = false;
     }
-    updateTimers();
     updateProjectiles();
     super.update();
     
-    // Counts down from 20 (set in setHealth); at zero it clamps health to maxHealth and moves to
-    // state 4 if health is 0.
-    if (this.timer > 0) {
-      this.timer -= 1;
-      if (this.timer == 0) {
-        if (this.maxHealth < 0)
-          this.maxHealth = 0;
-        if ((this.health > this.maxHealth) || (this.maxHealth == 0))
-          this.health = this.maxHealth;
-        if (this.health == 0)
+    // Counts down from 20 (set in setHealth); at zero it clamps displayHp to hp and moves to
+    // state 4 if it is 0.
+    if (this.hpDelay > 0) {
+      this.hpDelay -= 1;
+      if (this.hpDelay == 0) {
+        if (this.hp < 0)
+          this.hp = 0;
+        if ((this.displayHp > this.hp) || (this.hp == 0))
+          this.displayHp = this.hp;
+        if (this.displayHp == 0)
           this.state = 4;
       }
     }
-    tickTimer();
+    updateCombo();
     switch (this.state) {
     case 1:
     default:
@@ -337,7 +336,7 @@ public class Monster extends Actor
             this.stepY = (byte)(-this.speed);
           }
         }
-        dir = newdir;
+        this.direction = newdir;
         this.state = 2;
         this.idleTicks = 0;
       }
@@ -356,7 +355,7 @@ public class Monster extends Actor
       else {
         this.frame = 0;
       }
-      if (atDestination()) {
+      if (!this.frozen) {
         if (this.waypoint >= 0)
         {
           chaseTarget();
@@ -376,7 +375,7 @@ public class Monster extends Actor
           this.state = 0;
           this.idleLimit = Assets.randomBetween(10, 20);
           this.stepX = (this.stepY = 0);
-          this.prevDir = dir;
+          this.prevDir = this.direction;
         }
         else if ((this.target != null) && (Math.abs(this.posX - this.target.posX) <= this.reach) && (Math.abs(this.posY - this.target.posY) <= this.reach))
         {
@@ -405,7 +404,7 @@ public class Monster extends Actor
       this.stepCount = (short)(this.stepCount + 1);
       // At tick 5 the position is reported, and at tick 8 the sequence ends.
       if (this.stepCount == 5)
-        Game.gameLoop.onMove(this.posX, this.posY);
+        Game.world.onMove(this.posX, this.posY);
       if (this.stepCount > 7) {
         this.stepCount = 0;
         this.state = 0;
@@ -423,7 +422,7 @@ public class Monster extends Actor
       this.velX = (short)(this.velX >> 1);
       this.velY = (short)(this.velY >> 1);
       if (this.stepCount == 5) {
-        Game.gameLoop.onMove(this.posX, this.posY);
+        Game.world.onMove(this.posX, this.posY);
         this.respawnTime = (System.currentTimeMillis() + this.durability);
       }
       this.active = true;
@@ -431,18 +430,18 @@ public class Monster extends Actor
       this.deadline = ((System.currentTimeMillis() / 1000L) + 3L);
       if (this.stepCount > 7) {
         this.active = false;
-        this.finished = true;
+        this.dead = true;
       }
       break;
     case 8:
       // Drops the focus only while the hero is in state 0.
-      if ((Game.gameLoop.focus != null) && (Game.gameLoop.focus == this) && (((Actor2)Game.gameLoop.hero).state == 0))
-        Game.gameLoop.focus = null;
+      if ((Game.world.focusActor != null) && (Game.world.focusActor == this) && (Game.world.hero.state == 0))
+        Game.world.focusActor = null;
       // Respawn at the home position once the respawn time has passed
       if (this.respawnTime - System.currentTimeMillis() < 0L) {
-        this.finished = false;
+        this.dead = false;
         this.active = false;
-        this.dir = (byte)Actor.random.nextInt(4);
+        this.direction = (byte)Actor.random.nextInt(4);
         this.idleLimit = Assets.randomBetween(10, 20);
         this.state = 0;
         this.idleTicks = 0;
@@ -451,20 +450,20 @@ public class Monster extends Actor
         this.posX = (this.targetX = this.homeX);
         this.posY = (this.targetY = this.homeY);
         // The stored damage value serves as the respawn health.
-        this.health = this.damage;
-        Game.gameLoop.onMove(this.posX, this.posY);
+        this.displayHp = this.damage;
+        Game.world.onMove(this.posX, this.posY);
         this.respawnTime = (System.currentTimeMillis() + this.durability);
       }
     }
     
-    if ((this.active) && (this.deadline - System.currentTimeMillis() / 1000L <= 0L) && (!this.finished)) {
-      Game.gameLoop.onMove(this.posX, this.posY);
-      this.finished = true;
+    if ((this.active) && (this.deadline - System.currentTimeMillis() / 1000L <= 0L) && (!this.dead)) {
+      Game.world.onMove(this.posX, this.posY);
+      this.dead = true;
       this.hidden = false;
     }
-    if ((this.health <= 0) && 
-      (Game.gameLoop.focus != null) && (Game.gameLoop.focus == this))
-      Game.gameLoop.focus = null;
+    if ((this.displayHp <= 0) && 
+      (Game.world.focusActor != null) && (Game.world.focusActor == this))
+      Game.world.focusActor = null;
   }
 
   /**
@@ -497,20 +496,20 @@ public class Monster extends Actor
       this.state = 0;
       this.idleLimit = Assets.randomBetween(10, 20);
       this.stepX = (this.stepY = 0);
-      this.prevDir = dir;
+      this.prevDir = this.direction;
       return;
     }
     if (this.posX < x) {
       this.posX = (short)(this.posX + this.speed);
-      dir = 3;
+      this.direction = 3;
     } else if (this.posX > x) {
       this.posX = (short)(this.posX - this.speed);
-      dir = 2;
+      this.direction = 2;
     } else if (this.posY > y) {
       this.posY = (short)(this.posY - this.speed);
-      dir = 1;
+      this.direction = 1;
     } else if (this.posY < y) {
-      dir = 0;
+      this.direction = 0;
       this.posY = (short)(this.posY + this.speed);
     }
   }
@@ -543,15 +542,15 @@ public class Monster extends Actor
       }
       if (this.posX < this.targetX) {
         this.posX = (short)(this.posX + this.speed);
-        dir = 3;
+        this.direction = 3;
       } else if (this.posX > this.targetX) {
         this.posX = (short)(this.posX - this.speed);
-        dir = 2;
+        this.direction = 2;
       } else if (this.posY > this.targetY) {
         this.posY = (short)(this.posY - this.speed);
-        dir = 1;
+        this.direction = 1;
       } else if (this.posY < this.targetY) {
-        dir = 0;
+        this.direction = 0;
         this.posY = (short)(this.posY + this.speed);
       }
     } else {
@@ -567,14 +566,14 @@ public class Monster extends Actor
       int nextY2 = this.posY + this.speed;
       int ri = Actor.random.nextInt(50);
       // Stop wandering at the edge of the home area, when blocked, or at random
-      if (((this.posX >= maxX) && (dir == 3)) || ((this.posX <= minX) && (dir == 2)) || ((this.posY <= minY) && (dir == 1)) || ((this.posY >= maxY) && (dir == 0)) || (GameState.isBlocked(nextX, this.posY) && (dir == 2)) || (GameState.isBlocked(nextX2, this.posY) && (dir == 3)) || (GameState.isBlocked(this.posX, nextY) && (dir == 1)) || (GameState.isBlocked(this.posX, nextY2) && (dir == 0)) || (ri == 5))
+      if (((this.posX >= maxX) && (this.direction == 3)) || ((this.posX <= minX) && (this.direction == 2)) || ((this.posY <= minY) && (this.direction == 1)) || ((this.posY >= maxY) && (this.direction == 0)) || (GameState.isBlocked(nextX, this.posY) && (this.direction == 2)) || (GameState.isBlocked(nextX2, this.posY) && (this.direction == 3)) || (GameState.isBlocked(this.posX, nextY) && (this.direction == 1)) || (GameState.isBlocked(this.posX, nextY2) && (this.direction == 0)) || (ri == 5))
       {
         this.velX = (this.velY = 0);
         this.stepCount = 0;
         this.state = 0;
         this.idleLimit = Assets.randomBetween(10, 20);
         this.stepX = (this.stepY = 0);
-        this.prevDir = dir;
+        this.prevDir = this.direction;
       }
       // Applied even in the tick that resets to idle, and stepX and stepY are zeroed there first.
       this.posX = (short)(this.posX + this.stepX);
@@ -594,7 +593,7 @@ public class Monster extends Actor
       } else {
         // Adds a random vertical scatter to the target; Java's % keeps the sign, so the offset
         // runs from -11 to +3.
-        this.targetY = (short)(y - 4 + Game.random.nextInt() % 8);
+        this.targetY = (short)(y - 4 + Actor.random.nextInt() % 8);
       }
       if (this.state != 3) {
         this.state = 2;
@@ -624,8 +623,8 @@ public class Monster extends Actor
       this.targetY = src.right;
     }
     this.reach = (Actor.random.nextInt(10) + 6);
-    this.health = src.price;
-    this.maxHealth = this.health;
+    this.displayHp = src.price;
+    this.hp = this.displayHp;
     this.type = src.type;
     this.state = 0;
     this.stepCount = 0;
@@ -639,7 +638,7 @@ public class Monster extends Actor
       }
     }
     this.bottom = (byte)src.bottom;
-    this.damage = src.damage;
+    this.damage = (short) src.damage;
     this.spawned = true;
   }
 
@@ -655,7 +654,7 @@ public class Monster extends Actor
     this.stepCount = 0;
     this.priority = priority;
     this.owner = owner;
-    this.effect = PathFactory.createWithSize(8, 4);
+    this.effect = PathFactory.create(8, 4);
   }
 
   public void setPath(Vector path, byte pathSize)
@@ -673,21 +672,21 @@ public class Monster extends Actor
 
   public void applySlow() {
     if (!this.fixed) {
-      this.drawOffsetX = -3;
-      this.drawOffsetY = -5;
+      this.knockX = -3;
+      this.knockY = -5;
     }
   }
 
   public final void takeDamage(int amount)
   {
-    this.health -= amount;
+    this.displayHp -= amount;
   }
 
   public void setHealth(int health)
   {
-    this.health = (this.maxHealth = health);
+    this.displayHp = (this.hp = health);
     // Starts the 20-tick countdown that update uses to clamp health.
-    this.timer = 20;
+    this.hpDelay = 20;
   }
 
   public final boolean canBeHit() {

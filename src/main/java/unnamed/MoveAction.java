@@ -20,7 +20,7 @@ implements Action {
      * Passes position, direction and speed straight to the store.
      */
     public final void perform() {
-        this.config.store.act(this.x, this.dir, this.speed);
+        this.config.act(this.x, this.dir, this.speed);
     }
     
 }

@@ -27,14 +27,14 @@ public final class MovingEffect extends Entity {
 
    public MovingEffect(int x, int y, int targetX, int endY, Actor owner, int delay) {
       this.owner = owner;
-      this.x = x;
-      super.y = y + 30;
+      this.posX = x;
+      super.posY = y + 30;
       this.targetX = targetX;
       this.endY = endY;
       this.spriteId = 15;
       this.targetY = y - 60;
       this.delay = delay;
-      this.deltaX = this.targetX - this.x;
+      this.deltaX = this.targetX - this.posX;
       this.deltaY = this.endY - this.targetY;
       int count;
       // One point per 20 px of Manhattan distance, with a minimum of 2. For example, dx 100 and dy
@@ -49,23 +49,23 @@ public final class MovingEffect extends Entity {
       for(int index = 0; index < count; ++index) {
          // Multiplying before dividing keeps precision: index 3 of 8 over dx 100 gives 37. The
          // endpoint itself is set on arrival.
-         this.xPoints[index] = this.x + index * this.deltaX / count;
+         this.xPoints[index] = this.posX + index * this.deltaX / count;
          this.yPoints[index] = this.targetY + index * this.deltaY / count;
       }
 
       this.damageY = 55;
    }
 
-   public final void draw(Graphics g) {
+   public final void paint(Graphics g) {
       if(this.delay < 0) {
          Image image;
          // The rising image alternates between its top and bottom halves, and anchor 3 centres it.
-         if(super.y > this.targetY && (image = Assets.getEffectImage((int)this.damageY)) != null) {
-            g.drawRegion(image, 0, this.frameCycle * image.getHeight() / 2, image.getWidth(), image.getHeight() / 2, 0, this.x, super.y, 3);
+         if(super.posY > this.targetY && (image = Assets.getEffectImage((int)this.damageY)) != null) {
+            g.drawRegion(image, 0, this.frameCycle * image.getHeight() / 2, image.getWidth(), image.getHeight() / 2, 0, this.posX, super.posY, 3);
          }
 
          // Sprite frames are stacked vertically, and frameIndex cycles through three of them.
-         if(this.finished && (image = Assets.getSpriteImage(this.spriteId)) != null) {
+         if(this.finished && (image = Assets.getEffectImage(this.spriteId)) != null) {
             g.drawRegion(image, 0, this.frameIndex * SpriteTable.sizes[1][this.spriteId], SpriteTable.sizes[0][this.spriteId], SpriteTable.sizes[1][this.spriteId], 0, this.xPoints[this.pointIndex], this.yPoints[this.pointIndex], 3);
          }
 
@@ -80,18 +80,18 @@ public final class MovingEffect extends Entity {
       }
 
       if(this.delay < 0) {
-         if(super.y > this.targetY) {
-            super.y -= 10;
+         if(super.posY > this.targetY) {
+            super.posY -= 10;
          }
 
-         if(super.y <= this.targetY && this.pauseTicks <= 6) {
+         if(super.posY <= this.targetY && this.pauseTicks <= 6) {
             ++this.pauseTicks;
          }
 
          // Pause tick 2 spawns effect 54. From tick 6 the travelling sprite shows, and after tick
          // 6 it moves one point per tick.
          if(this.pauseTicks == 2) {
-            EffectManager.spawnEffect(this.x, super.y, 54);
+            EffectManager.spawnEffect(this.posX, super.posY, 54);
          }
 
          if(this.pauseTicks >= 6 && !this.finished) {
@@ -107,11 +107,11 @@ public final class MovingEffect extends Entity {
             this.pointIndex = this.xPoints.length - 1;
             this.xPoints[this.pointIndex] = this.targetX;
             this.yPoints[this.pointIndex] = this.endY;
-            EffectManager.playEffect(this.targetX, this.endY, 53);
-            this.arrived = true;
+            EffectManager.spawnEffect(this.targetX, this.endY, 53);
+            this.expired = true;
             // No damage text is shown when mp is 0 or 2000000.
             if(this.owner != null && this.owner.mp != 0 && this.owner.mp != 2000000) {
-               Game.hud.showFloatText((new StringBuffer("-")).append(this.owner.mp).toString(), 0, ((Actor2)this.owner).posX, ((Actor2)this.owner).posY + this.owner.range - 15, 1, -2);
+               Game.world.addFloatingText((new StringBuffer("-")).append(this.owner.mp).toString(), 0, this.owner.posX, this.owner.posY + this.owner.range - 15, 1, -2);
             }
          }
       }

@@ -15,11 +15,11 @@ public final class NamedObject extends Slot
     public final void paint(final Graphics g) {
         // Image ids are offset by 8000 in the item table. nameIndex must fit names and imageIds,
         // which start with one entry.
-        ItemTable.drawItem(g,(short) (imageIds[super.nameIndex] + 8000), x, y - labelOffset);
+        ItemTable.drawItem(g,(short) (imageIds[super.index] + 8000), x, y - labelOffset);
     }
 
     public final String getName() {
-        return names[super.nameIndex];
+        return names[super.index];
     }
 
 }

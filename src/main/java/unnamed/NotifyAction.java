@@ -9,15 +9,15 @@ final class NotifyAction implements Action
         this.game = game;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // Does nothing without a unit; otherwise sends command byte 4 with tileX narrowed to a
         // byte.
-        if (this.game.unit != null)
+        if (this.game.focusActor != null)
         {
-            Actor2 hero = (Avatar) this.game.unit;
+            Hero hero = this.game.focusActor;
             
-            this.game.sender.sendTwoBytesB((byte)4, (byte)hero.tileX);
+            PacketSender.getInstance().sendTwoBytesB((byte)4, (byte)hero.tileX);
         }
     }
 }

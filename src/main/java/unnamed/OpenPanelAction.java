@@ -10,7 +10,7 @@ final class OpenPanelAction implements Action
         this.game = game;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // A fresh inventory is built and reset on every apply, so no state carries over from a
         // previous open.

@@ -14,10 +14,9 @@ public final class PacketSender extends BaseSender
 {
 
    /**
-    * Must be set before any send method is called; every method dereferences it without a null
-    * check.
+    * The one game-server connection; every method dereferences it without a null check.
     */
-   public ServerConnection connection;
+   public ServerConnection connection = ServerConnection.getInstance();
    private static PacketSender instance;
 
    /**
@@ -175,7 +174,7 @@ public final class PacketSender extends BaseSender
          p.getOutput().writeByte(id2);
          if (id3 != null)
          {
-            p.getOutput().writeShort(id3.serverId);
+            p.getOutput().writeShort(id3.uid);
          }
          else
          {
@@ -596,8 +595,8 @@ public final class PacketSender extends BaseSender
 
    /**
     * The element count is sent as a single byte, so more than 255 elements wrap, for example 256
-    * goes out as 0 while 256 shorts still follow. Each element is cast to Actor2, and its X field
-    * is what gets sent.
+    * goes out as 0 while 256 shorts still follow. Each element is cast to Hero, and its id is
+    * what gets sent.
     */
    public final void sendShortList(byte id1, Vector id2) {
       Packet p = newPacket((byte)106);
@@ -605,7 +604,7 @@ public final class PacketSender extends BaseSender
          p.getOutput().writeByte(id1);
          p.getOutput().writeByte(id2.size());
          for (int i = 0; i < id2.size(); i++)
-            p.getOutput().writeShort(((Actor2)id2.elementAt(i)).X);
+            p.getOutput().writeShort(((Hero)id2.elementAt(i)).id);
       }
       catch (Exception ex) {
       }
@@ -781,13 +780,13 @@ public final class PacketSender extends BaseSender
     }
 
    /**
-    * Before sending, prepares the map loader with the same three values, clears the server read
+    * Before sending, leaves the current map (until the new one arrives), clears the server read
     * thread and clears the pending path steps.
     */
    public final void sendThreeShorts(int id1, int id2, int id3) {
-      MapLoader.getInstance().prepare(id1, id2, id3);
-      Game.server.readThread = null;
-      Pathing.steps.removeAllElements();
+      WorldManager.getInstance().clear();
+      ServerConnection.getInstance().readThread = null;
+      Pathing.paths.removeAllElements();
       Packet p = newPacket((byte)12);
       try {
          p.getOutput().writeShort(id1);
@@ -900,7 +899,7 @@ public final class PacketSender extends BaseSender
             MobEntry entry = (MobEntry)id.elementAt(i);
             // Assets.getSkill is looked up by entityId and its result is dereferenced with no null
             // check.
-            SkillInfo skill = Assets.getSkill(entry.entityId);
+            SkillInfo skill = Assets.getSkillInfo(entry.templateId);
 
             p.getOutput().writeByte(entry.type);
             p.getOutput().writeShort(skill.id);
@@ -1410,7 +1409,7 @@ public final class PacketSender extends BaseSender
          p.getOutput().writeByte(id1.size());
          for (int i = 0; i < id1.size(); i++) {
             MobEntry entry = (MobEntry)id1.elementAt(i);
-            p.getOutput().writeShort(entry.serverId);
+            p.getOutput().writeShort(entry.uid);
          }
 
          for (int i = 0; i < id2.length; i++)
@@ -1479,7 +1478,7 @@ public final class PacketSender extends BaseSender
    public final void sendGrid(short id1, short id2, byte[][] id3) {
       Packet p = new Packet((byte)204);
       try {
-         p.getOutput().writeByte(Context.mapId);
+         p.getOutput().writeByte(GameState.currentMap);
          p.getOutput().writeShort(id2);
          for (int i = 0; i < id1; i++)
             for (int j = 0; j < id3[i].length; j++)
@@ -1720,4 +1719,30 @@ public final class PacketSender extends BaseSender
       catch (Exception ex) {
       }
    }
+
+   // asks for another character's info; the answer is MessageHandler.CHAR_INFO
+   public final void requestCharInfo(int charId) {
+      Packet p = newPacket((byte)42);
+      try {
+         p.getOutput().writeInt(charId);
+         this.connection.send(p);
+         p.finish();
+      }
+      catch (IOException ex) {
+      }
+    }
+
+   // asks for the hero's own data; the answer is MessageHandler.SELF_INFO
+   public final void requestSelfInfo() {
+      Packet p = newPacket((byte)43);
+      this.connection.send(p);
+      p.finish();
+    }
+
+   // the hero's 10-second charge has run out
+   public final void sendChargeFinished() {
+      Packet p = newPacket((byte)44);
+      this.connection.send(p);
+      p.finish();
+    }
 }

@@ -18,10 +18,10 @@ public final class PathFinder
 
     public static void moveTowardsTarget(int targetMapId)
     {
-        Actor2 hero;
+        Position hero;
 
         // Unless heading to map 73, first moves the hero to 16 above the position of unit 0.
-        if (targetMapId != 73 && GameState.inGame && (hero = (Unit) GameState.units.elementAt(0)) != null)
+        if (targetMapId != 73 && GameState.inGame && (hero = (Position) GameState.units.elementAt(0)) != null)
         {
             Game.world.moveHeroTo(hero.x, hero.y - 16, 0);
         }
@@ -109,17 +109,17 @@ public final class PathFinder
         {
             if (Game.world.hero.stock[20] <= 0)
             {
-                Messenger.clear();
+                Messenger.flush();
                 PacketSender.getInstance().sendEmptyG();
             }
             else
             {
-                Messenger.clear();
+                Messenger.flush();
                 PacketSender.getInstance().sendEmptyPacket();
             }
 
-            Messenger.clear();
-            Messenger.sendCommand(10, (byte) 0, 0);
+            Messenger.flush();
+            Game.world.act(10, (byte) 0, 0);
             handled = true;
         }
         else if (GameState.currentMap == 10 && (nextMap == 70 || nextMap == 0))
@@ -128,8 +128,8 @@ public final class PathFinder
             // starts a path only if none is queued.
             if (distanceTo(930, 1985) < 30.0D)
             {
-                Messenger.clear();
-                Messenger.sendCommand(-26, (byte) 0, 0);
+                Messenger.flush();
+                Game.world.act(-26, (byte) 0, 0);
                 Pathing.paths.removeAllElements();
             }
             else if (Pathing.paths.size() == 0)
@@ -137,10 +137,10 @@ public final class PathFinder
                 Pathing.findPath(930, 1985);
             }
 
-            Messenger.clear();
-            Messenger.sendArg((byte) 0, 0);
-            Messenger.clear();
-            Messenger.sendArg((byte) 0, 70);
+            Messenger.flush();
+            PacketSender.getInstance().sendByteIntB((byte) 0, 0);
+            Messenger.flush();
+            PacketSender.getInstance().sendByteIntB((byte) 0, 70);
             handled = true;
         }
         else if (nextMap == 73 || nextMap == 103)
@@ -173,9 +173,9 @@ public final class PathFinder
             // interchangeable here.
             for (int index = 0; index < GameState.units.size(); ++index)
             {
-                Actor2 unit;
+                Position unit;
 
-                if ((unit = (Unit) GameState.units.elementAt(index)) != null)
+                if ((unit = (Position) GameState.units.elementAt(index)) != null)
                 {
                     if (GameHud.findAdjacentTile(unit.x, unit.y) == route[1])
                     {
@@ -210,13 +210,13 @@ public final class PathFinder
             {
                 for (int i = 0; i < 4; ++i)
                 {
-                    if (!Game.input.blocked)
+                    if (!Game.inputBlocked)
                     {
                         Game.world.moveHeroTo(x + GameHud.spriteData[i], y + GameHud.paletteData[i], i);
                     }
                     else
                     {
-                        ((Actor2) Game.world.hero).state = 0;
+                        Game.world.hero.state = 0;
                     }
                 }
             }
@@ -233,8 +233,8 @@ public final class PathFinder
      */
     public static double distanceTo(int i, int j)
     {
-        short heroX = ((Actor2) Game.world.hero).x;
-        short heroY = ((Actor2) Game.world.hero).y;
+        short heroX = Game.world.hero.posX;
+        short heroY = Game.world.hero.posY;
         int dx = heroX - i;
         int dy = heroY - j;
         int squared = dx * dx + dy * dy;

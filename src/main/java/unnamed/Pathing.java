@@ -10,7 +10,7 @@ public final class Pathing {
     * pending or while spBar is 1 or 3.
     */
    public static void findPath(int targetX, int targetY) {
-      if(((Actor2)Game.hud.player).spBar == 1 || ((Actor2)Game.hud.player).spBar == 3) {
+      if(Game.world.hero.spBar == 1 || Game.world.hero.spBar == 3) {
          return;
       }
 
@@ -22,54 +22,54 @@ public final class Pathing {
       // Tiles are 16 pixels; the << 4 shifts below do the same scaling.
       int goalCol = targetX / 16;
       int goalRow = targetY / 16;
-      int cols = TileMap.cols;
-      int rows = TileMap.rows;
+      int cols = GameState.width;
+      int rows = GameState.height;
       boolean[][] closed = new boolean[cols][rows];
-      PathNode[][] nodes = new PathNode[cols][rows];
+      RecordStoreHelper[][] nodes = new RecordStoreHelper[cols][rows];
       Vector open = new Vector();
-      PathNode start = new PathNode(owner, ((Actor2)Game.hud.player).posX / 16, ((Actor2)Game.hud.player).posY / 16);
-      nodes[start.col][start.row] = start;
+      RecordStoreHelper start = new RecordStoreHelper(owner, Game.world.hero.posX / 16, Game.world.hero.posY / 16);
+      nodes[start.x][start.y] = start;
       open.addElement(start);
       // stays empty when no route to the goal exists
       Vector tiles = new Vector();
 
       // A* search over the tile grid, orthogonal steps only
       while(!open.isEmpty()) {
-         PathNode current = (PathNode)open.elementAt(0);
+         RecordStoreHelper current = (RecordStoreHelper)open.elementAt(0);
          for(int index = 1; index < open.size(); ++index) {
-            PathNode candidate = (PathNode)open.elementAt(index);
+            RecordStoreHelper candidate = (RecordStoreHelper)open.elementAt(index);
             // Linear scan for the lowest cost plus estimate, with ties going to the smaller
             // estimate.
-            if(candidate.total() < current.total() || candidate.total() == current.total() && candidate.estimate < current.estimate) {
+            if(candidate.span() < current.span() || candidate.span() == current.span() && candidate.height < current.height) {
                current = candidate;
             }
          }
 
          open.removeElement(current);
-         closed[current.col][current.row] = true;
-         if(current.col != goalCol || current.row != goalRow) {
+         closed[current.x][current.y] = true;
+         if(current.x != goalCol || current.y != goalRow) {
             for(int dx = -1; dx <= 1; ++dx) {
                for(int dy = -1; dy <= 1; ++dy) {
                   if((dx != 0 || dy != 0) && (dx == 0 || dy == 0)) {
-                     int nextCol = current.col + dx;
-                     int nextRow = current.row + dy;
+                     int nextCol = current.x + dx;
+                     int nextRow = current.y + dy;
                      // Skips tiles that are off the map, already closed, or blocked at their
                      // top-left pixel.
-                     if(nextCol >= 0 && nextCol < cols && nextRow >= 0 && nextRow < rows && !closed[nextCol][nextRow] && !TileMap.isBlocked(nextCol << 4, nextRow << 4)
-                           && (dx == 0 || !TileMap.isBlocked(current.col << 4, nextRow << 4) || !TileMap.isBlocked(nextCol << 4, nextRow << 4))) {
-                        int cost = current.cost + (dx != 0 && dy != 0 ? 14 : 10);
-                        PathNode next;
+                     if(nextCol >= 0 && nextCol < cols && nextRow >= 0 && nextRow < rows && !closed[nextCol][nextRow] && !GameState.isBlocked(nextCol << 4, nextRow << 4)
+                           && (dx == 0 || !GameState.isBlocked(current.x << 4, nextRow << 4) || !GameState.isBlocked(nextCol << 4, nextRow << 4))) {
+                        int cost = current.width + (dx != 0 && dy != 0 ? 14 : 10);
+                        RecordStoreHelper next;
                         if((next = nodes[nextCol][nextRow]) == null) {
-                           next = new PathNode(owner, nextCol, nextRow);
+                           next = new RecordStoreHelper(owner, nextCol, nextRow);
                            nodes[nextCol][nextRow] = next;
                         }
 
-                        if(cost < next.cost || !open.contains(next)) {
-                           next.cost = cost;
+                        if(cost < next.width || !open.contains(next)) {
+                           next.width = cost;
                            // Manhattan distance times 10 matches the step cost of 10, so the
                            // estimate never overstates the remaining cost.
-                           next.estimate = (Math.abs(nextCol - goalCol) + Math.abs(nextRow - goalRow)) * 10;
-                           next.parent = current;
+                           next.height = (Math.abs(nextCol - goalCol) + Math.abs(nextRow - goalRow)) * 10;
+                           next.next = current;
                            if(!open.contains(next)) {
                               open.addElement(next);
                            }
@@ -83,14 +83,14 @@ public final class Pathing {
 
          // Walks the parents back and leaves out the start tile. A goal in the player's own tile
          // therefore yields no tiles.
-         for(; current != start; current = current.parent) {
-            tiles.insertElementAt(new int[]{current.col, current.row}, 0);
+         for(; current != start; current = current.next) {
+            tiles.insertElementAt(new int[]{current.x, current.y}, 0);
          }
          break;
       }
 
       if(PathFinder.distanceTo(targetX, targetY) == 0.0D) {
-         tiles.addElement(new Vector2(targetX / 16, targetY / 16));
+         tiles.addElement(new int[]{targetX / 16, targetY / 16});
       }
 
       // Each waypoint is a tile's top-left pixel, and the exact target comes last.
@@ -99,12 +99,12 @@ public final class Pathing {
             int[] tile = (int[])tiles.elementAt(index);
             int tileX = tile[0] << 4;
             int tileY = tile[1] << 4;
-            paths.addElement(new Vector2(tileX, tileY));
+            paths.addElement(new Position(tileX, tileY));
          }
 
-         paths.addElement(new Vector2(targetX, targetY));
+         paths.addElement(new Position(targetX, targetY));
       } else {
-         Messenger.clearMessage();
+         Messenger.flush();
          PacketSender.getInstance().sendString("Khong tim thay duong di!");
       }
    }

@@ -13,7 +13,7 @@ final class PlaceItemAction implements Action
         this.index = index;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // Same 18-pixel grid mapping as slot placement, using the grid's current place target.
         Context.placeEntry(this.grid, this.item, this.grid.placeTarget, this.index % this.grid.columns * 18, this.index / this.grid.columns * 18);

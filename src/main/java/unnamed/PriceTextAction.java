@@ -12,7 +12,7 @@ final class PriceTextAction implements Action {
 		this.slotIndex = slotIndex;
 	}
 
-	public final void run() {
+	public final void perform() {
 		String text = MobEntry.pad(item.name, "0") + MobEntry.pad(item.label, "0")
 				+ MobEntry.pad("" + item.price + (item.currency == 0 ? "" : ""), "0");
 

@@ -5,7 +5,7 @@ public final class Projectile extends Entity {
     public long expireTime = 0;
 
     public Projectile(int kind, int x, int y) {
-        super(kind, x, y);
+        super(x, y, kind);
         this.expireTime = 0;
     }
 
@@ -28,9 +28,9 @@ public final class Projectile extends Entity {
         return false;
     }
 
-    public final void tick() {
+    public final void update() {
         // Advances the frame only on even game frames, at half speed.
-        if (Game.frameCounter % 2 == 0) {
+        if (Game.frameCount % 2 == 0) {
             this.frameIndex = (this.frameIndex + 1) % Entity.frames[this.kind].length;
         }
         // With the constructor's expireTime of 0 this expires on the first tick unless setDuration

@@ -41,15 +41,15 @@ public final class Projectile2 extends ProjectileBase {
          if(!this.hitsTarget) {
             // A non-hitting shot stays visible as a landed effect for 20-49 ticks and spawns a
             // drop 10 pixels below.
-            this.life = (byte)(Assets.random(30) + 20);
-            Game.scene.landedEffects.addElement(this);
-            Game.scene.spawnDrop(this.posX, (short)(this.posY + 10));
+            this.life = (byte) Assets.randomBetween(20, 49);
+            Game.world.landedEffects.addElement(this);
+            EffectManager.effects.addElement(new CoinEffect(this.posX, this.posY + 10));
          } else {
             if(damage != 0) {
-               Game.scene.showText("-" + this.damage, 0, (int)this.posX, (int)(this.posY - 15), 1, -2);
+               Game.world.addFloatingText("-" + this.damage, 0, (int)this.posX, (int)(this.posY - 15), 1, -2);
             }
 
-            EffectManager.spawn((int)this.posX, (int)(this.posY - 20), 12);
+            EffectManager.spawnEffect((int)this.posX, (int)(this.posY - 20), 12);
          }
 
          Config.projectiles.removeElement(this);
@@ -60,7 +60,7 @@ public final class Projectile2 extends ProjectileBase {
       if(this.life > 0) {
          --this.life;
          if(this.life == 0) {
-            Game.scene.landedEffects.removeElement(this);
+            Game.world.landedEffects.removeElement(this);
          }
       }
 
@@ -72,13 +72,13 @@ public final class Projectile2 extends ProjectileBase {
          g.drawImage(Assets.shadow, this.startX, this.startY, 17);
          Image image;
          if((image = Assets.getEffectImage(this.kind)) != null) {
-            g.drawRegion(image, 0, SpriteTable.frameRows[this.dir] * SpriteTable.frameSizes[1][this.kind], SpriteTable.frameSizes[0][this.kind], SpriteTable.frameSizes[1][this.kind], SpriteTable.transforms[this.dir], (int)this.posX, (int)this.posY, 3);
+            g.drawRegion(image, 0, SpriteTable.frameRows[this.dir] * SpriteTable.sizes[1][this.kind], SpriteTable.sizes[0][this.kind], SpriteTable.sizes[1][this.kind], SpriteTable.transforms[this.dir], (int)this.posX, (int)this.posY, 3);
          }
 
       } 
    }
 
-   public final void fireAt(int fromX, int fromY, int targetX, int targetY, byte speed, Creature source, Creature target) {
+   public final void fireAt(int fromX, int fromY, int targetX, int targetY, byte speed, Hero source, Hero target) {
    }
    /**
     * The shadow starts 30 pixels below the sprite. Its heading is aimed separately so that both

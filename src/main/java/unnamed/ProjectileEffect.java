@@ -35,23 +35,22 @@ public final class ProjectileEffect extends Entity {
         this.lastY = startY;
         final Actor obj = targetActor;
         if (kind == 5) {
-            this.lastX = targetActor.screenX;
-            this.lastY = targetActor.screenY;
-            obj.screenX = (short) this.lastX;
-            obj.screenY = (short) (this.lastY - 200);
+            // the bolt drops from 200 pixels above the target
+            this.lastX = targetActor.posX;
+            this.lastY = targetActor.posY - 200;
             this.target = obj;
             this.motion.start(kind, this.lastX, this.lastY, targetActor.direction, obj);
-            final int angleOf = MathUtil.angleOf(this.lastX - super.posX, -(this.lastY - super.posY));
+            final int angleOf = MathUtil.angle(this.lastX - targetActor.posX, -(this.lastY - targetActor.posY));
             this.motion.setAngle(MathUtil.wrapAngle(angleOf - 45));
         } else {
             this.motion.start(kind, startX, startY, caster.direction, targetActor);
-            final int angleOf2 = MathUtil.angleOf(startX - super.posX, -(startY - super.posY));
+            final int angleOf2 = MathUtil.angle(startX - targetActor.posX, -(startY - targetActor.posY));
             this.motion.setAngle(MathUtil.wrapAngle(angleOf2 - 180));
         }
         this.labels = new String[2];
     }
 
-    public final void updateProjectile() {
+    public final void update() {
         if (this.motion == null) {
             return;
         }
@@ -63,15 +62,15 @@ public final class ProjectileEffect extends Entity {
             EffectManager.effects.removeElement(this);
             this.target.startHitRecoil();
             if (this.labels[0] != null) {
-                Game.myMob.showFloatingText(this.labels[0], 0, super.posX, super.posY - 15, 1, -2);
+                Game.world.addFloatingText(this.labels[0], 0, super.posX, super.posY - 15, 1, -2);
             }
             if (this.labels[1] != null) {
-                Game.myMob.showFloatingText(this.labels[1], 0, super.posX, super.posY - 15, 2, -2);
+                Game.world.addFloatingText(this.labels[1], 0, super.posX, super.posY - 15, 2, -2);
             }
         } else {
             super.posX = this.motion.currentX;
             super.posY = this.motion.currentY;
-            final int angleOf = MathUtil.angleOf(this.lastX - super.posX, -(this.lastY - super.posY));
+            final int angleOf = MathUtil.angle(this.lastX - super.posX, -(this.lastY - super.posY));
             final int n = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf + 90)) >> 10;
             final int n2 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf + 90))) >> 10;
             this.trailX = super.posX + n;
@@ -109,7 +108,7 @@ public final class ProjectileEffect extends Entity {
         }
     }
 
-    public final void paintProjectile(final Graphics graphics) {
+    public final void paint(final Graphics graphics) {
         if (super.kind == 4) {
             for (int i = 0; i < this.trail.size(); ++i) {
                 final TrailPoint trailPoint = (TrailPoint) this.trail.elementAt(i);
@@ -117,6 +116,7 @@ public final class ProjectileEffect extends Entity {
                 ++trailPoint.age;
                 if (trailPoint.age >= 18) {
                     this.trail.removeElement(trailPoint);
+                    --i;
                 }
             }
         } else {
@@ -126,15 +126,16 @@ public final class ProjectileEffect extends Entity {
                 ++trailPoint3.age;
                 if (trailPoint3.age >= 10) {
                     this.trail.removeElement(trailPoint3);
+                    --j;
                 }
             }
         }
-        if (Assets.getImage(super.kind) == null || this.motion.finished) {
+        if (Assets.getEffectImage(super.kind) == null || this.motion.finished) {
             return;
         }
         if (super.kind == 5) {
             Image image;
-            if ((image = Assets.getImage(3)) != null) {
+            if ((image = Assets.getEffectImage(3)) != null) {
                 graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.trailX, this.trailY, 3);
                 graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.secondX, this.secondY, 3);
                 if (this.dualShot) {
@@ -144,7 +145,7 @@ public final class ProjectileEffect extends Entity {
             }
         } else {
             Image image2;
-            if ((image2 = Assets.getImage(super.kind)) != null) {
+            if ((image2 = Assets.getEffectImage(super.kind)) != null) {
                 graphics.drawRegion(image2, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.trailX, this.trailY, 3);
                 graphics.drawRegion(image2, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.secondX, this.secondY, 3);
             }

@@ -12,7 +12,7 @@ final class PurchaseDoneAction implements Action {
 		this.item = item;
 	}
 
-	public final void run() {
+	public final void perform() {
 		Game.world.hero.gold -= itemInfo.cost;
 		parent.owner.inventory.addElement(item);
 		Game.showMessage("Đã mua. Món đồ đang ở trong hành trang.", false);

@@ -12,9 +12,9 @@ final class PurchaseDoneLjAction implements Action {
 		this.item = item;
 	}
 
-	public final void run() {
+	public final void perform() {
 		Game.world.hero.gold -= itemInfo.cost;
-		parent.owner.purchased.addElement(item);
+		parent.owner.inventory.addElement(item);
 		Game.showMessage("Đã mua. Món đồ đang ở trong hành trang.", false);
 	}
 

@@ -14,21 +14,21 @@ final class QuantityConfirmAction implements Action {
 		this.slotIndex = slotIndex;
 	}
 
-	public final void run() {
+	public final void perform() {
 		try {
-			int quantity = Integer.parseInt(Game.numberDialog.input.getText());
+			int quantity = Integer.parseInt(Game.inputDialog.textField.getString());
 
 			if (quantity < 0) {
 				return;
 			}
 			if (item.currency == 0 && item.price * quantity > Game.world.hero.gold
 					|| item.currency == 1 && item.price * quantity > Game.world.hero.gems) {
-				InventoryScreen.showTooltip(parent.owner, "", (parent.owner.selectedIndex % parent.owner.columns) * 18,
+				Context.showTooltip(parent.owner, "", (parent.owner.selectedIndex % parent.owner.columns) * 18,
 						(parent.owner.selectedIndex / parent.owner.columns) * 18);
 				return;
 			}
 
-			Action action = new AddToInventoryLjAction(this, shopItem, slotIndex, quantity, item);
+			Action action = new AddToInventoryAction(parent.owner, shopItem, slotIndex, quantity, item);
 
 			Game.showConfirm("" + quantity + " " + item.name + "" + item.price * quantity
 					+ (item.currency == 0 ? "$" : "") + " không?", action);

@@ -18,7 +18,7 @@ final class QuickSlotAction implements Action {
 		this.value = value;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// Config.bank must be set before the grid lookup and the save. It picks the SlotGrid row
 		// and is written into every saved entry.
 		if (altBank) {

@@ -7,13 +7,13 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 // RecordStoreHelper.java - record store helpers and other static utilities.
-// An instance is a small linked node holding a position and a size.
+// An instance is a node of Pathing's A* search: its tile, cost so far, estimate and parent.
 public class RecordStoreHelper {
     public int  x;
     public int  y;
     public int width;
     public int height;
-    public RecordStoreHelper next; // next node in the list
+    public RecordStoreHelper next; // the node this one was reached from
 
     // Node constructor
     public RecordStoreHelper(Pathing pathing, int x, int y) {
@@ -21,7 +21,7 @@ public class RecordStoreHelper {
         this.y = y;
     }
 
-    // Returns width + height of this node
+    // cost so far (width) plus the estimate (height)
     public final int span() {
         return width + height;
     }
@@ -37,10 +37,10 @@ public class RecordStoreHelper {
         // Returns the first match in list order. findSkill must not return null for any entry, and
         // entries with count 0 or below are skipped.
         SkillInfo skillInfo;
-        for (int i = 0; i < Game.world.state.entries.size(); i++) {
-            MobEntry entry = (MobEntry) Game.world.state.entries.elementAt(i);
-            skillInfo = Assets.findSkill(entry.skillId);
-            switch (skillInfo.type) {
+        for (int i = 0; i < Game.world.entries.size(); i++) {
+            MobEntry entry = (MobEntry) Game.world.entries.elementAt(i);
+            skillInfo = Assets.getSkillInfo(entry.templateId);
+            switch (skillInfo.slotType) {
                 case 3:
                 case 4:
                 case 5:
@@ -149,7 +149,7 @@ public class RecordStoreHelper {
         try {
             // Layout: name as UTF, then per slot a kind byte, an id byte, the enabled flag and
             // Config.bank. Ids keep only their low 8 bits.
-            dos.writeUTF(Game.world.state.name);
+            dos.writeUTF(Game.world.hero.displayName);
             for (int bank = 0; bank < SlotGrid.slots.length; bank++) {
                 for (int slot = 0; slot < SlotGrid.slots[bank].length; slot++) {
                     SlotEntry entry = SlotGrid.slots[bank][slot];

@@ -10,9 +10,9 @@ final class RefreshAction implements Action
         this.game = game;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // Passes the unit's pending action to selection with the unit itself.
-        Config.selectTarget(this.game.unit.pendingAction, this.game.unit);
+        Config.selectTarget(((Mob) this.game.focusActor).pendingAction, (Mob) this.game.focusActor);
     }
 }

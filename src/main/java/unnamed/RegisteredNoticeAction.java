@@ -11,6 +11,6 @@ final class RegisteredNoticeAction implements Action
     @Override
     public final void perform() {
         // Reads the password field at perform time, not when the action was created.
-        Game.showMessage("Tài khoản " + this.account + " với M.Khẩu: " + Game.loginScreen.passwordField.getText() + " đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.");
+        Game.showMessage("Tài khoản " + this.account + " với M.Khẩu: " + LoginScreen.getInstance().passwordField.getString() + " đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.");
     }
 }

@@ -7,7 +7,7 @@ final class RemoveTabAction implements Action {
       this.menu = menu;
    }
 
-   public final void run() {
+   public final void perform() {
       MainScreen.getTabs(this.menu.showMenu).removeElementAt(MainScreen.getSelectedTab(this.menu.showMenu));
       // Keeps the selection in range: removing index 2 of three tabs selects index 1.
       if(MainScreen.getSelectedTab(this.menu.showMenu) >= MainScreen.getTabs(this.menu.showMenu).size()) {

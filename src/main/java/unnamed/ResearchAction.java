@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ResearchAction implements Action {
-  public final void run() {
+  public final void perform() {
     ShopManager.getInstance().close();
   }
 }

@@ -20,7 +20,7 @@ implements Action {
             // Saved before clear() so the state survives the reset.
             Battle.savedState = this.battle.state;
             this.battle.clear();
-            Game.config.refresh();
+            Game.world.refresh();
             this.battle.list.removeAllElements();
             Battle.initSlots(this.battle);
             Battle.initUnits(this.battle);

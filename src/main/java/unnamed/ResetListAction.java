@@ -10,7 +10,7 @@ final class ResetListAction implements Action
         this.list = list;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // The root is cleared before the local items so the reload starts from empty.
         ItemList.root(this.list).clear();

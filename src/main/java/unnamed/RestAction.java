@@ -13,7 +13,7 @@ implements Action {
      * Rests with argument 1, then closes the dialog.
      */
     public final void perform() {
-        this.config.store.rest(1);
+        this.config.rest(1);
         Game.closeDialog();
     }
     

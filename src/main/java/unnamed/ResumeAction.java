@@ -7,12 +7,12 @@ final class ResumeAction implements Action {
 		this.gameScreen = gameScreen;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// Sets mode 0 directly, not Config.gameMode. Otherwise it takes the same steps as
 		// StartGameAction.
 		Config.mode = 0;
 		Game.world.redraw = true;
-		this.gameScreen.tabs.selectTab(0);
+		MainScreen.setSelectedTab(this.gameScreen.tabs, 0);
 		Game.switchScreen();
 	}
 }

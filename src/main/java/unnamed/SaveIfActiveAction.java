@@ -8,10 +8,10 @@ final class SaveIfActiveAction implements Action {
         this.owner = owner;
     }
 
-    public void execute() {
+    public void perform() {
         // Saves only while the player's hp is above zero. At 0 or below nothing is written.
-        if (this.owner.player.hp > 0) {
-            SaveManager.getInstance().save();
+        if (this.owner.hero.hp > 0) {
+            RecordStoreHelper.saveQuickSlots();
         }
     }
 }

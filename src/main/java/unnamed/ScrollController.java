@@ -77,8 +77,8 @@ public final class ScrollController
         int height = this.regionH;
         boolean picked = false;
 
-        // In horizontal mode the pointer's X coordinate is tested against the Y/height of the
-        // region and vice versa; the axes are swapped consistently throughout.
+        // In horizontal mode the *X fields hold the vertical axis: the pointer's Y is tested against
+        // the region's Y/height and the offset moves the Graphics Y; the other mode is the mirror.
         if (this.horizontal)
         {
             if (Game.touchEnabled)
@@ -88,10 +88,10 @@ public final class ScrollController
                     // Seeding the history with the first touch makes the first delta zero.
                     for (int i = 0; i < this.touchHistory.length; ++i)
                     {
-                        this.touchHistory[i] = Game.touchX;
+                        this.touchHistory[i] = Game.touchY;
                     }
 
-                    this.lastTouch = Game.touchX;
+                    this.lastTouch = Game.touchY;
                     this.dragging = true;
                     this.selectedIndex = -1;
                     // A touch that stops a running fling is remembered so it does not also count
@@ -103,26 +103,26 @@ public final class ScrollController
                 {
                     ++this.holdFrames;
                     // A touch held still for a few frames selects the item under it.
-                    if (this.holdFrames > 5 && this.lastTouch == Game.touchX && !this.wasFlinging)
+                    if (this.holdFrames > 5 && this.lastTouch == Game.touchY && !this.wasFlinging)
                     {
                         // -1000 is a position no touch reaches, so the hold select fires once per
                         // drag.
                         this.lastTouch = -1000;
                         if (this.columns > 1)
                         {
-                            int row = (this.scrollX + Game.touchX - y) / this.itemSize;
-                            int column = (this.scrollY + Game.touchY - x) / this.itemSize;
+                            int row = (this.scrollX + Game.touchY - y) / this.itemSize;
+                            int column = (this.scrollY + Game.touchX - x) / this.itemSize;
                             this.selectedIndex = row * this.columns + column;
                         }
                         else
                         {
-                            this.selectedIndex = (this.scrollX + Game.touchX - y) / this.itemSize;
+                            this.selectedIndex = (this.scrollX + Game.touchY - y) / this.itemSize;
                         }
                     }
 
                     int delta;
                     // Any movement cancels a pending selection.
-                    if ((delta = Game.touchX - this.touchHistory[0]) != 0 && this.selectedIndex != -1)
+                    if ((delta = Game.touchY - this.touchHistory[0]) != 0 && this.selectedIndex != -1)
                     {
                         this.selectedIndex = -1;
                     }
@@ -132,7 +132,7 @@ public final class ScrollController
                         this.touchHistory[i] = this.touchHistory[i - 1];
                     }
 
-                    this.touchHistory[0] = Game.touchX;
+                    this.touchHistory[0] = Game.touchY;
                     this.scrollX -= delta;
                     if (this.scrollX < 0)
                     {
@@ -157,24 +157,24 @@ public final class ScrollController
 
             if (Game.touchReleased && this.dragging)
             {
-                int delta = Game.touchX - this.touchHistory[0];
+                int delta = Game.touchY - this.touchHistory[0];
                 Game.touchReleased = false;
                 // Under 20 pixels of movement counts as a tap; selection snaps scroll to the shown
                 // offset first.
-                if (Math.abs(delta) < 20 && Math.abs(Game.touchX - this.lastTouch) < 20 && !this.wasFlinging)
+                if (Math.abs(delta) < 20 && Math.abs(Game.touchY - this.lastTouch) < 20 && !this.wasFlinging)
                 {
                     this.flingVelocity = 0;
                     this.scrollX = this.displayX;
                     this.lastTouch = -1000;
                     if (this.columns > 1)
                     {
-                        int row = (this.scrollX + Game.touchX - y) / this.itemSize;
-                        int column = (this.scrollY + Game.touchY - x) / this.itemSize;
+                        int row = (this.scrollX + Game.touchY - y) / this.itemSize;
+                        int column = (this.scrollY + Game.touchX - x) / this.itemSize;
                         this.selectedIndex = row * this.columns + column;
                     }
                     else
                     {
-                        this.selectedIndex = (this.scrollX + Game.touchX - y) / this.itemSize;
+                        this.selectedIndex = (this.scrollX + Game.touchY - y) / this.itemSize;
                     }
 
                     this.holdFrames = 0;
@@ -201,7 +201,7 @@ public final class ScrollController
                     {
                         // Sum of the last three deltas; beyond ±10 it starts a fling of ±1000 (10
                         // pixels per frame, scaled by 100).
-                        int swipe = Game.touchX - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2]);
+                        int swipe = Game.touchY - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2]);
                         int step;
                         if (swipe > 10)
                         {
@@ -233,10 +233,10 @@ public final class ScrollController
                 {
                     for (int i = 0; i < this.touchHistory.length; ++i)
                     {
-                        this.touchHistory[i] = Game.touchY;
+                        this.touchHistory[i] = Game.touchX;
                     }
 
-                    this.lastTouch = Game.touchY;
+                    this.lastTouch = Game.touchX;
                     this.dragging = true;
                     this.selectedIndex = -1;
                     this.wasFlinging = this.flingVelocity != 0;
@@ -245,14 +245,14 @@ public final class ScrollController
                 else if (this.dragging)
                 {
                     ++this.holdFrames;
-                    if (this.holdFrames > 5 && this.lastTouch == Game.touchY && !this.wasFlinging)
+                    if (this.holdFrames > 5 && this.lastTouch == Game.touchX && !this.wasFlinging)
                     {
                         this.lastTouch = -1000;
-                        this.selectedIndex = (this.scrollY + Game.touchY - x) / this.itemSize;
+                        this.selectedIndex = (this.scrollY + Game.touchX - x) / this.itemSize;
                     }
 
                     int delta;
-                    if ((delta = Game.touchY - this.touchHistory[0]) != 0 && this.selectedIndex != -1)
+                    if ((delta = Game.touchX - this.touchHistory[0]) != 0 && this.selectedIndex != -1)
                     {
                         this.selectedIndex = -1;
                     }
@@ -262,7 +262,7 @@ public final class ScrollController
                         this.touchHistory[i] = this.touchHistory[i - 1];
                     }
 
-                    this.touchHistory[0] = Game.touchY;
+                    this.touchHistory[0] = Game.touchX;
                     this.scrollY -= delta;
                     if (this.scrollY < 0)
                     {
@@ -285,14 +285,14 @@ public final class ScrollController
 
             if (Game.touchReleased && this.dragging)
             {
-                int delta = Game.touchY - this.touchHistory[0];
+                int delta = Game.touchX - this.touchHistory[0];
                 Game.touchReleased = false;
-                if (Math.abs(delta) < 20 && Math.abs(Game.touchY - this.lastTouch) < 20 && !this.wasFlinging)
+                if (Math.abs(delta) < 20 && Math.abs(Game.touchX - this.lastTouch) < 20 && !this.wasFlinging)
                 {
                     this.flingVelocity = 0;
                     this.scrollY = this.displayY;
                     this.lastTouch = -1000;
-                    this.selectedIndex = (this.scrollY + Game.touchY - x) / this.itemSize;
+                    this.selectedIndex = (this.scrollY + Game.touchX - x) / this.itemSize;
                     this.holdFrames = 0;
                     picked = true;
                 }
@@ -313,7 +313,7 @@ public final class ScrollController
                     }
                     else
                     {
-                        int swipe = Game.touchY - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2]);
+                        int swipe = Game.touchX - this.touchHistory[0] + (this.touchHistory[0] - this.touchHistory[1]) + (this.touchHistory[1] - this.touchHistory[2]);
                         int step;
                         if (swipe > 10)
                         {
@@ -347,7 +347,7 @@ public final class ScrollController
 
     public final void step()
     {
-        if (Game.pointInRect(this.regionX, this.regionY, this.regionW, this.regionH) && Game.isTouchHeld() && !this.tapped)
+        if (Game.pointInRect(this.regionX, this.regionY, this.regionW, this.regionH) && Game.touchEnabled && !this.tapped)
         {
             this.tapped = true;
         }

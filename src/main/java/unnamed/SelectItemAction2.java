@@ -10,7 +10,7 @@ final class SelectItemAction2 implements Action
         this.list = list;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // Uses the shared static selected index, which must be within items' size.
         this.list.select(this.list.items.elementAt(ItemList.selected));

@@ -13,7 +13,7 @@ final class SelectServerAction implements Action {
 		this.labels = labels;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// destinations holds triples, so entry i uses slots 3i to 3i+2, e.g. index 2 reads 6, 7
 		// and 8.
 		short mode = destinations[index * 3 + 1];

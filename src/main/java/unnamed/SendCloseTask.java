@@ -17,14 +17,14 @@ final class SendCloseTask implements Action
         this.code = code;
     }
 
-    public final void run()
+    public final void perform()
     {
         try
         {
-            this.packet.stream().writeByte(2);
-            this.packet.stream().writeShort(this.code);
-            owner.network.server.send(this.packet);
-            this.packet.release();
+            this.packet.getOutput().writeByte(2);
+            this.packet.getOutput().writeShort(this.code);
+            ServerConnection.getInstance().send(this.packet);
+            this.packet.finish();
         }
         catch (Exception ex)
         {

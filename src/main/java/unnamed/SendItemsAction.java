@@ -11,7 +11,7 @@ final class SendItemsAction implements Action
     @Override
     public final void perform() {
         // Sends the captured array as given, then closes the menu.
-        Game.scene.sendItems(this.items);
+        Game.world.sendItems(this.items);
          Game.closeMenu();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import game.GameMidlet;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,10 +37,8 @@ final class ServerConnectTask implements Runnable{
 						System.out.print(sub);
 						if (sub.startsWith("Exit:")) {
 							sub = sub.substring(5);
-							// The comparison is by reference, so it matches only when it is the
-							// same String object.
-							if (Mode.userId == sub) {
-								new MyMIDlet().exit();
+							if (Mode.userId.equals(sub)) {
+								((MyMIDlet) GameMidlet.instance).exit();
 							}
 						}
 					}

@@ -141,8 +141,16 @@ public final class ServerConnection
             }
             else
             {
-                // A null payload is sent as length 0 with no body.
-                this.output.writeShort(0);
+                // A null payload is sent as length 0 with no body, masked like the rest.
+                if (this.encrypted)
+                {
+                    this.output.writeByte(this.encrypt((byte) 0));
+                    this.output.writeByte(this.encrypt((byte) 0));
+                }
+                else
+                {
+                    this.output.writeShort(0);
+                }
                 this.bytesSent += 5;
             }
 

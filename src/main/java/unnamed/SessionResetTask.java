@@ -12,7 +12,7 @@ final class SessionResetTask implements Action {
     }
 
     @Override
-    public final void onFinish() {
+    public final void perform() {
         Game.world.reset();
         owner.phase = 0;
         owner.queue.removeAllElements();

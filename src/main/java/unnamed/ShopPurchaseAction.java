@@ -8,7 +8,7 @@ final class ShopPurchaseAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void perform() {
 		owner.refresh();
 		if (Context.isBusy(owner)) {
 			return;
@@ -33,8 +33,8 @@ final class ShopPurchaseAction implements Action {
 		InventoryItem shopItem = Assets.getItemInfo(slot.itemId);
 		Action action = new BuyQuantityAction(this, shopItem, slot, heldCount);
 
-		Game.numberDialog.open("", action, 1, 4, true);
-		Game.activeDialog = Game.numberDialog;
+		Game.inputDialog.show("", action, 1, 4, true);
+		Game.currentDialog = Game.inputDialog;
 	}
 
 }

@@ -10,9 +10,9 @@ final class ShortValueAction implements Action
         this.value = value;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // Narrows to short, so values outside -32768..32767 wrap before sending.
-        PacketSender.getInstance().sendShortL((short)this.value);
+        PacketSender.getInstance().sendShortOnly((short)this.value);
     }
 }

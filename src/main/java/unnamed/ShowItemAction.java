@@ -2,16 +2,16 @@ package unnamed;
 
 final class ShowItemAction implements Action {
 
-	private InventoryScreen owner;
+	private Context owner;
 	private final MobEntry item;
 
-	ShowItemAction(InventoryScreen owner, MobEntry item) {
+	ShowItemAction(Context owner, MobEntry item) {
 		this.owner = owner;
 		this.item = item;
 	}
 
-	public final void run() {
-		InventoryScreen.showTooltip(owner, item.getName(), (owner.selectedIndex % owner.columns) * 18,
+	public final void perform() {
+		Context.showTooltip(owner, Assets.getSkillInfo(item.templateId).name, (owner.selectedIndex % owner.columns) * 18,
 				(owner.selectedIndex / owner.columns) * 18);
 	}
 

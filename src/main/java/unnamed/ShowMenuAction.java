@@ -2,7 +2,7 @@ package unnamed;
 
 final class ShowMenuAction implements Action {
 
-	public final void run() {
+	public final void perform() {
 		Game.showMenu();
 	}
 

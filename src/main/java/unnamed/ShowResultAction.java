@@ -16,7 +16,7 @@ final class ShowResultAction implements Action {
     public final void perform() {
         // arg3 is widened from short to int. Afterwards every open menu closes, not just the top
         // one.
-        this.owner.controller.submit(this.arg1, this.arg2, (int) this.arg3);
+        this.owner.submit(this.arg1, this.arg2, (int) this.arg3);
         Game.closeAllMenus();
     }
 }

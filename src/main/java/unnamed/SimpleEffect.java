@@ -8,7 +8,7 @@ public final class SimpleEffect extends BattleEffect
   public final void setIdleState(Mob actor)
   {
     super.setIdleState(actor);
-    if (((Actor2)actor).state == 0) {
+    if (actor.state == 0) {
       return;
     }
     BattleEffect.drawEffect(actor, false, 1, 0);

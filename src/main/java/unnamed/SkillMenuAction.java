@@ -16,6 +16,6 @@ final class SkillMenuAction implements Action {
       Vector options;
       (options = new Vector()).addElement(new Dialog2("Chọn", new ChooseAction(this)));
       options.addElement(new Dialog2("Xem thêm", new MoreOptionsAction(this)));
-      Game.menu.open(options, 0);
+      Game.menu.show(options, 0);
    }
 }

@@ -9,13 +9,13 @@ public final class SkillStateOne extends BattleEffect
 
     /**
      * Eight-tick swing: ticks 0-1 show frame 4, 2-3 frame 5 (anim 4), 4-5 frame 6 and 6-7 frame 7
-     * (anim 5). Tick 8 clears stateFlag.
+     * (anim 5). Tick 8 clears state.
      */
     public final void setIdleState(final Mob owner) {
         super.setIdleState(owner);
-		if(((Hero)owner).stateFlag==0)return;
+		if(owner.state==0)return;
         if(owner.frameTick==0x8) {
-            ((Hero)owner).stateFlag=0;
+            owner.state=0;
             owner.frameTick=0;
             owner.lastFrame=0;
         }else if(owner.frameTick==0x7||owner.frameTick==0x6) {
@@ -33,7 +33,7 @@ public final class SkillStateOne extends BattleEffect
         }
         // Fires once, at tick 3, with variant 0.
         if(owner.frameTick ==3)
-        Config.play(0, owner, owner.owner, owner.x, owner.y - 15, owner.hitTimer, owner.direction2, 0);
+        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitTimer, owner.direction2, 0);
         
         owner.frameTick++;
     }

@@ -9,12 +9,12 @@ public final class SkillStateThree extends BattleEffect
 
     public final void setIdleState(final Mob owner) {
         super.setIdleState(owner);
-        if(((Hero)owner).stateFlag==0)return;
+        if(owner.state==0)return;
         // Frames come from the shared attack animation; the tick still advances here.
         BattleEffect.updateAttackAnim(owner);
         // Fires once, at tick 10, with variant 2.
         if(owner.frameTick ==10)
-        Config.play(0, owner, owner.owner, owner.x, owner.y - 15, owner.hitTimer, owner.direction2, 2);
+        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitTimer, owner.direction2, 2);
        
         owner.frameTick++;
     }

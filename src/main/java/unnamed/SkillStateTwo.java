@@ -11,13 +11,13 @@ public final class SkillStateTwo extends BattleEffect
 
     /**
      * Fifteen-tick swing: ticks 0-6 and 13-14 show frame 4, 7-8 frame 5, 9-10 frame 6, 11-12 frame
-     * 7. Tick 15 clears stateFlag.
+     * 7. Tick 15 clears state.
      */
     public final void setIdleState(final Mob owner) {
         super.setIdleState(owner);
-        if(((Hero)owner).stateFlag==0)return;
+        if(owner.state==0)return;
         if(owner.frameTick==0xf) {
-            ((Hero)owner).stateFlag=0;
+            owner.state=0;
             owner.frameTick=0;
             owner.lastFrame=0;
         }else if(owner.frameTick==0xc||owner.frameTick==0xb) {
@@ -32,13 +32,13 @@ public final class SkillStateTwo extends BattleEffect
         }else {
         	// A spawn at tick 1 is offset by the direction's wobble entry.
         	if(owner.frameTick==1)
-        	EffectManager.spawn(owner.x + wobbleX[((Actor)owner).direction], owner.y + wobbleY[((Actor)owner).direction], 16);
+        	EffectManager.spawnEffect(owner.posX + wobbleX[((Actor)owner).direction], owner.posY + wobbleY[((Actor)owner).direction], 16);
         	((Actor)owner).animState=4;
         	owner.lastFrame=4;
         }
         // Fires once, at tick 5, with variant 1.
         if(owner.frameTick ==5)
-        Config.play(0, owner, owner.owner, owner.x, owner.y - 15, owner.hitTimer, owner.direction2, 1);
+        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitTimer, owner.direction2, 1);
         owner.frameTick++;
     }
 }

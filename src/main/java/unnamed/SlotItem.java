@@ -9,7 +9,7 @@ extends Slot {
      * Icon ids are offset by 5500 before lookup.
      */
     public final void paint(Graphics graphics) {
-        ItemTable.drawItem(graphics, (short)(SlotGrid.entries[this.index].iconId + 5500), this.x, this.y - this.offsetY);
+        ItemTable.drawItem(graphics, (short)(SlotGrid.entries[this.index].iconId + 5500), this.x, this.y - this.labelOffset);
     }
 
     /**

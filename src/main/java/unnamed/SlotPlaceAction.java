@@ -13,7 +13,7 @@ final class SlotPlaceAction implements Action
         this.index = index;
     }
 
-    public final void apply()
+    public final void perform()
     {
         // Converts a linear cell index to pixel offsets on an 18-pixel grid; with 4 columns, index
         // 6 gives x 36, y 18.

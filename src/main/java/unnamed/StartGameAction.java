@@ -7,11 +7,11 @@ final class StartGameAction implements Action {
 		this.gameScreen = gameScreen;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// Sets mode and tab 0 before Game.switchScreen runs, so the new screen sees them.
 		Config.mode = Config.gameMode;
 		Game.world.redraw = true;
-		this.gameScreen.tabs.selectTab(0);
+		MainScreen.setSelectedTab(this.gameScreen.tabs, 0);
 		Game.switchScreen();
 	}
 }

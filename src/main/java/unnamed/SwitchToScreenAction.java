@@ -14,6 +14,6 @@ implements Action {
      */
     public final void perform() {
         Config.activeScreen = this.target;
-        Config.activeScreen.open(Game.config.playerX, Game.config.playerY, this.target.index);
+        Config.activeScreen.open(Game.world.hero.posX, Game.world.hero.posY, this.target.index);
     }
 }

@@ -11,6 +11,6 @@ implements Action {
      */
     public final void perform() {
         Config.activeScreen = Config.screenB;
-        Config.activeScreen.open(Game.config.playerX, Game.config.playerY, Config.screenB.index);
+        Config.activeScreen.open(Game.world.hero.posX, Game.world.hero.posY, Config.screenB.index);
     }
 }

@@ -11,6 +11,6 @@ implements Action {
      */
     public final void perform() {
         Config.activeScreen = Config.screenC;
-        Config.activeScreen.open(Game.config.playerX, Game.config.playerY, Config.screenC.index);
+        Config.activeScreen.open(Game.world.hero.posX, Game.world.hero.posY, Config.screenC.index);
     }
 }

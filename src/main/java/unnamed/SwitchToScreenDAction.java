@@ -11,6 +11,6 @@ implements Action {
      */
     public final void perform() {
         Config.activeScreen = Config.screenD;
-        Config.activeScreen.open(Game.config.playerX, Game.config.playerY, Config.screenD.index);
+        Config.activeScreen.open(Game.world.hero.posX, Game.world.hero.posY, Config.screenD.index);
     }
 }

@@ -9,7 +9,7 @@ final class TabCloseMenu implements Action {
       this.showMenu = screen;
    }
 
-   public final void run() {
+   public final void perform() {
       Vector items = new Vector();
       // Tab 0 is never offered for closing; for it, only the close entry appears.
       if(MainScreen.getSelectedTab(this.showMenu) != 0) {
@@ -17,6 +17,6 @@ final class TabCloseMenu implements Action {
       }
 
       items.addElement(new Dialog2("Đóng", new CloseMenuAction(this)));
-      Game.dialog.show(items, 0);
+      Game.menu.show(items, 0);
    }
 }

@@ -19,15 +19,15 @@ public final class TargetEffect extends BattleEffect
    */
   public final void setIdleState(Mob actor) {
     super.setIdleState(actor);
-    if (((Actor2)actor).state == 0) {
+    if (actor.state == 0) {
       return;
     }
     BattleEffect.updateAnim(actor, 0);
     if (actor.frameTick == 13) {
       if (this.targets.size() > 0) {
         for (int i = 0; i < this.targets.size(); i++) {
-          Actor2 target = (Actor2)this.targets.elementAt(i);
-          EffectManager.events.addElement(new PendingEvent((Actor)target, actor.posX, actor.posY, false));
+          Actor target = (Actor)this.targets.elementAt(i);
+          EffectManager.events.addElement(new PendingEvent(target, actor.posX, actor.posY, false));
         }
       } else
 

@@ -34,7 +34,7 @@ public final class TargetedEffect extends BattleEffect
             for (int i = 0; i < this.targets.size(); ++i)
             {
                 Actor target = (Actor)this.targets.elementAt(i);
-                Config.spawnEffect(7, monster, target, monster.posX + BattleEffect.wobbleX[monster.dir], monster.posY + BattleEffect.wobbleY[monster.dir], target.power, (byte)0);
+                Screen.spawnEffect(7, monster, target, monster.posX + BattleEffect.wobbleX[monster.direction], monster.posY + BattleEffect.wobbleY[monster.direction], target.mp, (byte)0, 0);
             }
         }
 

@@ -21,8 +21,8 @@ public final class Toast {
     public Toast(String msg) {
         this.text = msg;
         // lines[0] must exist, because the first line's width sets the starting position.
-        this.lines = TextRenderer.renderer.wrap(msg, Game.screenWidth - 8);
-        this.lineWidth = TextRenderer.renderer.measure(this.lines[0]);
+        this.lines = TextRenderer.defaultFont.wrap(msg, Game.screenWidth - 8);
+        this.lineWidth = TextRenderer.defaultFont.getWidth(this.lines[0]);
         // The toast starts just past the right edge, e.g. a width of 100 on a 240 screen gives
         // centerX 290.
         this.centerX = Game.screenWidth + lineWidth / 2;
@@ -32,7 +32,7 @@ public final class Toast {
     public void paint(Graphics g) {
         for(int i = 0; i < this.lines.length; ++i) {
             // Lines are 13 pixels apart and shifted down 18 while the world shows a notice.
-            TextRenderer.renderer.drawText(g, this.lines[i], this.centerX, 1 + i * 13 + ((Game.world.notice == null) ? 0 : 18), 2);
+            TextRenderer.defaultFont.drawText(g, this.lines[i], this.centerX, 1 + i * 13 + ((Game.world.notice == null) ? 0 : 18), 2);
         }
     }
 

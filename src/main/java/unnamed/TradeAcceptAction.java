@@ -6,7 +6,7 @@ final class TradeAcceptAction implements Action {
 		this.dialog = dialog;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// Sends the same packet as TradeConfirmAction, then closes without touching result.
 		PacketSender.getInstance().sendByteShortByte(0, dialog.itemId, dialog.quantity);
 		dialog.open = false;

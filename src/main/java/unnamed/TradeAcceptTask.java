@@ -2,12 +2,12 @@ package unnamed;
 
 final class TradeAcceptTask implements Action
 {
-    public final void run()
+    public final void perform()
     {
         PacketSender.getInstance().sendFiveByte();
         Game.world.hero.flagA = false;
         Game.reset();
-        ((Screen) Context.current()).leftButton = new Dialog2("", new NoOpTask());
-        Context.current().rightButton = new Dialog2("Xin chờ", new CancelTask());
+        Game.currentScreen.leftButton = new Dialog2("", new NoOpTask());
+        Game.currentScreen.rightButton = new Dialog2("Xin chờ", new CancelTask());
     }
 }

@@ -7,7 +7,7 @@ final class TradeCancelAction implements Action {
 		this.dialog = dialog;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// Closes with result 0 and sends nothing.
 		dialog.open = false;
 		dialog.result = 0;

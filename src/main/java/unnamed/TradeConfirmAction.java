@@ -7,7 +7,7 @@ final class TradeConfirmAction implements Action {
 		this.dialog = dialog;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// Sends 0, itemId and quantity before closing. result is left unchanged.
 		PacketSender.getInstance().sendByteShortByte(0, dialog.itemId, dialog.quantity);
 		dialog.open = false;

@@ -2,9 +2,9 @@ package unnamed;
 
 final class TradeConfirmTask implements Action
 {
-    public final void run()
+    public final void perform()
     {
         // Accepting runs TradeAcceptTask; declining runs ExitTask, which only resets the game.
-        Game.confirm("Bạn thật sự mu\u1ed1n trao \u0111\u1ed5i", new TradeAcceptTask(), new ExitTask());
+        Game.showConfirm("Bạn thật sự mu\u1ed1n trao \u0111\u1ed5i", new TradeAcceptTask(), new ExitTask());
     }
 }

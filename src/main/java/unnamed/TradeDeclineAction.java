@@ -6,7 +6,7 @@ final class TradeDeclineAction implements Action {
 		this.dialog = dialog;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		// Closes with result 0 and sends nothing, like TradeCancelAction.
 		dialog.open = false;
 		dialog.result = 0;

@@ -19,12 +19,12 @@ implements Action {
      */
     public final void perform() {
         try {
-            ((MIDlet)GameMidlet.midlet).platformRequest(this.url);
+            ((MIDlet)GameMidlet.instance).platformRequest(this.url);
             Thread.sleep(500L);
         } catch (Exception exception) {
             // empty catch block
         }
-        ((MIDlet)GameMidlet.midlet).notifyDestroyed();
+        ((MIDlet)GameMidlet.instance).notifyDestroyed();
     }
     
 }

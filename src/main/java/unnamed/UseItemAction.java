@@ -11,6 +11,6 @@ final class UseItemAction implements Action {
 
     public final void perform() {
         // Uses the item at index without closing any menu.
-        this.owner.controller.use(this.index);
+        this.owner.use(this.index);
     }
 }

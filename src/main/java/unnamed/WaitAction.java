@@ -23,8 +23,8 @@ implements Action {
      */
     public final void perform() {
         PacketSender.getInstance().sendParsedPairs(GameView.account.accountId, this.ids, this.type, this.extra);
-        this.dialog.owner.lastSwitch = true;
-        this.dialog.owner.primaryFx = "Xin chờ";
+        Config.waiting = true;
+        this.dialog.owner.command = new Dialog2("Xin chờ", new NoOpAction());
         GameView.loading = false;
         Game.showMessage("Xin chờ");
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
-final class UseItemAction
+// Uses an item (id and kind) on the chosen entry of the selection list, then closes the dialog.
+final class UseItemOnAction
 implements Action {
     
     private Config config;
@@ -9,7 +10,7 @@ implements Action {
     
     private final byte kind;
     
-    UseItemAction(Config config, int itemId, byte kind) {
+    UseItemOnAction(Config config, int itemId, byte kind) {
         this.config = config;
         this.itemId = itemId;
         this.kind = kind;
@@ -19,7 +20,7 @@ implements Action {
      * Current selection's id is read when performed, not when built.
      */
     public final void perform() {
-        this.config.store.act(this.itemId, this.kind, Game.selection.choice.getId());
+        this.config.act(this.itemId, this.kind, Game.selection.choice.getId());
         Game.closeDialog();
     }
 }

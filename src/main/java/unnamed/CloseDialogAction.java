@@ -1,9 +1,10 @@
 package unnamed;
 
-final class CloseAction
+// Closes the current dialog.
+final class CloseDialogAction
 implements Action {
     
-    CloseAction() {
+    CloseDialogAction() {
     }
 
     /**

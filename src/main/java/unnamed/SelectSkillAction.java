@@ -1,13 +1,14 @@
 package unnamed;
 
-final class SelectItemAction
+// Selects a skill of the hero on the server and redraws the game screen.
+final class SelectSkillAction
 implements Action {
     
     private Config config;
     
     private final Skill skill;
     
-    SelectItemAction(Config config, Skill skill) {
+    SelectSkillAction(Config config, Skill skill) {
         this.config = config;
         this.skill = skill;
     }
@@ -16,7 +17,7 @@ implements Action {
      * Selects the skill's id in the store, then refreshes the config view.
      */
     public final void perform() {
-        this.config.store.select(this.skill.getId());
-        Game.config.refresh();
+        this.config.select(this.skill.getId());
+        Game.world.refresh();
     }
 }

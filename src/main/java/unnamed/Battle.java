@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// A battle screen over the game: its units (state), their slots (list), the queued turns and a
+// cursor; it can be paused, reset from the units it started with, and finished.
+public class Battle extends Screen {
+
+	// the units the battle was reset from, and the effects that were showing
+	static Vector savedState;
+	static Vector savedEffects;
+
+	public Vector state = new Vector(), list = new Vector(), queue = new Vector();
+	public Entity pendingFx;
+	public String title;
+	public int cursorX, cursorY;
+	public boolean started, finished, paused;
+
+	public void pause() {
+		paused = !paused;
+	}
+
+	public void finish() {
+		Game.world.show();
+	}
+
+	public void clear() {
+		state = new Vector();
+	}
+
+	// one slot per unit the battle holds
+	static void initSlots(Battle battle) {
+		for (int i = 0; i < savedState.size(); i++) {
+			battle.list.addElement(savedState.elementAt(i));
+		}
+	}
+
+	static void initUnits(Battle battle) {
+		for (int i = 0; i < savedState.size(); i++) {
+			battle.state.addElement(savedState.elementAt(i));
+		}
+	}
+
+	public void update() {
+		if (!paused && started && queue.size() > 0) {
+			queue.removeElementAt(0);
+			finished = queue.size() == 0;
+		}
+	}
+
+	public void paint(Graphics g) {
+		Game.world.paint(g);
+		if (title != null) {
+			TextRenderer.defaultFont.drawText(g, title, Game.centerX, 4, 2);
+		}
+		for (int i = 0; i < list.size(); i++) {
+			Hero unit = (Hero) list.elementAt(i);
+			g.setColor(i == cursorX ? 0xffffff : 0x808080);
+			g.drawRect(unit.posX - 10, unit.posY - 30, 20, 30);
+		}
+		super.paint(g);
+	}
+}

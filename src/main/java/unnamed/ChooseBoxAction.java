@@ -1,0 +1,18 @@
+package unnamed;
+
+// The lucky box's "choose" command: sends the selected box to the server.
+final class ChooseBoxAction implements Action {
+
+	private final CharacterSelectScreen owner;
+
+	ChooseBoxAction(CharacterSelectScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void perform() {
+		PacketSender.getInstance().sendBytePair(0, CharacterSelectScreen.getSelected(owner));
+		CharacterSelectScreen.clearReady(owner);
+		owner.command = null;
+		owner.leftButton = owner.defaultCmd;
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+// A chooser list (Game.selection): the entries kept by id, the shown items rebuilt from them, and the chosen one.
+public final class ItemList {
+
+	// the row chosen with the keys
+	public static int selected;
+	public Vector items = new Vector();
+	// the chosen entry
+	public Skill choice;
+	private final Hashtable root = new Hashtable();
+
+	static Hashtable root(ItemList list) {
+		return list.root;
+	}
+
+	// rebuilds the shown items from the entries
+	static void reload(ItemList list) {
+		list.items.removeAllElements();
+		for (Enumeration e = list.root.elements(); e.hasMoreElements();) {
+			list.items.addElement(e.nextElement());
+		}
+		selected = 0;
+	}
+
+	public void select(Object item) {
+		choice = (Skill) item;
+	}
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * What the game server sends, by opcode (the opcode of the matching request where there is one).
+ * Every frame is [opcode][16-bit length][payload]; the first frame carries the cipher key.
+ */
+final class MessageHandler implements PacketHandler {
+	// payload: the key bytes
+	static final byte KEY = 0;
+	// characters of the account (answer to login 1 and create 14): byte n, n x (int id, UTF name)
+	static final byte CHAR_LIST = 1;
+	// enter a map: short map, short x, short y, short width, short height, width*height tile bytes
+	// (0 free, 1 blocked, others gate tiles), byte n, n x (short x, short y) gates
+	static final byte MAP = 12;
+	// a system or error text: UTF
+	static final byte TEXT = 27;
+	// another character: int id, UTF name, short x, short y, int hp
+	static final byte CHAR_INFO = 42;
+	// the hero's own data: int gold, int hp, int maxHp, short level, byte bag pages
+	static final byte SELF_INFO = 43;
+	// a monster: short id, short type, short x, short y, int hp (0 dead)
+	static final byte MONSTER = 110;
+	// the lucky box: what CharacterSelectScreen.load reads
+	static final byte LUCKY_BOX = 111;
+
+	private boolean keyed;
+
+	public void handle(Packet packet) {
+		DataInputStream in = packet.getInput();
+		ServerConnection connection = ServerConnection.getInstance();
+		try {
+			if (!keyed) {
+				keyed = true;
+				byte[] key = new byte[in.available()];
+				in.readFully(key);
+				connection.cipherKey = key;
+				connection.encrypted = true;
+				return;
+			}
+			switch (packet.opcode) {
+			case CHAR_LIST:
+				LoginScreen screen = LoginScreen.getInstance();
+				int[] ids = new int[in.readByte()];
+				String[] names = new String[ids.length];
+				for (int i = 0; i < ids.length; i++) {
+					ids[i] = in.readInt();
+					names[i] = in.readUTF();
+				}
+				screen.charNames = names;
+				screen.charIds = ids;
+				break;
+			case MAP:
+				enterMap(in);
+				break;
+			case TEXT:
+				String text = in.readUTF();
+				ConnectionGuard.checkMessage(text);
+				Game.showMessage(text);
+				break;
+			case CHAR_INFO:
+				int id = in.readInt();
+				Mob mob = (Mob) findActor(id, 0);
+				if (mob == null) {
+					mob = new Mob();
+					mob.charId = id;
+					Game.world.actors.addElement(mob);
+				}
+				mob.displayName = in.readUTF();
+				mob.moveTo(in.readShort(), in.readShort());
+				mob.setHp(in.readInt());
+				break;
+			case SELF_INFO:
+				Mob hero = Game.world.hero;
+				hero.gold = in.readInt();
+				hero.setHp(in.readInt());
+				hero.maxHp = in.readInt();
+				hero.level = in.readShort();
+				hero.weightFactor = in.readByte();
+				break;
+			case MONSTER:
+				int monsterId = in.readShort();
+				Monster monster = (Monster) findActor(monsterId, 1);
+				short type = in.readShort();
+				short x = in.readShort(), y = in.readShort();
+				if (monster == null) {
+					monster = new Monster();
+					monster.id = monsterId;
+					monster.posX = x;
+					monster.posY = y;
+					monster.setType(type);
+					Game.world.actors.addElement(monster);
+				}
+				monster.setTargetPos(x, y);
+				monster.setHealth(in.readInt());
+				break;
+			case LUCKY_BOX:
+				CharacterSelectScreen box = CharacterSelectScreen.getInstance();
+				box.reset();
+				box.load(packet);
+				box.show();
+				break;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// Creates the world with its hero on the first map, then puts the map into GameState.
+	private static void enterMap(DataInputStream in) throws IOException {
+		int mapId = in.readShort();
+		int x = in.readShort(), y = in.readShort();
+		int width = in.readShort(), height = in.readShort();
+		byte[] tiles = new byte[width * height];
+		in.readFully(tiles);
+		WorldManager.getInstance().clear();
+		for (int n = in.readByte(); n > 0; n--) {
+			GameState.units.addElement(new Position(in.readShort(), in.readShort()));
+		}
+		GameState.width = width;
+		GameState.height = height;
+		GameState.tiles = tiles;
+		if (Game.world == null) {
+			LoginScreen login = LoginScreen.getInstance();
+			Config world = new Config();
+			world.hero = new Mob();
+			world.hero.charId = login.charIds[login.selectedChar];
+			world.hero.displayName = login.charNames[login.selectedChar];
+			world.actors.addElement(world.hero);
+			Game.world = world;
+		}
+		WorldManager.getInstance().load(mapId, x, y);
+	}
+
+	// the character (kind 0) or monster (kind 1) with this id in the world
+	private static Hero findActor(int id, int kind) {
+		for (int i = 0; i < Game.world.actors.size(); i++) {
+			Hero actor = (Hero) Game.world.actors.elementAt(i);
+			if ((kind == 0 ? actor instanceof Mob && actor.charId == id : actor instanceof Monster && actor.id == id)) {
+				return actor;
+			}
+		}
+		return null;
+	}
+
+	// The connection is gone: the world goes and the login starts over from the first screen.
+	public void onDisconnect() {
+		keyed = false;
+		Game.world = null;
+		GameState.inGame = false;
+		LoginScreen.getInstance().charIds = null;
+		MenuScreen.getInstance().show();
+	}
+}

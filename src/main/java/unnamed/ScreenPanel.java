@@ -1,0 +1,17 @@
+package unnamed;
+
+// A panel of the game screen, opened from its commands at the player's place; the open one is the world's panel.
+public final class ScreenPanel {
+
+	public int index;
+	public int x, y;
+	// the list the panel shows
+	public final ListMenu controller = new ListMenu();
+
+	public void open(int x, int y, int index) {
+		this.x = x;
+		this.y = y;
+		this.index = index;
+		Game.world.panel = this;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Menu labels of the bot.
+final class Texts {
+	static String[] labels = new String[] { "", "" };
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.Vector;
+
+// Stand-in for the game server (not the real one): a small loopback server that speaks the
+// client's frame layout (opcode, 16-bit length, payload, XOR-masked after the first frame, which
+// carries the key) and answers from its own small state: accounts and their characters (given as
+// arguments), character creation, and entering a map with the hero's data and some monsters.
+// The server opcodes are MessageHandler's.
+public final class GameServerStandIn implements Runnable {
+
+	// account name -> { password, Vector of Character }
+	private final Hashtable accounts = new Hashtable();
+	private final ServerSocket server;
+	private final Random random = new Random();
+	private int nextCharId = 1;
+
+	static final class Character {
+		int id;
+		String name;
+		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1;
+	}
+
+	// accounts: "name:password:Char1,Char2" each
+	public GameServerStandIn(int port, String[] accountSpecs) throws IOException {
+		for (int i = 0; i < accountSpecs.length; i++) {
+			String[] f = ConnectionGuard.splitFields(accountSpecs[i], ':');
+			Vector chars = new Vector();
+			String[] names = f.length > 2 ? ConnectionGuard.splitFields(f[2].replace(',', ':'), ':') : new String[0];
+			for (int j = 0; j < names.length; j++) {
+				chars.addElement(newCharacter(names[j]));
+			}
+			accounts.put(f[0], new Object[] { f[1], chars });
+		}
+		server = new ServerSocket(port, 8, InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread(this);
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private synchronized Character newCharacter(String name) {
+		Character c = new Character();
+		c.id = nextCharId++;
+		c.name = name;
+		return c;
+	}
+
+	public void run() {
+		try {
+			while (true) {
+				Thread t = new Thread(new Client(server.accept()));
+				t.setDaemon(true);
+				t.start();
+			}
+		} catch (IOException e) {
+			// closed
+		}
+	}
+
+	public void close() throws IOException {
+		server.close();
+	}
+
+	// the characters of an account, for the tests and the console
+	public Vector characters(String account) {
+		return (Vector) ((Object[]) accounts.get(account))[1];
+	}
+
+	// One connected client: its key, its two key cursors, its account and character.
+	private final class Client implements Runnable {
+		private final Socket socket;
+		private final byte[] key = new byte[16];
+		private int readPos, writePos;
+		private boolean keyed;
+		private Vector chars;
+		private Character hero;
+		private DataInputStream rawIn;
+		private OutputStream rawOut;
+
+		Client(Socket socket) {
+			this.socket = socket;
+		}
+
+		public void run() {
+			try {
+				rawIn = new DataInputStream(socket.getInputStream());
+				rawOut = socket.getOutputStream();
+				random.nextBytes(key);
+				send(MessageHandler.KEY, key);
+				keyed = true;
+				while (true) {
+					int opcode = read();
+					byte[] data = new byte[(read() & 255) << 8 | read() & 255];
+					for (int i = 0; i < data.length; i++) {
+						data[i] = (byte) read();
+					}
+					answer((byte) opcode, new DataInputStream(new java.io.ByteArrayInputStream(data)));
+				}
+			} catch (IOException e) {
+				// the client went away
+			}
+		}
+
+		private int read() throws IOException {
+			int b = rawIn.readUnsignedByte();
+			if (keyed) {
+				b ^= key[readPos] & 255;
+				readPos = (readPos + 1) % key.length;
+			}
+			return b;
+		}
+
+		private synchronized void send(byte opcode, byte[] payload) throws IOException {
+			byte[] frame = new byte[payload.length + 3];
+			frame[0] = opcode;
+			frame[1] = (byte) (payload.length >> 8);
+			frame[2] = (byte) payload.length;
+			System.arraycopy(payload, 0, frame, 3, payload.length);
+			if (keyed) {
+				for (int i = 0; i < frame.length; i++) {
+					frame[i] ^= key[writePos];
+					writePos = (writePos + 1) % key.length;
+				}
+			}
+			rawOut.write(frame);
+			rawOut.flush();
+		}
+
+		private void answer(byte opcode, DataInputStream in) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			switch (opcode) {
+			case 1: // login: account, password, server index, then client info
+				String account = in.readUTF(), password = in.readUTF();
+				Object[] entry = (Object[]) accounts.get(account);
+				if (entry == null || !entry[0].equals(password)) {
+					out.writeUTF("Sai tên tài khoản hoặc mật khẩu");
+					send(MessageHandler.TEXT, bytes.toByteArray());
+					return;
+				}
+				chars = (Vector) entry[1];
+				sendCharacters();
+				return;
+			case 14: // create: name, class, look, column, server, selection
+				if (chars == null) {
+					return;
+				}
+				chars.addElement(newCharacter(in.readUTF()));
+				sendCharacters();
+				return;
+			case 13: // select: slot, character id
+				in.readByte();
+				int id = in.readInt();
+				for (int i = 0; chars != null && i < chars.size(); i++) {
+					if (((Character) chars.elementAt(i)).id == id) {
+						hero = (Character) chars.elementAt(i);
+					}
+				}
+				if (hero != null) {
+					enterMap();
+				}
+				return;
+			}
+		}
+
+		private void sendCharacters() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(chars.size());
+			for (int i = 0; i < chars.size(); i++) {
+				Character c = (Character) chars.elementAt(i);
+				out.writeInt(c.id);
+				out.writeUTF(c.name);
+			}
+			send(MessageHandler.CHAR_LIST, bytes.toByteArray());
+		}
+
+		// The hero's map (walls around the edge), its own data, then the map's monsters.
+		private void enterMap() throws IOException {
+			int width = 24, height = 18;
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeShort(hero.map);
+			out.writeShort(hero.x);
+			out.writeShort(hero.y);
+			out.writeShort(width);
+			out.writeShort(height);
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					out.writeByte(x == 0 || y == 0 || x == width - 1 || y == height - 1 ? 1 : 0);
+				}
+			}
+			out.writeByte(0);
+			send(MessageHandler.MAP, bytes.toByteArray());
+
+			bytes.reset();
+			out.writeInt(hero.gold);
+			out.writeInt(100);
+			out.writeInt(100);
+			out.writeShort(hero.level);
+			out.writeByte(1);
+			send(MessageHandler.SELF_INFO, bytes.toByteArray());
+
+			for (int i = 0; i < 3; i++) {
+				bytes.reset();
+				out.writeShort(i + 1);
+				out.writeShort(0);
+				out.writeShort((8 + 4 * i) * 16);
+				out.writeShort(10 * 16);
+				out.writeInt(50);
+				send(MessageHandler.MONSTER, bytes.toByteArray());
+			}
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		String[] specs = new String[args.length - 1];
+		System.arraycopy(args, 1, specs, 0, specs.length);
+		new GameServerStandIn(Integer.parseInt(args[0]), specs);
+		System.out.println("game-server stand-in on 127.0.0.1:" + args[0]);
+		Thread.sleep(Long.MAX_VALUE);
+	}
+}
