@@ -77,7 +77,7 @@ public final class ControllerStandIn implements Runnable {
 		server.close();
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		ControllerStandIn controller = new ControllerStandIn(12345);
 		System.out.println("controller stand-in on 127.0.0.1:12345; type: exit <id>");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -87,6 +87,7 @@ public final class ControllerStandIn implements Runnable {
 				controller.sendExit(line.substring(5).trim());
 			}
 		}
-		controller.close();
+		// input closed: keeps listening until the process is ended
+		Thread.sleep(Long.MAX_VALUE);
 	}
 }

@@ -22,6 +22,15 @@ public final class LoginScreen extends Screen {
 	int[] charIds;
 	String[] charNames;
 
+	LoginScreen() {
+		// the character-creation form
+		leftButton = new Dialog2("Tạo nhân vật", new Action() {
+			public void perform() {
+				ShopManager.getInstance().show();
+			}
+		});
+	}
+
 	public void handleInput() {
 		if (Game.keys[2] || Game.keys[8]) {
 			selectedChar += Game.keys[2] ? -1 : 1;

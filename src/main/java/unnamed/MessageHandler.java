@@ -51,6 +51,9 @@ final class MessageHandler implements PacketHandler {
 				}
 				screen.charNames = names;
 				screen.charIds = ids;
+				// after a creation the form's wait box closes and the list shows the new character
+				Game.closeDialog();
+				screen.show();
 				break;
 			case MAP:
 				enterMap(in);
