@@ -114,9 +114,6 @@ public class Game extends Canvas implements Runnable {
 		}
 	}
 
-	protected void keyReleased(int keyCode) {
-	}
-
 	// numpad keys map to their digit, the arrows and fire to 2/4/6/8/5
 	private int keyIndex(int keyCode) {
 		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
