@@ -17,7 +17,8 @@ import java.util.Vector;
 // client's frame layout (opcode, 16-bit length, payload, XOR-masked after the first frame, which
 // carries the key) and answers from its own small state: accounts and their characters (given as
 // arguments), character creation, and entering a map with the hero's data and some monsters.
-// The server opcodes are MessageHandler's.
+// The server opcodes are MessageHandler's. It logs every request on one line ("request <opcode>
+// <payload in hex>") and takes console lines (see console) on its standard input.
 public final class GameServerStandIn implements Runnable {
 
 	// account name -> { password, Vector of Character }
@@ -25,6 +26,8 @@ public final class GameServerStandIn implements Runnable {
 	private final ServerSocket server;
 	private final Random random = new Random();
 	private int nextCharId = 1;
+	// the connected clients, the last one first; console lines go to it
+	private final Vector clients = new Vector();
 
 	static final class Character {
 		int id;
@@ -90,6 +93,7 @@ public final class GameServerStandIn implements Runnable {
 
 		Client(Socket socket) {
 			this.socket = socket;
+			clients.insertElementAt(this, 0);
 		}
 
 		public void run() {
@@ -105,11 +109,13 @@ public final class GameServerStandIn implements Runnable {
 					for (int i = 0; i < data.length; i++) {
 						data[i] = (byte) read();
 					}
+					log(opcode, data);
 					answer((byte) opcode, new DataInputStream(new java.io.ByteArrayInputStream(data)));
 				}
 			} catch (IOException e) {
 				// the client went away
 			}
+			clients.removeElement(this);
 		}
 
 		private int read() throws IOException {
@@ -224,11 +230,57 @@ public final class GameServerStandIn implements Runnable {
 		}
 	}
 
+	// the requests received, one line each, for the console and the tests
+	private final StringBuffer requests = new StringBuffer();
+
+	private void log(int opcode, byte[] data) {
+		StringBuffer line = new StringBuffer("request ").append(opcode).append(' ');
+		for (int i = 0; i < data.length; i++) {
+			line.append(Integer.toHexString(data[i] >> 4 & 15)).append(Integer.toHexString(data[i] & 15));
+		}
+		System.out.println(line);
+		synchronized (requests) {
+			requests.append(line).append('\n');
+		}
+	}
+
+	public String requests() {
+		synchronized (requests) {
+			return requests.toString();
+		}
+	}
+
+	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
+	// sends a system text.
+	public void console(String line) throws IOException {
+		if (clients.isEmpty()) {
+			System.out.println("no client");
+			return;
+		}
+		Client client = (Client) clients.firstElement();
+		int space = line.indexOf(' ');
+		String command = space < 0 ? line : line.substring(0, space), rest = space < 0 ? "" : line.substring(space + 1);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		if (command.equals("drop")) {
+			client.socket.close();
+		} else if (command.equals("text")) {
+			out.writeUTF(rest);
+			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else {
+			System.out.println("unknown line: " + line);
+		}
+	}
+
 	public static void main(String[] args) throws Exception {
 		String[] specs = new String[args.length - 1];
 		System.arraycopy(args, 1, specs, 0, specs.length);
-		new GameServerStandIn(Integer.parseInt(args[0]), specs);
+		GameServerStandIn server = new GameServerStandIn(Integer.parseInt(args[0]), specs);
 		System.out.println("game-server stand-in on 127.0.0.1:" + args[0]);
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, "UTF-8"));
+		for (String line; (line = in.readLine()) != null;) {
+			server.console(line.trim());
+		}
 		Thread.sleep(Long.MAX_VALUE);
 	}
 }

@@ -21,6 +21,12 @@ public class Config extends Screen {
 	// set when the game screen must be drawn anew
 	public boolean redraw;
 
+	// the game screen's commands: the bot menu on the left soft key, the game menu on the right
+	public Config() {
+		leftButton = new Dialog2("Menu", new ShowMenuAction());
+		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
+	}
+
 	public void refresh() {
 		redraw = true;
 	}

@@ -52,6 +52,12 @@ public class Game extends Canvas implements Runnable {
 				} else {
 					GameLoop.update();
 				}
+				// a waiting task runs once
+				Action task = activeTask;
+				activeTask = null;
+				if (task != null) {
+					task.perform();
+				}
 				// an open message box, else an open menu, takes the input before the screen
 				Screen screen = currentScreen;
 				if (messageBox.open) {
@@ -72,9 +78,10 @@ public class Game extends Canvas implements Runnable {
 			}
 			repaint();
 			serviceRepaints();
-			long wait = 50 - (System.currentTimeMillis() - start);
+			// 50 frames a second: the code counts seconds as isTickMultiple(50)
+			long wait = 20 - (System.currentTimeMillis() - start);
 			try {
-				Thread.sleep(wait > 5 ? wait : 5);
+				Thread.sleep(wait > 2 ? wait : 2);
 			} catch (InterruptedException e) {
 				return;
 			}

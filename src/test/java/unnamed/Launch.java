@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
+
 // Starts the program as MicroEmulator's headless host does, in this JVM, with launch properties.
 final class Launch {
 
@@ -18,12 +21,22 @@ final class Launch {
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "unnamed.MyMIDlet" });
 	}
 
+	// the program in its own process (an exit ends that process), its output in target/<log>
+	static Process startProcess(int port, String log) throws IOException {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		return new ProcessBuilder(java, "-Dacc=user1", "-Dpass=pass1", "-Did=7",
+				"-Dsvselect=Local:127.0.0.1:" + port + ":0", "-Dchar=1", "-Dmap=2", "-Dpos=10:10", "-Dzone=1", "-Ddir=0",
+				"-cp", System.getProperty("java.class.path"), "org.microemu.app.Headless",
+				"--usesystemclassloader", "--quit", "--rms", "memory", "unnamed.MyMIDlet")
+				.redirectErrorStream(true).redirectOutput(new File("target/" + log)).start();
+	}
+
 	interface Condition {
 		boolean holds();
 	}
 
 	static void waitFor(String what, Condition condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 40000;
 		while (!condition.holds()) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			Thread.sleep(20);

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Vector;
+
+// The game menu (the game screen's right soft key): the game-screen commands that take the Config
+// and have no other host, one row each.
+final class GameMenuAction implements Action {
+	private final Config world;
+
+	GameMenuAction(Config world) {
+		this.world = world;
+	}
+
+	public final void perform() {
+		Vector rows = new Vector();
+		Game.menu.show(rows, 0);
+	}
+}

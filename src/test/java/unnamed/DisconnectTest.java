@@ -1,0 +1,64 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+public class DisconnectTest {
+
+	private static final Launch.Condition IN_WORLD = new Launch.Condition() {
+		public boolean holds() {
+			return Game.world != null && GameState.inGame;
+		}
+	};
+
+	@Test
+	public void aDroppedClientCountsDownAndComesBackOnItsMap() throws Exception {
+		GameServerStandIn server = new GameServerStandIn(17120, new String[] { "user1:pass1:Alpha" });
+		Launch.start("user1", "pass1", 17120, 1);
+		Launch.waitFor("the world", IN_WORLD);
+		int map = GameState.currentMap;
+		server.console("drop");
+		Launch.waitFor("the countdown", new Launch.Condition() {
+			public boolean holds() {
+				return Game.messageBox.open && Game.messageBox.command.action instanceof ReconnectAction
+						&& Mode.reconnectCountdown < 17;
+			}
+		});
+		Launch.waitFor("the world again", IN_WORLD);
+		assertEquals(map, GameState.currentMap);
+		assertEquals(2, count(server.requests(), "request 13 "));
+	}
+
+	@Test
+	public void theReEnterOnlyTextEndsTheProgram() throws Exception {
+		final GameServerStandIn server = new GameServerStandIn(17121, new String[] { "user1:pass1:Alpha" });
+		final Process program = Launch.startProcess(17121, "exit-text-test.log");
+		try {
+			Launch.waitFor("the world", new Launch.Condition() {
+				public boolean holds() {
+					return server.requests().indexOf("request 13 ") >= 0;
+				}
+			});
+			Thread.sleep(1000);
+			server.console("text Tài khoản này chỉ có thể vào lại game sau 5 phút");
+			Launch.waitFor("the exit", new Launch.Condition() {
+				public boolean holds() {
+					return !program.isAlive();
+				}
+			});
+			assertFalse(program.isAlive());
+		} finally {
+			program.destroy();
+		}
+	}
+
+	private static int count(String text, String part) {
+		int n = 0;
+		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+			n++;
+		}
+		return n;
+	}
+}
