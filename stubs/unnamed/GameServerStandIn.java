@@ -29,6 +29,19 @@ public final class GameServerStandIn implements Runnable {
 	// the connected clients, the last one first; console lines go to it
 	private final Vector clients = new Vector();
 
+	// the item templates: id, slot type (0..2 equipment, 3..7 supplies), name, cost, currency, sprite, power
+	static final Object[][] ITEMS = {
+		{ new Integer(1), new Integer(0), "Kiếm gỗ", new Integer(300), new Integer(0), new Integer(1), new Integer(5) },
+		{ new Integer(2), new Integer(1), "Áo vải", new Integer(200), new Integer(0), new Integer(2), new Integer(3) },
+		{ new Integer(3), new Integer(2), "Mũ da", new Integer(150), new Integer(1), new Integer(3), new Integer(2) },
+		{ new Integer(10), new Integer(3), "Bình máu", new Integer(20), new Integer(0), new Integer(10), new Integer(50) },
+		{ new Integer(11), new Integer(4), "Bình năng lượng", new Integer(25), new Integer(0), new Integer(11), new Integer(50) } };
+	// the stack items of the shop: id, name, price, currency, icon
+	static final Object[][] STACKS = {
+		{ new Integer(675), "Vé về thành", new Integer(50), new Integer(0), new Integer(675) },
+		{ new Integer(676), "Thức ăn thú", new Integer(30), new Integer(0), new Integer(676) },
+		{ new Integer(677), "Đá quý", new Integer(5), new Integer(1), new Integer(677) } };
+
 	static final class Character {
 		int id;
 		String name;
@@ -174,6 +187,7 @@ public final class GameServerStandIn implements Runnable {
 					}
 				}
 				if (hero != null) {
+					sendTemplates();
 					enterMap();
 				}
 				return;
@@ -190,6 +204,33 @@ public final class GameServerStandIn implements Runnable {
 				out.writeUTF(c.name);
 			}
 			send(MessageHandler.CHAR_LIST, bytes.toByteArray());
+		}
+
+		// every item template, as MessageHandler.TEMPLATES
+		private void sendTemplates() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(ITEMS.length);
+			for (int i = 0; i < ITEMS.length; i++) {
+				Object[] t = ITEMS[i];
+				out.writeShort(((Integer) t[0]).intValue());
+				out.writeByte(((Integer) t[1]).intValue());
+				out.writeUTF((String) t[2]);
+				out.writeInt(((Integer) t[3]).intValue());
+				out.writeByte(((Integer) t[4]).intValue());
+				out.writeShort(((Integer) t[5]).intValue());
+				out.writeInt(((Integer) t[6]).intValue());
+			}
+			out.writeByte(STACKS.length);
+			for (int i = 0; i < STACKS.length; i++) {
+				Object[] t = STACKS[i];
+				out.writeShort(((Integer) t[0]).intValue());
+				out.writeUTF((String) t[1]);
+				out.writeInt(((Integer) t[2]).intValue());
+				out.writeByte(((Integer) t[3]).intValue());
+				out.writeShort(((Integer) t[4]).intValue());
+			}
+			send(MessageHandler.TEMPLATES, bytes.toByteArray());
 		}
 
 		// The hero's map (walls around the edge), its own data, then the map's monsters.

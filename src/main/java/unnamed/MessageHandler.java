@@ -25,6 +25,10 @@ final class MessageHandler implements PacketHandler {
 	static final byte MONSTER = 110;
 	// the lucky box: what CharacterSelectScreen.load reads
 	static final byte LUCKY_BOX = 111;
+	// item templates: byte n, n x (short id, byte slot type, UTF name, int cost, byte currency, short sprite,
+	// int power) for Assets.skillInfos; byte m, m x (short id, UTF name, int price, byte currency, short icon)
+	// for the stack items of Assets.itemInfos
+	static final byte TEMPLATES = 116;
 
 	private boolean keyed;
 
@@ -99,6 +103,9 @@ final class MessageHandler implements PacketHandler {
 				monster.setTargetPos(x, y);
 				monster.setHealth(in.readInt());
 				break;
+			case TEMPLATES:
+				readTemplates(in);
+				break;
 			case LUCKY_BOX:
 				CharacterSelectScreen box = CharacterSelectScreen.getInstance();
 				box.reset();
@@ -108,6 +115,27 @@ final class MessageHandler implements PacketHandler {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static void readTemplates(DataInputStream in) throws IOException {
+		for (int n = in.readByte(); n > 0; n--) {
+			SkillInfo info = Assets.getSkillInfo(in.readShort());
+			info.slotType = in.readByte();
+			info.name = in.readUTF();
+			info.cost = in.readInt();
+			info.currency = in.readByte();
+			info.spriteId = in.readShort();
+			info.power = in.readInt();
+		}
+		for (int n = in.readByte(); n > 0; n--) {
+			InventoryItem item = new InventoryItem();
+			item.itemId = in.readShort();
+			item.name = in.readUTF();
+			item.price = in.readInt();
+			item.currency = in.readByte();
+			item.iconId = in.readShort();
+			Assets.itemInfos.put(new Integer(item.itemId), item);
 		}
 	}
 
