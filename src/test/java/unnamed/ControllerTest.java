@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -23,12 +22,7 @@ public class ControllerTest {
 			Thread.sleep(1500);
 			assertTrue(program.isAlive());
 			controller.sendExit("7");
-			Launch.waitFor("the exit", new Launch.Condition() {
-				public boolean holds() {
-					return !program.isAlive();
-				}
-			});
-			assertFalse(program.isAlive());
+			Launch.waitForExit(program);
 		} finally {
 			program.destroy();
 			controller.close();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -43,12 +42,7 @@ public class DisconnectTest {
 			});
 			Thread.sleep(1000);
 			server.console("text Tài khoản này chỉ có thể vào lại game sau 5 phút");
-			Launch.waitFor("the exit", new Launch.Condition() {
-				public boolean holds() {
-					return !program.isAlive();
-				}
-			});
-			assertFalse(program.isAlive());
+			Launch.waitForExit(program);
 		} finally {
 			program.destroy();
 		}

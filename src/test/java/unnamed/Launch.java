@@ -31,6 +31,14 @@ final class Launch {
 				.redirectErrorStream(true).redirectOutput(new File("target/" + log)).start();
 	}
 
+	static void waitForExit(final Process program) throws InterruptedException {
+		waitFor("the exit", new Condition() {
+			public boolean holds() {
+				return !program.isAlive();
+			}
+		});
+	}
+
 	interface Condition {
 		boolean holds();
 	}
