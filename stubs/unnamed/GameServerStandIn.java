@@ -42,6 +42,12 @@ public final class GameServerStandIn implements Runnable {
 		{ new Integer(676), "Thức ăn thú", new Integer(30), new Integer(0), new Integer(676) },
 		{ new Integer(677), "Đá quý", new Integer(5), new Integer(1), new Integer(677) } };
 
+	// the places of the travel menu: label, map, x, y
+	static final Object[][] PLACES = {
+		{ "Làng", new Integer(1), new Integer(6 * 16), new Integer(6 * 16) },
+		{ "Rừng", new Integer(2), new Integer(10 * 16), new Integer(8 * 16) },
+		{ "Thành", new Integer(73), new Integer(12 * 16), new Integer(9 * 16) } };
+
 	static final class Character {
 		int id;
 		String name;
@@ -189,7 +195,14 @@ public final class GameServerStandIn implements Runnable {
 				if (hero != null) {
 					sendTemplates();
 					enterMap();
+					sendSkills();
 				}
+				return;
+			case 12: // travel: map, x, y of the chosen place
+				hero.map = in.readShort();
+				hero.x = in.readShort();
+				hero.y = in.readShort();
+				enterMap();
 				return;
 			}
 		}
@@ -231,6 +244,16 @@ public final class GameServerStandIn implements Runnable {
 				out.writeShort(((Integer) t[4]).intValue());
 			}
 			send(MessageHandler.TEMPLATES, bytes.toByteArray());
+		}
+
+		// the hero's skill levels, as MessageHandler.SKILLS: the first three skills at the hero's level
+		private void sendSkills() throws IOException {
+			byte[] levels = new byte[12];
+			levels[0] = (byte) (levels.length - 1);
+			for (int i = 1; i <= 3; i++) {
+				levels[i] = (byte) hero.level;
+			}
+			send(MessageHandler.SKILLS, levels);
 		}
 
 		// The hero's map (walls around the edge), its own data, then the map's monsters.
@@ -292,7 +315,7 @@ public final class GameServerStandIn implements Runnable {
 	}
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
-	// sends a system text.
+	// sends a system text, "travel" the travel menu, "chat <name> <words>" a chat line from name.
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -308,6 +331,29 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("travel")) {
+			// the places other than the hero's map, as MessageHandler.TRAVEL
+			Vector places = new Vector();
+			for (int i = 0; i < PLACES.length; i++) {
+				if (client.hero == null || ((Integer) PLACES[i][1]).intValue() != client.hero.map) {
+					places.addElement(PLACES[i]);
+				}
+			}
+			out.writeByte(places.size());
+			for (int i = 0; i < places.size(); i++) {
+				Object[] place = (Object[]) places.elementAt(i);
+				out.writeUTF((String) place[0]);
+				for (int j = 1; j < 4; j++) {
+					out.writeShort(((Integer) place[j]).intValue());
+				}
+			}
+			client.send(MessageHandler.TRAVEL, bytes.toByteArray());
+		} else if (command.equals("chat")) {
+			// "chat <name> <words>": a chat line from another character, as MessageHandler.CHAT
+			int end = rest.indexOf(' ');
+			out.writeUTF(end < 0 ? rest : rest.substring(0, end));
+			out.writeUTF(end < 0 ? "" : rest.substring(end + 1));
+			client.send(MessageHandler.CHAT, bytes.toByteArray());
 		} else {
 			System.out.println("unknown line: " + line);
 		}

@@ -25,6 +25,7 @@ public class Config extends Screen {
 	public Config() {
 		leftButton = new Dialog2("Menu", new ShowMenuAction());
 		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
+		tabs.rightButton = new Dialog2("Trở về", new ResumeAction(this));
 	}
 
 	public void refresh() {
@@ -168,6 +169,7 @@ public class Config extends Screen {
 			TextRenderer.defaultFont.drawText(g, notice, Game.centerX, 2, 2);
 		}
 		redraw = false;
+		paintQuickBar(g);
 		super.paint(g);
 	}
 
@@ -213,4 +215,42 @@ public class Config extends Screen {
 	public Vector landedEffects = new Vector();
 	// frames the map still shakes for
 	public int shakeTime;
+
+	// ---- the quick slots: what QuickSlotAction chose, the bar over the command bar, keys 1-3 and 4-6
+	public SlotBank slotBank = new SlotBank();
+
+	// keys 1-3 use the slots of bank 0, keys 4-6 those of bank 1: a skill is selected, an item used
+	public void handleInput() {
+		for (int key = 1; key <= 6; key++) {
+			if (Game.keys[key]) {
+				Game.keys[key] = false;
+				SlotEntry slot = SlotGrid.slots[(key - 1) / 3][(key - 1) % 3];
+				if (slot.kind == 2) {
+					new SelectSkillAction(this, new Skill(slot.getSkillId())).perform();
+				} else if (slot.kind == 1) {
+					new UseItemAction(this, slot.getItemId()).perform();
+				}
+			}
+		}
+		super.handleInput();
+	}
+
+	// two rows of three cells at the bottom right: a skill's number, an item's name, else the key
+	private void paintQuickBar(Graphics g) {
+		for (int bank = 0; bank < 2; bank++) {
+			for (int i = 0; i < 3; i++) {
+				SlotEntry slot = SlotGrid.slots[bank][i];
+				int x = Game.screenWidth - 3 * 26 + i * 26, y = Game.screenHeight - 66 + bank * 22;
+				Assets.drawPanel(g, x, y, 25, 21);
+				String text = String.valueOf(bank * 3 + i + 1);
+				if (slot.kind == 2) {
+					text = "K" + slot.getSkillId();
+				} else if (slot.kind == 1 && slot.getItemId() < Mob.itemsA.size()) {
+					String name = Assets.getSkillInfo(((MobEntry) Mob.itemsA.elementAt(slot.getItemId())).templateId).name;
+					text = name.substring(0, Math.min(3, name.length()));
+				}
+				TextRenderer.defaultFont.drawText(g, text, x + 13, y + 4, 2);
+			}
+		}
+	}
 }

@@ -13,6 +13,8 @@ final class GameMenuAction implements Action {
 
 	public final void perform() {
 		Vector rows = new Vector();
+		rows.addElement(new Dialog2("Phím tắt", new QuickSlotMenuAction(world)));
+		rows.addElement(new Dialog2("Trò chuyện", new ShowTabsAction(world.tabs)));
 		Game.menu.show(rows, 0);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -61,6 +62,47 @@ public class MainScreen extends Screen {
 			g.fillRect(i * tabWidth, 0, tabWidth - 1, 18);
 			TextRenderer.defaultFont.drawText(g, (String) tabs.elementAt(i), i * tabWidth + tabWidth / 2, 3, 2);
 		}
+		paintLines(g);
 		super.paint(g);
+	}
+
+	// the chat lines of each tab, by its title; tab 0 gets every line
+	private final Hashtable lines = new Hashtable();
+
+	// a chat line from another character: tab 0 first if there is none, then the sender's tab, which
+	// is added if new and selected; the line goes to both (the reader thread calls this, FlushTask refreshes)
+	public void addChat(String name, String words) {
+		if (tabs.size() == 0) {
+			tabs.addElement("Chung");
+		}
+		if (tabs.indexOf(name) < 0) {
+			tabs.addElement(name);
+		}
+		selectedTab = tabs.indexOf(name);
+		addLine((String) tabs.elementAt(0), name + ": " + words);
+		addLine(name, name + ": " + words);
+	}
+
+	private void addLine(String tab, String line) {
+		Vector tabLines = (Vector) lines.get(tab);
+		if (tabLines == null) {
+			lines.put(tab, tabLines = new Vector());
+		}
+		tabLines.addElement(line);
+	}
+
+	// the selected tab's lines
+	public Vector getLines() {
+		Vector tabLines = tabs.size() == 0 ? null : (Vector) lines.get(tabs.elementAt(selectedTab));
+		return tabLines == null ? new Vector() : tabLines;
+	}
+
+	// drawn under the strip, the last ones that fit above the command bar
+	private void paintLines(Graphics g) {
+		Vector shown = getLines();
+		int rows = (Game.screenHeight - 42) / 15;
+		for (int i = Math.max(0, shown.size() - rows), y = 22; i < shown.size(); i++, y += 15) {
+			TextRenderer.defaultFont.drawText(g, (String) shown.elementAt(i), 2, y, 0);
+		}
 	}
 }

@@ -29,6 +29,13 @@ final class MessageHandler implements PacketHandler {
 	// int power) for Assets.skillInfos; byte m, m x (short id, UTF name, int price, byte currency, short icon)
 	// for the stack items of Assets.itemInfos
 	static final byte TEMPLATES = 116;
+	// the places the hero can travel to (the chosen one goes back as request 12, answered with MAP):
+	// byte n, n x (UTF label, short map, short x, short y)
+	static final byte TRAVEL = 56;
+	// a chat line from another character: UTF name, UTF words
+	static final byte CHAT = 57;
+	// the hero's skill levels (Mob.skillLevels): byte n, n x byte level
+	static final byte SKILLS = 58;
 
 	private boolean keyed;
 
@@ -106,6 +113,18 @@ final class MessageHandler implements PacketHandler {
 			case TEMPLATES:
 				readTemplates(in);
 				break;
+			case TRAVEL:
+				showTravel(in);
+				break;
+			case CHAT:
+				Game.world.tabs.addChat(in.readUTF(), in.readUTF());
+				Game.activeTask = new FlushTask(Game.world.tabs);
+				break;
+			case SKILLS:
+				for (int i = 0, n = in.readByte(); i < n; i++) {
+					Mob.skillLevels[i] = in.readByte();
+				}
+				break;
 			case LUCKY_BOX:
 				CharacterSelectScreen box = CharacterSelectScreen.getInstance();
 				box.reset();
@@ -137,6 +156,21 @@ final class MessageHandler implements PacketHandler {
 			item.iconId = in.readShort();
 			Assets.itemInfos.put(new Integer(item.itemId), item);
 		}
+	}
+
+	// the travel menu: one SelectServerAction row a place
+	private static void showTravel(DataInputStream in) throws IOException {
+		String[] labels = new String[in.readByte()];
+		short[] places = new short[labels.length * 3];
+		java.util.Vector rows = new java.util.Vector();
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = in.readUTF();
+			places[i * 3] = in.readShort();
+			places[i * 3 + 1] = in.readShort();
+			places[i * 3 + 2] = in.readShort();
+			rows.addElement(new Dialog2(labels[i], new SelectServerAction(places, i, labels)));
+		}
+		Game.menu.show(rows, 0);
 	}
 
 	// Creates the world with its hero on the first map, then puts the map into GameState.

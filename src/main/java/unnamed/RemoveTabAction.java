@@ -16,5 +16,6 @@ final class RemoveTabAction implements Action {
 
       this.menu.showMenu.refreshTabs();
       MainScreen.updateTabs(this.menu.showMenu);
+      Game.closeMenu();
    }
 }

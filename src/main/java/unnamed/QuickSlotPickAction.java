@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Vector;
+
+// The three slots a skill (bank 0, keys 1-3) or an item (bank 1, keys 4-6) can be put in.
+final class QuickSlotPickAction implements Action {
+	private final SlotBank slots;
+	private final boolean altBank;
+	private final int value;
+
+	QuickSlotPickAction(SlotBank slots, boolean altBank, int value) {
+		this.slots = slots;
+		this.altBank = altBank;
+		this.value = value;
+	}
+
+	public final void perform() {
+		Vector rows = new Vector();
+		for (int slot = 0; slot < 3; slot++) {
+			rows.addElement(new Dialog2("Phím " + (slot + (altBank ? 4 : 1)), new QuickSlotAction(slots, altBank, slot, value)));
+		}
+		Game.menu.show(rows, 0);
+	}
+}

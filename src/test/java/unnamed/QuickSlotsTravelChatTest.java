@@ -1,0 +1,143 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// Quick slots, map travel and chat tabs, reached from the game menu or the stand-in's console lines.
+public class QuickSlotsTravelChatTest {
+
+	private static GameServerStandIn server;
+
+	@BeforeClass
+	public static void enter() throws Exception {
+		server = new GameServerStandIn(17155, new String[] { "user1:pass1:Alpha" });
+		Launch.start("user1", "pass1", 17155, 1);
+		Launch.waitFor("the world", new Launch.Condition() {
+			public boolean holds() {
+				return Game.world != null && GameState.inGame && Mob.skillLevels[0] > 0;
+			}
+		});
+		// the bot menu's "Auto: OFF": the bot closes open menus now and then
+		GameLoop.running = false;
+	}
+
+	@Test
+	public void aSkillAndAnItemPutInQuickSlotsAreUsedByTheirKeys() throws Exception {
+		// the hero's bag holds a potion (stands in for the hero's items message)
+		MobEntry potion = new MobEntry();
+		potion.templateId = 10;
+		Mob.itemsA.addElement(potion);
+		press(13);
+		pick(QuickSlotMenuAction.class, 0);
+		pick(QuickSlotPickAction.class, 0); // skill 0
+		pick(QuickSlotAction.class, 1); // key 2
+		assertEquals(2, SlotGrid.slots[0][1].kind);
+		byte[] saved = RecordStoreHelper.readRecord("nqshQuickSlot");
+		assertNotNull(saved);
+		assertTrue(new String(saved, "UTF-8").indexOf("Alpha") >= 0);
+		pick(QuickSlotAction.class, -1); // back to the list
+		Game.closeMenu();
+		pick(QuickSlotPickAction.class, 3); // the potion, after skills 0..2
+		pick(QuickSlotAction.class, 0); // key 4
+		Game.closeAllMenus();
+		press(2);
+		press(4);
+		waitForRequest("request 86 0000");
+		waitForRequest("request 85 00");
+	}
+
+	@Test
+	public void aChosenPlaceIsAskedForAndTheWorldReloadsThere() throws Exception {
+		server.console("travel");
+		pick(SelectServerAction.class, 1); // "Rừng", map 2 at (160, 128)
+		waitForRequest("request 12 000200a00080");
+		Launch.waitFor("the new map", new Launch.Condition() {
+			public boolean holds() {
+				return GameState.currentMap == 2 && GameState.inGame && Game.world.hero.posX == 160;
+			}
+		});
+		assertEquals("Rừng", Config.currentLabel);
+		Game.closeAllMenus();
+	}
+
+	@Test
+	public void aChatOpensItsSendersTabWhichClosesButTabZeroStays() throws Exception {
+		final MainScreen tabs = Game.world.tabs;
+		server.console("chat Beta xin chào");
+		Launch.waitFor("the tab's command", new Launch.Condition() {
+			public boolean holds() {
+				return tabs.command != null && "Beta".equals(tabs.command.label);
+			}
+		});
+		press(13);
+		pick(ShowTabsAction.class, 0);
+		assertSame(tabs, Game.currentScreen);
+		assertFalse(Game.menu.visible);
+		assertEquals("Beta: xin chào", tabs.getLines().lastElement());
+		press(5);
+		pick(RemoveTabAction.class, 0);
+		assertFalse(Game.menu.visible);
+		assertEquals(1, MainScreen.getTabs(tabs).size());
+		assertEquals("Beta: xin chào", tabs.getLines().lastElement());
+		press(5);
+		Launch.waitFor("the tab menu", new Launch.Condition() {
+			public boolean holds() {
+				return Game.menu.visible;
+			}
+		});
+		assertEquals(1, Game.menu.items.size());
+		press(13);
+		press(13);
+		Launch.waitFor("the world", new Launch.Condition() {
+			public boolean holds() {
+				return Game.currentScreen == Game.world;
+			}
+		});
+	}
+
+	// presses a key and waits until the loop has taken it
+	private static void press(final int key) throws InterruptedException {
+		Game.keys[key] = true;
+		Launch.waitFor("key " + key + " taken", new Launch.Condition() {
+			public boolean holds() {
+				return !Game.keys[key];
+			}
+		});
+	}
+
+	// waits for the menu of rows of this kind, selects row (-1 only waits) and fires it
+	private static void pick(final Class kind, int row) throws InterruptedException {
+		Launch.waitFor(kind.getName() + " rows", new Launch.Condition() {
+			public boolean holds() {
+				return Game.menu.visible && firstRow(kind) >= 0;
+			}
+		});
+		if (row >= 0) {
+			Game.menu.selectedIndex = firstRow(kind) + row;
+			press(5);
+		}
+	}
+
+	private static int firstRow(Class kind) {
+		for (int i = 0; i < Game.menu.items.size(); i++) {
+			if (kind.isInstance(((Dialog2) Game.menu.items.elementAt(i)).action)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static void waitForRequest(final String line) throws InterruptedException {
+		Launch.waitFor(line, new Launch.Condition() {
+			public boolean holds() {
+				return server.requests().indexOf(line) >= 0;
+			}
+		});
+	}
+}
