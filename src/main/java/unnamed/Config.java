@@ -169,6 +169,9 @@ public class Config extends Screen {
 			TextRenderer.defaultFont.drawText(g, notice, Game.centerX, 2, 2);
 		}
 		redraw = false;
+		if (currentLabel != null) {
+			TextRenderer.defaultFont.drawText(g, currentLabel, Game.screenWidth - 2, 2, 1);
+		}
 		paintQuickBar(g);
 		super.paint(g);
 	}

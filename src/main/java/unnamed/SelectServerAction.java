@@ -22,5 +22,6 @@ final class SelectServerAction implements Action {
 		// The assets reload only after the packet is sent. The label is remembered last.
 		Assets.reload();
 		Config.currentLabel = labels[index];
+		Game.closeMenu();
 	}
 }

@@ -41,11 +41,13 @@ public class QuickSlotsTravelChatTest {
 		byte[] saved = RecordStoreHelper.readRecord("nqshQuickSlot");
 		assertNotNull(saved);
 		assertTrue(new String(saved, "UTF-8").indexOf("Alpha") >= 0);
-		pick(QuickSlotAction.class, -1); // back to the list
-		Game.closeMenu();
+		press(13); // back to the list
 		pick(QuickSlotPickAction.class, 3); // the potion, after skills 0..2
 		pick(QuickSlotAction.class, 0); // key 4
-		Game.closeAllMenus();
+		press(13);
+		press(13);
+		press(13);
+		assertFalse(Game.menu.visible);
 		press(2);
 		press(4);
 		waitForRequest("request 86 0000");
@@ -63,7 +65,7 @@ public class QuickSlotsTravelChatTest {
 			}
 		});
 		assertEquals("Rừng", Config.currentLabel);
-		Game.closeAllMenus();
+		assertFalse(Game.menu.visible);
 	}
 
 	@Test
@@ -101,27 +103,23 @@ public class QuickSlotsTravelChatTest {
 		});
 	}
 
-	// presses a key and waits until the loop has taken it
+	// presses a key and waits until the loop has taken it and finished that frame
 	private static void press(final int key) throws InterruptedException {
 		Game.keys[key] = true;
-		Launch.waitFor("key " + key + " taken", new Launch.Condition() {
-			public boolean holds() {
-				return !Game.keys[key];
-			}
-		});
+		Launch.waitFor("key " + key + " taken", () -> !Game.keys[key]);
+		final int frame = Game.frameCount;
+		Launch.waitFor("the next frame", () -> Game.frameCount > frame + 1);
 	}
 
-	// waits for the menu of rows of this kind, selects row (-1 only waits) and fires it
+	// waits for the menu of rows of this kind, selects the row and fires it
 	private static void pick(final Class kind, int row) throws InterruptedException {
 		Launch.waitFor(kind.getName() + " rows", new Launch.Condition() {
 			public boolean holds() {
 				return Game.menu.visible && firstRow(kind) >= 0;
 			}
 		});
-		if (row >= 0) {
-			Game.menu.selectedIndex = firstRow(kind) + row;
-			press(5);
-		}
+		Game.menu.selectedIndex = firstRow(kind) + row;
+		press(5);
 	}
 
 	private static int firstRow(Class kind) {
