@@ -46,7 +46,12 @@ public final class GameServerStandIn implements Runnable {
 		int id;
 		String name;
 		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1;
+		// the bag: { item id, template id } each, one of every ITEMS template
+		final Vector bag = new Vector();
 	}
+
+	// the guild emblems offered by the console line "guild"
+	static final short[] EMBLEMS = { 1, 2, 3, 4, 5, 6 };
 
 	// accounts: "name:password:Char1,Char2" each
 	public GameServerStandIn(int port, String[] accountSpecs) throws IOException {
@@ -69,6 +74,9 @@ public final class GameServerStandIn implements Runnable {
 		Character c = new Character();
 		c.id = nextCharId++;
 		c.name = name;
+		for (int i = 0; i < ITEMS.length; i++) {
+			c.bag.addElement(new int[] { 100 + i, ((Integer) ITEMS[i][0]).intValue() });
+		}
 		return c;
 	}
 
@@ -189,7 +197,22 @@ public final class GameServerStandIn implements Runnable {
 				if (hero != null) {
 					sendTemplates();
 					enterMap();
+					sendBag();
 				}
+				return;
+			case MessageHandler.UPGRADE: // upgrade: byte 4, short item id, short 0, byte 0
+				in.readByte();
+				upgrade(in.readShort());
+				return;
+			case 108: // wardrobe: byte option
+				out.writeUTF("Đã bỏ đồ thời trang vào rương (" + in.readByte() + ")");
+				send(MessageHandler.TEXT, bytes.toByteArray());
+				return;
+			case MessageHandler.GUILD: // guild creation: short emblem, UTF name
+				short emblem = in.readShort();
+				out.writeUTF("Đã lập bang hội " + in.readUTF());
+				out.writeShort(emblem);
+				send(MessageHandler.GUILD, bytes.toByteArray());
 				return;
 			}
 		}
@@ -204,6 +227,42 @@ public final class GameServerStandIn implements Runnable {
 				out.writeUTF(c.name);
 			}
 			send(MessageHandler.CHAR_LIST, bytes.toByteArray());
+		}
+
+		// the hero's bag, as MessageHandler.BAG
+		private void sendBag() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(hero.bag.size());
+			for (int i = 0; i < hero.bag.size(); i++) {
+				int[] item = (int[]) hero.bag.elementAt(i);
+				out.writeShort(item[0]);
+				out.writeShort(item[1]);
+			}
+			send(MessageHandler.BAG, bytes.toByteArray());
+		}
+
+		// The piece is upgraded with the first other bag item, which is used up; then the new bag.
+		private void upgrade(int pieceId) throws IOException {
+			int[] piece = null, material = null;
+			for (int i = 0; i < hero.bag.size(); i++) {
+				int[] item = (int[]) hero.bag.elementAt(i);
+				if (item[0] == pieceId) {
+					piece = item;
+				} else if (material == null) {
+					material = item;
+				}
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			if (piece == null || material == null) {
+				out.writeUTF("Không nâng cấp được");
+			} else {
+				hero.bag.removeElement(material);
+				out.writeUTF("Nâng cấp thành công " + name(piece[1]));
+			}
+			send(MessageHandler.UPGRADE, bytes.toByteArray());
+			sendBag();
 		}
 
 		// every item template, as MessageHandler.TEMPLATES
@@ -271,6 +330,16 @@ public final class GameServerStandIn implements Runnable {
 		}
 	}
 
+	// the name of an ITEMS template
+	static String name(int templateId) {
+		for (int i = 0; i < ITEMS.length; i++) {
+			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
+				return (String) ITEMS[i][2];
+			}
+		}
+		return "";
+	}
+
 	// the requests received, one line each, for the console and the tests
 	private final StringBuffer requests = new StringBuffer();
 
@@ -292,7 +361,7 @@ public final class GameServerStandIn implements Runnable {
 	}
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
-	// sends a system text.
+	// sends a system text, "guild" the guild emblems to choose from.
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -308,6 +377,12 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("guild")) {
+			out.writeByte(EMBLEMS.length);
+			for (int i = 0; i < EMBLEMS.length; i++) {
+				out.writeShort(EMBLEMS[i]);
+			}
+			client.send(MessageHandler.GUILD_EMBLEMS, bytes.toByteArray());
 		} else {
 			System.out.println("unknown line: " + line);
 		}

@@ -13,6 +13,9 @@ final class GameMenuAction implements Action {
 
 	public final void perform() {
 		Vector rows = new Vector();
+		rows.addElement(new Dialog2("Nâng cấp", new OpenPanelAction(world)));
+		rows.addElement(new Dialog2("Tủ đồ", new AskWearWardrobeAction()));
+		rows.addElement(new Dialog2("Thời trang", new ConfirmDressAction()));
 		Game.menu.show(rows, 0);
 	}
 }

@@ -18,7 +18,7 @@ final class GuildJoinAction implements Action
         if (!Game.inputDialog.textField.getString().equals("")) {
              Game.closeAllMenus();
             this.owner.owner.createGuild(this.ids[this.index], Game.inputDialog.textField.getString());
-            Game.currentScreen.command.action.perform();
+            ((Screen) ListMenu.getCurrent()).command.action.perform();
         }
     }
 }

@@ -16,11 +16,15 @@ public class ListMenu {
 	final Vector parents = new Vector();
 	private final ScrollController scroller = new ScrollController();
 	private int x, y, width, height, style;
+	// the screen the list was opened over
+	private Screen owner;
 
 	// opens a list over the open one; style 0 centres the box, any other puts it above the left soft key
 	public void show(Vector items, int style) {
 		if (visible) {
 			parents.addElement(this.items);
+		} else {
+			owner = Game.currentScreen;
 		}
 		this.items = items;
 		this.style = style;
@@ -89,6 +93,11 @@ public class ListMenu {
 		}
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+	}
+
+	// the screen that offered the popup menu (Game.menu)
+	static Screen getCurrent() {
+		return Game.menu.owner;
 	}
 
 	static ScrollController getScroller(ListMenu menu) {

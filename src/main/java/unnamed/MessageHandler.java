@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * What the game server sends, by opcode (the opcode of the matching request where there is one).
@@ -29,6 +30,14 @@ final class MessageHandler implements PacketHandler {
 	// int power) for Assets.skillInfos; byte m, m x (short id, UTF name, int price, byte currency, short icon)
 	// for the stack items of Assets.itemInfos
 	static final byte TEMPLATES = 116;
+	// the hero's bag (after entering and after each upgrade): byte n, n x (short item id, short template id)
+	static final byte BAG = 52;
+	// answer to an upgrade (188): UTF text
+	static final byte UPGRADE = (byte) 188;
+	// the guild emblems to choose from: byte n, n x short emblem id
+	static final byte GUILD_EMBLEMS = 53;
+	// answer to a guild creation (246): UTF text, short the hero's emblem
+	static final byte GUILD = (byte) 246;
 
 	private boolean keyed;
 
@@ -112,6 +121,18 @@ final class MessageHandler implements PacketHandler {
 				box.load(packet);
 				box.show();
 				break;
+			case BAG:
+				readBag(in);
+				break;
+			case UPGRADE:
+				upgradeDone(in.readUTF());
+				break;
+			case GUILD_EMBLEMS:
+				showEmblems(in);
+				break;
+			case GUILD:
+				guildDone(in.readUTF(), in.readShort());
+				break;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -137,6 +158,43 @@ final class MessageHandler implements PacketHandler {
 			item.iconId = in.readShort();
 			Assets.itemInfos.put(new Integer(item.itemId), item);
 		}
+	}
+
+	// the bag's items by their templates
+	private static void readBag(DataInputStream in) throws IOException {
+		Vector bag = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			BagItem item = new BagItem();
+			item.id = in.readShort();
+			item.typeId = in.readShort();
+			bag.addElement(item);
+		}
+		Inventory.bagItems = bag;
+	}
+
+	// the upgrade panel's request is answered
+	private static void upgradeDone(String text) {
+		if (Game.currentScreen instanceof Inventory) {
+			((Inventory) Game.currentScreen).waiting = false;
+		}
+		Game.showMessage(text);
+	}
+
+	// the emblem menu: picking one asks for the guild's name
+	private static void showEmblems(DataInputStream in) throws IOException {
+		short[] ids = new short[in.readByte()];
+		Vector rows = new Vector();
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = in.readShort();
+			rows.addElement(new IconButton("Huy hiệu", new GuildCreateAction(Game.world, ids, i), ids, i));
+		}
+		Game.menu.show(rows, 0);
+	}
+
+	// the guild is made: the hero's emblem goes before its name
+	private static void guildDone(String text, short emblem) {
+		Game.world.hero.nameplateId = emblem;
+		Game.showMessage(text);
 	}
 
 	// Creates the world with its hero on the first map, then puts the map into GameState.
