@@ -172,11 +172,16 @@ final class MessageHandler implements PacketHandler {
 		Inventory.bagItems = bag;
 	}
 
-	// the upgrade panel's request is answered
+	// the upgrade panel's request is answered; its waiting ends in the loop, so after the frame that
+	// sent the request has set it
 	private static void upgradeDone(String text) {
-		if (Game.currentScreen instanceof Inventory) {
-			((Inventory) Game.currentScreen).waiting = false;
-		}
+		Game.activeTask = new Action() {
+			public void perform() {
+				if (Game.currentScreen instanceof Inventory) {
+					((Inventory) Game.currentScreen).waiting = false;
+				}
+			}
+		};
 		Game.showMessage(text);
 	}
 

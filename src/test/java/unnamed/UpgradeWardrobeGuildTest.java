@@ -120,11 +120,11 @@ public class UpgradeWardrobeGuildTest {
 		press(5);
 	}
 
-	// the request in the stand-in's log and its answer's text in the box
+	// the request in the stand-in's log and its answer's text in the box (an OK in the centre)
 	private static void answered(final String line) throws InterruptedException {
 		Launch.waitFor(line.trim(), new Launch.Condition() {
 			public boolean holds() {
-				return server.requests().indexOf(line) >= 0 && Game.messageBox.open;
+				return server.requests().indexOf(line) >= 0 && Game.messageBox.open && Game.messageBox.command != null;
 			}
 		});
 	}
