@@ -15,6 +15,9 @@ final class GameMenuAction implements Action {
 		Vector rows = new Vector();
 		rows.addElement(new Dialog2("Phím tắt", new QuickSlotMenuAction(world)));
 		rows.addElement(new Dialog2("Trò chuyện", new ShowTabsAction(world.tabs)));
+		rows.addElement(new Dialog2("Nâng cấp", new OpenPanelAction(world)));
+		rows.addElement(new Dialog2("Tủ đồ", new AskWearWardrobeAction()));
+		rows.addElement(new Dialog2("Thời trang", new ConfirmDressAction()));
 		Game.menu.show(rows, 0);
 	}
 }
