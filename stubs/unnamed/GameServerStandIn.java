@@ -35,7 +35,8 @@ public final class GameServerStandIn implements Runnable {
 		{ new Integer(2), new Integer(1), "Áo vải", new Integer(200), new Integer(0), new Integer(2), new Integer(3) },
 		{ new Integer(3), new Integer(2), "Mũ da", new Integer(150), new Integer(1), new Integer(3), new Integer(2) },
 		{ new Integer(10), new Integer(3), "Bình máu", new Integer(20), new Integer(0), new Integer(10), new Integer(50) },
-		{ new Integer(11), new Integer(4), "Bình năng lượng", new Integer(25), new Integer(0), new Integer(11), new Integer(50) } };
+		{ new Integer(11), new Integer(4), "Bình năng lượng", new Integer(25), new Integer(0), new Integer(11), new Integer(50) },
+		{ new Integer(12), new Integer(-1), "Thịt nướng", new Integer(15), new Integer(0), new Integer(12), new Integer(0) } };
 	// the stack items of the shop: id, name, price, currency, icon
 	static final Object[][] STACKS = {
 		{ new Integer(675), "Vé về thành", new Integer(50), new Integer(0), new Integer(675) },
@@ -45,7 +46,7 @@ public final class GameServerStandIn implements Runnable {
 	static final class Character {
 		int id;
 		String name;
-		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1;
+		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1, gems = 20;
 	}
 
 	// accounts: "name:password:Char1,Char2" each
@@ -101,6 +102,11 @@ public final class GameServerStandIn implements Runnable {
 		private boolean keyed;
 		private Vector chars;
 		private Character hero;
+		// the lucky box sent last: what each box holds, and which are open
+		private String[] boxes = {};
+		private boolean[] opened = {};
+		// how many of each stack item the shop holds
+		private int stock = 99;
 		private DataInputStream rawIn;
 		private OutputStream rawOut;
 
@@ -191,6 +197,34 @@ public final class GameServerStandIn implements Runnable {
 					enterMap();
 				}
 				return;
+			case (byte) 231: // lucky box: [0, index] opens one box, [1, 0] every box still shut
+				final boolean all = in.readByte() == 1;
+				final int index = in.readByte();
+				new Thread() {
+					public void run() {
+						openBoxes(all, index);
+					}
+				}.start();
+				return;
+			}
+		}
+
+		// one result a box, half a second apart, as the box screen shows one text at a time
+		private void openBoxes(boolean all, int index) {
+			try {
+				for (int i = 0; i < boxes.length; i++) {
+					if ((all || i == index) && !opened[i]) {
+						opened[i] = true;
+						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+						DataOutputStream out = new DataOutputStream(bytes);
+						out.writeByte(i);
+						out.writeUTF(boxes[i]);
+						send(MessageHandler.BOX_RESULT, bytes.toByteArray());
+						Thread.sleep(500);
+					}
+				}
+			} catch (Exception e) {
+				// the client went away
 			}
 		}
 
@@ -257,6 +291,7 @@ public final class GameServerStandIn implements Runnable {
 			out.writeInt(100);
 			out.writeShort(hero.level);
 			out.writeByte(1);
+			out.writeInt(hero.gems);
 			send(MessageHandler.SELF_INFO, bytes.toByteArray());
 
 			for (int i = 0; i < 3; i++) {
@@ -292,7 +327,7 @@ public final class GameServerStandIn implements Runnable {
 	}
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
-	// sends a system text.
+	// sends a system text; "box", "shop" and "petfood" open those screens.
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -308,9 +343,88 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("box")) {
+			sendBox(client, rest);
+		} else if (command.equals("shop")) {
+			sendShop(client, rest);
+		} else if (command.equals("petfood")) {
+			out.writeUTF("Thức ăn thú cưng");
+			int n = 0;
+			for (int i = 0; i < ITEMS.length; i++) {
+				n += ((Integer) ITEMS[i][1]).intValue() == -1 ? 1 : 0;
+			}
+			out.writeByte(n);
+			for (int i = 0; i < ITEMS.length; i++) {
+				if (((Integer) ITEMS[i][1]).intValue() == -1) {
+					out.writeShort(((Integer) ITEMS[i][0]).intValue());
+				}
+			}
+			client.send(MessageHandler.PET_FOOD, bytes.toByteArray());
 		} else {
 			System.out.println("unknown line: " + line);
 		}
+	}
+
+	// "box [count]": that many boxes (5, 7 or 9; 5 by default), each holding a catalogue item, shuffled
+	private void sendBox(Client client, String rest) throws IOException {
+		int count = rest.length() > 0 ? Integer.parseInt(rest.trim()) : 5;
+		client.boxes = new String[count];
+		client.opened = new boolean[count];
+		for (int i = 0; i < count; i++) {
+			Object[][] table = random.nextBoolean() ? ITEMS : STACKS;
+			Object[] item = table[random.nextInt(table.length)];
+			client.boxes[i] = (String) item[table == ITEMS ? 2 : 1];
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		// the names: the prizes the boxes hold, in the catalogue's order (not the boxes')
+		Vector prizes = new Vector();
+		for (int t = 0; t < 2; t++) {
+			Object[][] table = t == 0 ? ITEMS : STACKS;
+			for (int i = 0; i < table.length; i++) {
+				String name = (String) table[i][t == 0 ? 2 : 1];
+				for (int j = 0; j < count; j++) {
+					if (client.boxes[j].equals(name) && !prizes.contains(name)) {
+						prizes.addElement(name);
+					}
+				}
+			}
+		}
+		out.writeByte(count);
+		out.writeByte(prizes.size());
+		for (int i = 0; i < prizes.size(); i++) {
+			out.writeUTF((String) prizes.elementAt(i));
+		}
+		client.send(MessageHandler.LUCKY_BOX, bytes.toByteArray());
+	}
+
+	// "shop [kind] [tab]": kind 0 the stack items, 1 the equipment (tab: the slot type shown, -1 all),
+	// 2 the stack items with the stand-in's stock of each
+	private void sendShop(Client client, String rest) throws IOException {
+		String[] words = rest.length() > 0 ? ConnectionGuard.splitFields(rest, ' ') : new String[0];
+		int kind = words.length > 0 ? Integer.parseInt(words[0]) : 0;
+		int tab = words.length > 1 ? Integer.parseInt(words[1]) : -1;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(kind);
+		out.writeByte(tab);
+		out.writeUTF(kind == 1 ? "Trang bị" : "Tạp hóa");
+		Vector ids = new Vector();
+		for (int i = 0; kind == 1 && i < ITEMS.length; i++) {
+			int slot = ((Integer) ITEMS[i][1]).intValue();
+			if (slot >= 0 && slot <= 2) {
+				ids.addElement(ITEMS[i][0]);
+			}
+		}
+		for (int i = 0; kind != 1 && i < STACKS.length; i++) {
+			ids.addElement(STACKS[i][0]);
+		}
+		out.writeByte(ids.size());
+		for (int i = 0; i < ids.size(); i++) {
+			out.writeShort(((Integer) ids.elementAt(i)).intValue());
+			out.writeShort(client.stock);
+		}
+		client.send(MessageHandler.SHOP, bytes.toByteArray());
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -132,6 +132,13 @@ public class Context extends Screen {
 		}
 	}
 
+	// the hero's gold and gems, and the bag's count against its room, under the grid
+	private void paintPurse(Graphics g, int y) {
+		Mob hero = Game.world.hero;
+		TextRenderer.defaultFont.drawText(g, hero.gold + "$ " + hero.gems + " ngọc", Game.centerX, y, 2);
+		TextRenderer.defaultFont.drawText(g, "Hành trang " + hero.countItems() + "/" + 42 * hero.weightFactor, Game.centerX, y + 14, 2);
+	}
+
 	public void paint(Graphics g) {
 		int rows = 42 / columns;
 		Assets.drawPanel(g, gridX - 4, gridY - 20, columns * cellW + 8, rows * cellH + 24);
@@ -151,6 +158,7 @@ public class Context extends Screen {
 			g.fillRect(gridX + tipX, y - 14, TextRenderer.defaultFont.getWidth(tooltip) + 4, 14);
 			TextRenderer.defaultFont.drawText(g, tooltip, gridX + tipX + 2, y - 13, 0);
 		}
+		paintPurse(g, gridY + rows * cellH + 8);
 		super.paint(g);
 	}
 }

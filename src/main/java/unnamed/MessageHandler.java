@@ -19,7 +19,7 @@ final class MessageHandler implements PacketHandler {
 	static final byte TEXT = 27;
 	// another character: int id, UTF name, short x, short y, int hp
 	static final byte CHAR_INFO = 42;
-	// the hero's own data: int gold, int hp, int maxHp, short level, byte bag pages
+	// the hero's own data: int gold, int hp, int maxHp, short level, byte bag pages, int gems
 	static final byte SELF_INFO = 43;
 	// a monster: short id, short type, short x, short y, int hp (0 dead)
 	static final byte MONSTER = 110;
@@ -29,6 +29,13 @@ final class MessageHandler implements PacketHandler {
 	// int power) for Assets.skillInfos; byte m, m x (short id, UTF name, int price, byte currency, short icon)
 	// for the stack items of Assets.itemInfos
 	static final byte TEMPLATES = 116;
+	// what a lucky box held (answer to the box's 231 [0, index] or [1, 0]): byte box index, UTF text
+	static final byte BOX_RESULT = (byte) 231;
+	// a shop: byte kind (0 stacks, 1 equipment, 2 stacks with a count), byte tab (the equipment slot type
+	// shown, -1 all), UTF title, byte n, n x (short item id, short count)
+	static final byte SHOP = 120;
+	// the pet's food to choose from: UTF title, byte n, n x short item template id
+	static final byte PET_FOOD = 121;
 
 	private boolean keyed;
 
@@ -86,6 +93,7 @@ final class MessageHandler implements PacketHandler {
 				hero.maxHp = in.readInt();
 				hero.level = in.readShort();
 				hero.weightFactor = in.readByte();
+				hero.gems = in.readInt();
 				break;
 			case MONSTER:
 				int monsterId = in.readShort();
@@ -111,6 +119,17 @@ final class MessageHandler implements PacketHandler {
 				box.reset();
 				box.load(packet);
 				box.show();
+				box.rightButton = new Dialog2("Đóng", new ResumeAction(Game.world));
+				break;
+			case BOX_RESULT:
+				CharacterSelectScreen opened = CharacterSelectScreen.getInstance();
+				opened.setSlotText(in.readByte(), in.readUTF(), opened.names);
+				break;
+			case SHOP:
+				openShop(in);
+				break;
+			case PET_FOOD:
+				openPetFood(in);
 				break;
 			}
 		} catch (IOException e) {
@@ -137,6 +156,62 @@ final class MessageHandler implements PacketHandler {
 			item.iconId = in.readShort();
 			Assets.itemInfos.put(new Integer(item.itemId), item);
 		}
+	}
+
+	// Fills the shop's list (Game.world.entries) and the grid's cells, sets the grid's commands and shows it.
+	private static void openShop(DataInputStream in) throws IOException {
+		int kind = in.readByte(), tab = in.readByte();
+		Context shop = openGrid(in.readUTF());
+		for (int n = in.readByte(), i = 0; i < n; i++) {
+			int id = in.readShort(), count = in.readShort();
+			if (kind == 1) {
+				MobEntry entry = new MobEntry();
+				entry.templateId = id;
+				Game.world.entries.addElement(entry);
+				if (tab == -1 || Assets.getSkillInfo(id).slotType == tab) {
+					shop.cells.addElement(new ItemDrawable(Assets.getSkillInfo(id).name, new ShowItemAction(shop, entry), entry));
+				}
+			} else {
+				InventoryItem item = Assets.getItemInfo(id);
+				Game.world.entries.addElement(item);
+				int cell = shop.cells.size();
+				if (kind == 0) {
+					shop.cells.addElement(new ItemPreviewDrawable(item.name, new PriceTextAction(shop, item, cell), item));
+				} else {
+					ItemRef ref = new ItemRef();
+					ref.id = id;
+					ref.count = count;
+					shop.cells.addElement(new ItemSlotMenuItem(shop, item.name, new SlotPlaceAction(shop, ref, cell), ref, cell, new AnimState()));
+				}
+			}
+		}
+		shop.command = new Dialog2("Mua", kind == 1 ? (Action) new BuyAction(shop, tab) : new ShopPurchaseAction(shop));
+		shop.show();
+	}
+
+	// The pet's food in the same grid; fire feeds the chosen one.
+	private static void openPetFood(DataInputStream in) throws IOException {
+		Context grid = openGrid(in.readUTF());
+		for (int n = in.readByte(), i = 0; i < n; i++) {
+			MobEntry food = new MobEntry();
+			food.templateId = in.readShort();
+			Game.world.entries.addElement(food);
+			grid.cells.addElement(new ItemDrawable(Assets.getSkillInfo(food.templateId).name, new PlaceItemAction(grid, food, i), food));
+		}
+		grid.command = new Dialog2("Cho ăn", new ConfirmFeedAction(grid, -1));
+		grid.show();
+	}
+
+	// the one grid screen, emptied, with its title, its menu on the left and the way back on the right
+	private static Context openGrid(String title) {
+		Context grid = Context.getInstance();
+		Game.world.entries.removeAllElements();
+		grid.cells.removeAllElements();
+		grid.title = title;
+		grid.page = grid.cursor = grid.selectedIndex = 0;
+		grid.leftButton = new Dialog2("Menu", new SkillMenuAction(grid));
+		grid.rightButton = new Dialog2("Đóng", new ResumeAction(Game.world));
+		return grid;
 	}
 
 	// Creates the world with its hero on the first map, then puts the map into GameState.

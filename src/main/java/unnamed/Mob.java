@@ -427,7 +427,7 @@ public class Mob extends Actor {
 	 * as one entry.
 	 */
 	public final int countItems() {
-		int listed = Mob.itemsA.size() + Inventory.equippedItems.size();
+		int listed = Mob.itemsA.size() + Inventory.equippedItems.size() + Context.getInstance().inventory.size();
 		int ranked = 0;
 		for (int i = 1; i < this.skillRanks.length; ++i) {
 			if (this.skillRanks[i] > 0) {
