@@ -401,7 +401,8 @@ public final class GameServerStandIn implements Runnable {
 	// "shop [kind] [tab]": kind 0 the stack items, 1 the equipment (tab: the slot type shown, -1 all),
 	// 2 the stack items with the stand-in's stock of each
 	private void sendShop(Client client, String rest) throws IOException {
-		String[] words = rest.length() > 0 ? ConnectionGuard.splitFields(rest, ' ') : new String[0];
+		// splitFields splits on ':' only
+		String[] words = rest.length() > 0 ? ConnectionGuard.splitFields(rest.replace(' ', ':'), ':') : new String[0];
 		int kind = words.length > 0 ? Integer.parseInt(words[0]) : 0;
 		int tab = words.length > 1 ? Integer.parseInt(words[1]) : -1;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
