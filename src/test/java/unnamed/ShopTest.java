@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -68,7 +67,12 @@ public class ShopTest {
 		}
 		try {
 			Game.keys[5] = true;
-			Thread.sleep(300);
+			Launch.waitFor("the fire key taken", new Launch.Condition() {
+				public boolean holds() {
+					return !Game.keys[5];
+				}
+			});
+			Thread.sleep(100);
 			assertNull(Game.currentDialog);
 		} finally {
 			while (shop.inventory.size() > 0 && ((InventoryItem) shop.inventory.lastElement()).itemId == 0) {
