@@ -171,6 +171,16 @@ public final class GameServerStandIn implements Runnable {
 				chars = (Vector) entry[1];
 				sendCharacters();
 				return;
+			case 39: // register: account, password, then client info; an existing account is refused
+				String name = in.readUTF(), pass = in.readUTF();
+				boolean added = !accounts.containsKey(name);
+				if (added) {
+					accounts.put(name, new Object[] { pass, new Vector() });
+				}
+				out.writeBoolean(added);
+				out.writeUTF(name);
+				send(MessageHandler.REGISTER, bytes.toByteArray());
+				return;
 			case 14: // create: name, class, look, column, server, selection
 				if (chars == null) {
 					return;

@@ -34,6 +34,8 @@ public final class ChatEditor implements CommandListener, Action {
     public final void commandAction(Command c, Displayable d) {
         // Only OK is handled. Any other command leaves the editor on screen.
         if (c == this.okCommand) {
+            // the auto-chat menu shown below replaces the open one
+            Game.menu.visible = false;
             if (this.mode == chatMode) {
                 // getBytes uses the platform default encoding, which matches new String(bytes)
                 // when the text is read back.

@@ -14,6 +14,8 @@ public final class ChatToggleAction implements Action {
             t.start();
         }
         // reopen the menu so the ON/OFF label is updated
+        // (in place of the open one, not over it)
+        Game.menu.visible = false;
         new ChatBroadcaster().perform();
     }
 }

@@ -29,6 +29,12 @@ public final class LoginScreen extends Screen {
 				ShopManager.getInstance().show();
 			}
 		});
+		// registration of the launch account with the typed password (answer: MessageHandler.REGISTER)
+		rightButton = new Dialog2("Đăng ký", new Action() {
+			public void perform() {
+				PacketSender.getInstance().sendTwoStringsInfo(Mode.account, passwordField.getString());
+			}
+		});
 	}
 
 	public void handleInput() {
@@ -40,6 +46,8 @@ public final class LoginScreen extends Screen {
 			Game.keys[5] = false;
 			new LoginTask(this).start();
 		}
+		// the soft keys
+		super.handleInput();
 	}
 
 	public void paint(Graphics g) {

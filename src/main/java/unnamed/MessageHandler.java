@@ -17,6 +17,8 @@ final class MessageHandler implements PacketHandler {
 	static final byte MAP = 12;
 	// a system or error text: UTF
 	static final byte TEXT = 27;
+	// answer to registration 39: boolean registered (false: the account exists), UTF account
+	static final byte REGISTER = 39;
 	// another character: int id, UTF name, short x, short y, int hp
 	static final byte CHAR_INFO = 42;
 	// the hero's own data: int gold, int hp, int maxHp, short level, byte bag pages
@@ -66,6 +68,11 @@ final class MessageHandler implements PacketHandler {
 				String text = in.readUTF();
 				ConnectionGuard.checkMessage(text);
 				Game.showMessage(text);
+				break;
+			case REGISTER:
+				boolean registered = in.readBoolean();
+				String account = in.readUTF();
+				(registered ? (Action) new RegisteredNoticeAction(account) : new RegisterErrorAction()).perform();
 				break;
 			case CHAR_INFO:
 				int id = in.readInt();

@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.device.ui.CommandUI;
+
+public class BotMenuTest {
+
+	@Test
+	public void autoChatSendsTheEditedLinesInTurnAndLogoutEntersAgainWithANewHero() throws Exception {
+		final GameServerStandIn server = new GameServerStandIn(17130, new String[] { "user1:pass1:Alpha" });
+		Launch.start("user1", "pass1", 17130, 1);
+		Launch.waitFor("the world", new Launch.Condition() {
+			public boolean holds() {
+				return Game.world != null && GameState.inGame;
+			}
+		});
+		final Config world = Game.world;
+		Game.keys[12] = true;
+		Launch.waitFor("the bot menu", new Launch.Condition() {
+			public boolean holds() {
+				return Game.menu.visible && Game.menu.items.size() == 4;
+			}
+		});
+		// the second row stops the bot (whose flush would close the menus), then its box is closed
+		row(1);
+		assertFalse(GameLoop.running);
+		Game.keys[5] = true;
+		Launch.waitFor("the box closed", new Launch.Condition() {
+			public boolean holds() {
+				return !Game.messageBox.open;
+			}
+		});
+
+		row(2);
+		row(1);
+		final DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		Launch.waitFor("the editor", new Launch.Condition() {
+			public boolean holds() {
+				return display.getCurrent() instanceof TextBox;
+			}
+		});
+		TextBox box = (TextBox) display.getCurrent();
+		box.setString("xin chao\nhen gap lai");
+		display.commandAction(((CommandUI) display.getCurrentUI().getCommandsUI().elementAt(0)).getCommand(), box);
+		assertEquals("xin chao\nhen gap lai", new String(RecordStoreHelper.loadRecord("chat1", 1)));
+		assertEquals(1, Game.menu.parents.size());
+
+		row(0);
+		assertEquals("ON", ((Dialog2) Game.menu.items.elementAt(0)).label);
+		assertEquals(1, Game.menu.parents.size());
+		String first = "request 27 " + hex("xin chao"), second = "request 27 " + hex("hen gap lai");
+		waitForChats(server, 2);
+		long start = System.currentTimeMillis();
+		waitForChats(server, 3);
+		long gap = System.currentTimeMillis() - start;
+		assertTrue("4 s between lines, not " + gap, gap > 3800 && gap < 4300);
+		String log = server.requests();
+		int a = log.indexOf(first + "\n"), b = log.indexOf(second + "\n", a), c = log.indexOf(first + "\n", b);
+		assertTrue(log, a >= 0 && b > a && c > b);
+
+		// back to the bot menu, then logout
+		Game.keys[13] = true;
+		Launch.waitFor("the bot menu again", new Launch.Condition() {
+			public boolean holds() {
+				return Game.menu.items.size() == 4;
+			}
+		});
+		row(3);
+		assertNull(Game.world);
+		assertFalse(ChatBroadcaster.enabled);
+		assertFalse(Game.menu.visible);
+		assertSame(LoginScreen.getInstance(), Game.currentScreen);
+		int chats = count(server.requests(), "request 27 ");
+		Launch.waitFor("the world again", new Launch.Condition() {
+			public boolean holds() {
+				return Game.world != null && GameState.inGame;
+			}
+		});
+		assertNotSame(world, Game.world);
+		assertNotSame(world.hero, Game.world.hero);
+		assertEquals(2, count(server.requests(), "request 1 "));
+		Thread.sleep(4500);
+		assertEquals(chats, count(server.requests(), "request 27 "));
+	}
+
+	private static void row(int i) {
+		((Dialog2) Game.menu.items.elementAt(i)).action.perform();
+	}
+
+	private static void waitForChats(final GameServerStandIn server, final int n) throws InterruptedException {
+		Launch.waitFor(n + " chat lines", new Launch.Condition() {
+			public boolean holds() {
+				return count(server.requests(), "request 27 ") >= n;
+			}
+		});
+	}
+
+	// the payload of a UTF string as the stand-in logs it
+	private static String hex(String s) throws Exception {
+		byte[] b = s.getBytes("UTF-8");
+		StringBuffer out = new StringBuffer("00").append(Integer.toHexString(0x100 | b.length).substring(1));
+		for (int i = 0; i < b.length; i++) {
+			out.append(Integer.toHexString(0x100 | b[i] & 255).substring(1));
+		}
+		return out.toString();
+	}
+
+	private static int count(String text, String part) {
+		int n = 0;
+		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+			n++;
+		}
+		return n;
+	}
+}
