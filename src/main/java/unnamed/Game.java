@@ -73,7 +73,8 @@ public class Game extends Canvas implements Runnable {
 				for (int i = world == null ? -1 : Config.toasts.size() - 1; i >= 0; i--) {
 					((Toast) Config.toasts.elementAt(i)).update();
 				}
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
+				// a frame that fails (the controller link's write too) is skipped; the loop goes on
 				e.printStackTrace();
 			}
 			repaint();
