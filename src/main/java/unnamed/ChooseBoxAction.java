@@ -1,6 +1,6 @@
 package unnamed;
 
-// The lucky box's "choose" command: sends the selected box to the server.
+// The lucky box's "choose" command: sends the selected box to the server; "open all" stays for the rest.
 final class ChooseBoxAction implements Action {
 
 	private final CharacterSelectScreen owner;
@@ -13,6 +13,5 @@ final class ChooseBoxAction implements Action {
 		PacketSender.getInstance().sendBytePair(0, CharacterSelectScreen.getSelected(owner));
 		CharacterSelectScreen.clearReady(owner);
 		owner.command = null;
-		owner.leftButton = owner.defaultCmd;
 	}
 }

@@ -31,7 +31,7 @@ public class LuckyBoxTest {
 		assertEquals(1, slot(box, 1).frame);
 		assertEquals(0, slot(box, 0).frame);
 
-		shuffle(server, box);
+		// open-all shows the rest
 		Game.keys[12] = true;
 		Launch.waitFor("every box open", new Launch.Condition() {
 			public boolean holds() {
