@@ -42,6 +42,10 @@ public final class GameServerStandIn implements Runnable {
 		{ new Integer(676), "Thức ăn thú", new Integer(30), new Integer(0), new Integer(676) },
 		{ new Integer(677), "Đá quý", new Integer(5), new Integer(1), new Integer(677) } };
 
+	// the other character and the unit with a function (talked to) that stand beside the hero
+	static final int GUEST_ID = 1000, UNIT_ID = 1001, UNIT_FUNCTION = 7;
+	static final String GUEST_NAME = "Lữ khách", UNIT_NAME = "Trưởng làng";
+
 	static final class Character {
 		int id;
 		String name;
@@ -189,8 +193,78 @@ public final class GameServerStandIn implements Runnable {
 				if (hero != null) {
 					sendTemplates();
 					enterMap();
+					enterGuests();
 				}
 				return;
+			case 66: // trade: 0 and the character's id asks; 5 ends it
+			case (byte) 192: // the offer accepted: 0, item, quantity
+			case (byte) 224: // a social request: id, type, text, 1
+			case (byte) 187: // items offered: account, type, n x (item, count), 255
+			case 74: // items asked for: n x item
+			case (byte) 220: // talk to a unit: its function id
+				answerGuest(opcode & 255, in);
+				return;
+			}
+		}
+
+		// The other character and the unit with a function beside the hero, and the character's items.
+		private void enterGuests() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(GUEST_ID);
+			out.writeUTF(GUEST_NAME);
+			out.writeShort(hero.x + 24);
+			out.writeShort(hero.y);
+			out.writeInt(100);
+			send(MessageHandler.CHAR_INFO, bytes.toByteArray());
+			bytes.reset();
+			out.writeInt(GUEST_ID);
+			out.writeByte(STACKS.length);
+			for (int i = 0; i < STACKS.length; i++) {
+				out.writeShort(((Integer) STACKS[i][0]).intValue());
+			}
+			send(MessageHandler.CHAR_ITEMS, bytes.toByteArray());
+			bytes.reset();
+			out.writeInt(UNIT_ID);
+			out.writeUTF(UNIT_NAME);
+			out.writeShort(hero.x - 64);
+			out.writeShort(hero.y);
+			out.writeShort(UNIT_FUNCTION);
+			send(MessageHandler.UNIT, bytes.toByteArray());
+		}
+
+		// The other character trades (it offers its first item, as many as the hero's level), answers the
+		// requests, and the unit talks.
+		private void answerGuest(int opcode, DataInputStream in) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			int kind = opcode == 66 ? in.readByte() : -1;
+			if (kind == 0 && in.readShort() == GUEST_ID) {
+				out.writeByte(0);
+				out.writeShort(((Integer) STACKS[0][0]).intValue());
+				out.writeByte(hero.level);
+				out.writeUTF(GUEST_NAME);
+				send(MessageHandler.TRADE, bytes.toByteArray());
+			} else if (kind == 5) {
+				out.writeByte(5);
+				send(MessageHandler.TRADE, bytes.toByteArray());
+			} else if (opcode == 192 && in.readByte() == 0 && in.readShort() == ((Integer) STACKS[0][0]).intValue()) {
+				send(MessageHandler.TRADE_CONFIRM, bytes.toByteArray());
+			} else if (opcode == 224 && in.readShort() == GUEST_ID) {
+				in.readByte();
+				out.writeUTF(GUEST_NAME + " nhận lời: " + in.readUTF());
+				send(MessageHandler.TEXT, bytes.toByteArray());
+			} else if (opcode == 187) {
+				in.readShort();
+				in.readByte();
+				out.writeUTF(GUEST_NAME + " nhận " + in.readByte() + " món đồ");
+				send(MessageHandler.WAIT_ANSWER, bytes.toByteArray());
+			} else if (opcode == 74) {
+				out.writeUTF(GUEST_NAME + " gửi " + in.readShort() + " món đồ");
+				send(MessageHandler.TEXT, bytes.toByteArray());
+			} else if (opcode == 220 && in.readByte() == UNIT_FUNCTION) {
+				out.writeUTF(UNIT_NAME + ": Chào " + hero.name);
+				send(MessageHandler.TEXT, bytes.toByteArray());
 			}
 		}
 
@@ -308,6 +382,10 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("request")) {
+			out.writeShort(GUEST_ID);
+			out.writeUTF(rest + " mời kết bạn");
+			client.send(MessageHandler.REQUEST, bytes.toByteArray());
 		} else {
 			System.out.println("unknown line: " + line);
 		}

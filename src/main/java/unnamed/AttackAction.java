@@ -19,6 +19,11 @@ final class AttackAction implements Action
     {
         ((Hero)this.game.hero).attackTarget = null;
         ((Hero)this.game.focusActor).attackTarget = null;
+        // only a character-like unit (Mob) is talked to or used; a monster stops here
+        if (!(this.game.focusActor instanceof Mob))
+        {
+            return;
+        }
         if (((Mob) this.game.focusActor).isTargeted() || ((Mob) this.game.focusActor).getTargetId() == 7 || ((Mob) this.game.focusActor).getTargetId() == 10 || ((Mob) this.game.focusActor).getTargetId() == 22 || ((Mob) this.game.focusActor).getTargetId() == 31 || ((Mob) this.game.focusActor).getTargetId() == 21 || ((Mob) this.game.focusActor).getTargetId() == 25)
         {
             // An already targeted unit only gets its attack target cleared here.

@@ -21,9 +21,16 @@ public class Config extends Screen {
 	// set when the game screen must be drawn anew
 	public boolean redraw;
 
-	// the game screen's commands: the bot menu on the left soft key, the game menu on the right
+	// the game screen's commands: the bot menu on the left soft key, the game menu on the right,
+	// the commands on the nearest other actor on fire
 	public Config() {
+		setCommands();
+	}
+
+	// gives the game screen its own commands (again, after a trade or a waiting request took them)
+	public void setCommands() {
 		leftButton = new Dialog2("Menu", new ShowMenuAction());
+		command = new Dialog2("Chọn", new SelectTargetAction(this));
 		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
 	}
 
@@ -163,6 +170,7 @@ public class Config extends Screen {
 		for (int i = 0; i < actors.size(); i++) {
 			((Hero) actors.elementAt(i)).paintName(g);
 		}
+		paintFocus(g);
 		g.translate(cameraX - shakeTime % 2 * 4, cameraY);
 		if (notice != null) {
 			TextRenderer.defaultFont.drawText(g, notice, Game.centerX, 2, 2);
@@ -213,4 +221,13 @@ public class Config extends Screen {
 	public Vector landedEffects = new Vector();
 	// frames the map still shakes for
 	public int shakeTime;
+
+	// the selected actor (focusActor) is drawn in a frame
+	private void paintFocus(Graphics g) {
+		Actor actor = focusActor;
+		if (actor != null) {
+			g.setColor(0xffff00);
+			g.drawRect(actor.posX - 14, actor.posY - actor.bodyHeight - 4, 28, actor.bodyHeight + 8);
+		}
+	}
 }

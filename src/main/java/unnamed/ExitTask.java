@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Decline choice of the trade confirmation; it only calls Game.reset().
+ * Decline choice of the trade confirmation; it drops the keys and closes the box.
  */
 final class ExitTask implements Action
 {
     public final void perform()
     {
         Game.reset();
+        Game.closeDialog();
     }
 }

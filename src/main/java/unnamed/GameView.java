@@ -12,6 +12,30 @@ public final class GameView extends Screen {
 	public int accountId;
 	public Vector menu = new Vector();
 
+	// the social requests offered on another character, the type of each its index
+	static final String[] REQUESTS = { "Kết bạn", "Mời nhóm", "Thách đấu" };
+
+	// the commands on another character: trade, the social requests, and, once the server gave it
+	// its items (Mob.itemList), asking for them (74) and offering one of each (187)
+	GameView(Mob character) {
+		accountId = character.charId;
+		menu.addElement(new Dialog2("Giao dịch", new TradeRequestAction(accountId)));
+		for (int i = 0; i < REQUESTS.length; i++) {
+			menu.addElement(new Dialog2(REQUESTS[i], new SendRequestAction(accountId, (byte) i, REQUESTS[i])));
+		}
+		if (character.itemList != null) {
+			short[] items = new short[character.itemList.size()];
+			Vector ids = new Vector(), counts = new Vector();
+			for (int i = 0; i < items.length; i++) {
+				items[i] = ((Short) character.itemList.elementAt(i)).shortValue();
+				ids.addElement(String.valueOf(items[i]));
+				counts.addElement("1");
+			}
+			menu.addElement(new Dialog2("Xin đồ", new SendItemsAction(items)));
+			menu.addElement(new Dialog2("Trao đồ", new WaitAction(Game.messageBox, ids, 0, counts)));
+		}
+	}
+
 	// popup: the commands as a menu over the current screen; otherwise the view becomes the screen
 	public void show(Vector menu, boolean popup) {
 		this.menu = menu;

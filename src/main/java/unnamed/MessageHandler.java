@@ -30,6 +30,22 @@ final class MessageHandler implements PacketHandler {
 	// for the stack items of Assets.itemInfos
 	static final byte TEMPLATES = 116;
 
+	// trade, social requests, talk (issue 16)
+	// trade (the request is 66 [0, id]): byte 0, short item, byte quantity, UTF the trader's name: an offer;
+	// byte 5: the trade is over (the answer to the final 66 [5])
+	static final byte TRADE = 66;
+	// the trade's last question (the answer to the offer's acceptance, 192): no payload
+	static final byte TRADE_CONFIRM = (byte) 192;
+	// a request from another character, answered yes or no with 245: short id, UTF text
+	static final byte REQUEST = (byte) 224;
+	// the answer to a waiting request (187): UTF text
+	static final byte WAIT_ANSWER = (byte) 187;
+	// a unit with a function (Mob.statusIconId, what AttackAction reads): int id, UTF name, short x, short y,
+	// short function id
+	static final byte UNIT = 62;
+	// the items another character has (Mob.itemList): int id, byte n, n x short item
+	static final byte CHAR_ITEMS = 63;
+
 	private boolean keyed;
 
 	public void handle(Packet packet) {
@@ -106,6 +122,26 @@ final class MessageHandler implements PacketHandler {
 			case TEMPLATES:
 				readTemplates(in);
 				break;
+			case TRADE:
+				trade(in);
+				break;
+			case TRADE_CONFIRM:
+				Game.activeTask = new TradeConfirmTask();
+				break;
+			case REQUEST:
+				request(in);
+				break;
+			case WAIT_ANSWER:
+				Config.waiting = false;
+				Game.world.setCommands();
+				Game.showMessage(in.readUTF());
+				break;
+			case UNIT:
+				unit(in);
+				break;
+			case CHAR_ITEMS:
+				charItems(in);
+				break;
 			case LUCKY_BOX:
 				CharacterSelectScreen box = CharacterSelectScreen.getInstance();
 				box.reset();
@@ -136,6 +172,61 @@ final class MessageHandler implements PacketHandler {
 			item.currency = in.readByte();
 			item.iconId = in.readShort();
 			Assets.itemInfos.put(new Integer(item.itemId), item);
+		}
+	}
+
+	// A trade offer opens the box with the item and its quantity; the trade's end gives the game screen
+	// its own soft keys back.
+	private static void trade(DataInputStream in) throws IOException {
+		if (in.readByte() == 5) {
+			Game.world.setCommands();
+			return;
+		}
+		Dialog box = Game.messageBox;
+		short item = in.readShort();
+		int quantity = in.readByte();
+		InventoryItem info = Assets.getItemInfo(item);
+		box.show(in.readUTF() + ": " + (info == null ? "" : info.name) + " x" + quantity,
+				new Dialog2("OK", new TradeAcceptAction(box)), null, new Dialog2("Đóng", new TradeDeclineAction(box)));
+		box.itemId = item;
+		box.quantity = quantity;
+	}
+
+	// Another character's request: its text as a toast and a menu that answers yes or no.
+	private static void request(DataInputStream in) throws IOException {
+		short id = in.readShort();
+		Config.toasts.addElement(new Toast(in.readUTF()));
+		java.util.Vector rows = new java.util.Vector();
+		rows.addElement(new Dialog2("Đồng ý", new ShowItemPromptAction(id)));
+		rows.addElement(new Dialog2("Từ chối", new ShowItemAction2(id)));
+		Game.menu.show(rows, 0);
+	}
+
+	// A unit with a function stands where it is put.
+	private static void unit(DataInputStream in) throws IOException {
+		int id = in.readInt();
+		Mob unit = (Mob) findActor(id, 0);
+		if (unit == null) {
+			unit = new Mob();
+			unit.charId = id;
+			Game.world.actors.addElement(unit);
+		}
+		unit.displayName = in.readUTF();
+		unit.posX = in.readShort();
+		unit.posY = in.readShort();
+		unit.moveTo(unit.posX, unit.posY);
+		unit.statusIconId = in.readShort();
+	}
+
+	// The items another character has, for its commands (GameView).
+	private static void charItems(DataInputStream in) throws IOException {
+		Mob owner = (Mob) findActor(in.readInt(), 0);
+		java.util.Vector items = new java.util.Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			items.addElement(new Short(in.readShort()));
+		}
+		if (owner != null) {
+			owner.setItemList(items);
 		}
 	}
 

@@ -2245,8 +2245,9 @@ public class Mob extends Actor {
 		return this.statusIconId != -1;
 	}
 
+	// the hero has this unit as its target (Config.selectTarget)
 	public final boolean isTargeted() {
-		return this.hasTarget();
+		return Game.world.hero.attackTarget == this;
 	}
 
 	public final boolean isAttackable() {

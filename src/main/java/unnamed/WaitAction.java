@@ -24,8 +24,8 @@ implements Action {
     public final void perform() {
         PacketSender.getInstance().sendParsedPairs(GameView.account.accountId, this.ids, this.type, this.extra);
         Config.waiting = true;
+        Game.showMessage("Xin chờ");
         this.dialog.owner.command = new Dialog2("Xin chờ", new NoOpAction());
         GameView.loading = false;
-        Game.showMessage("Xin chờ");
     }
 }

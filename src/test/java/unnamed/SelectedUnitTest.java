@@ -1,0 +1,158 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+// Fire on the game screen selects the nearest other actor and opens its commands: trade, the
+// social requests, talk. The bot is off (the bot menu's Auto toggle), as when a user plays by hand.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SelectedUnitTest {
+
+	private static GameServerStandIn server;
+
+	@BeforeClass
+	public static void enter() throws Exception {
+		server = new GameServerStandIn(17160, new String[] { "user1:pass1:Alpha" });
+		Launch.start("user1", "pass1", 17160, 1);
+		Launch.waitFor("the other character in its place", new Launch.Condition() {
+			public boolean holds() {
+				Mob guest = actor(GameServerStandIn.GUEST_ID);
+				return guest != null && guest.posX != 0 && guest.posX == guest.targetX && guest.posY == guest.targetY && guest.itemList != null
+						&& actor(GameServerStandIn.UNIT_ID) != null;
+			}
+		});
+		GameLoop.running = false;
+	}
+
+	@Test
+	public void aFireOnTheOtherCharacterOpensItsCommands() throws Exception {
+		walkTo(actor(GameServerStandIn.GUEST_ID));
+		press(5);
+		Launch.waitFor("its commands", new Launch.Condition() {
+			public boolean holds() {
+				return Game.menu.visible;
+			}
+		});
+		assertSame(actor(GameServerStandIn.GUEST_ID), Game.world.focusActor);
+		assertEquals(GameServerStandIn.GUEST_ID, GameView.account.accountId);
+		assertSame(GameView.account.menu, Game.menu.items);
+		assertEquals("Giao dịch", row(0).label);
+		Game.closeAllMenus();
+	}
+
+	@Test
+	public void bATradeGoesOfferAcceptConfirmEnd() throws Exception {
+		walkTo(actor(GameServerStandIn.GUEST_ID));
+		press(5);
+		waitForMenu();
+		row(0).action.perform();
+		Launch.waitFor("the offer", new Launch.Condition() {
+			public boolean holds() {
+				return Game.messageBox.open && Game.messageBox.leftButton.action instanceof TradeAcceptAction;
+			}
+		});
+		assertEquals(675, Game.messageBox.itemId);
+		assertEquals(1, Game.messageBox.quantity);
+		press(12);
+		Launch.waitFor("the last question", new Launch.Condition() {
+			public boolean holds() {
+				return Game.messageBox.open && Game.messageBox.leftButton.action instanceof TradeAcceptTask;
+			}
+		});
+		press(12);
+		Launch.waitFor("the end", new Launch.Condition() {
+			public boolean holds() {
+				return server.requests().indexOf("request 66 05") >= 0 && "Menu".equals(Game.world.leftButton.label);
+			}
+		});
+		assertFalse(Game.messageBox.open);
+		String log = server.requests();
+		assertTrue(log, log.indexOf("request 66 0003e8\n") < log.indexOf("request 192 0002a301\n"));
+		assertTrue(log, log.indexOf("request 192 0002a301\n") < log.indexOf("request 66 05\n"));
+	}
+
+	@Test
+	public void cARequestIsAnsweredYesAndNo() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			server.console("request Lữ khách");
+			waitForMenu();
+			assertEquals(i == 0 ? "Đồng ý" : "Từ chối", row(i).label);
+			if (i == 1) {
+				press(8);
+			}
+			press(5);
+			Launch.waitFor("the answer", new Launch.Condition() {
+				public boolean holds() {
+					return !Game.menu.visible;
+				}
+			});
+		}
+		String log = server.requests();
+		assertTrue(log, log.indexOf("request 245 0103e801\n") < log.indexOf("request 245 0103e800\n"));
+	}
+
+	@Test
+	public void dTheSpecialUnitTalks() throws Exception {
+		Mob unit = actor(GameServerStandIn.UNIT_ID);
+		walkTo(unit);
+		press(5);
+		waitForMenu();
+		assertSame(unit, Game.world.focusActor);
+		row(0).action.perform();
+		Launch.waitFor("its words", new Launch.Condition() {
+			public boolean holds() {
+				return Game.messageBox.open;
+			}
+		});
+		assertTrue(server.requests().indexOf("request 220 07\n") >= 0);
+	}
+
+	// the hero walks to the actor's left side
+	private static void walkTo(final Mob actor) throws InterruptedException {
+		final Mob hero = Game.world.hero;
+		hero.moveTo((short) (actor.posX - 16), actor.posY);
+		Launch.waitFor("the hero beside " + actor.displayName, new Launch.Condition() {
+			public boolean holds() {
+				return hero.posX == actor.posX - 16 && hero.posY == actor.posY;
+			}
+		});
+	}
+
+	private static void press(int key) throws InterruptedException {
+		Game.keys[key] = true;
+		Launch.waitFor("the key taken", new Launch.Condition() {
+			public boolean holds() {
+				return !Game.keys[key];
+			}
+		});
+	}
+
+	private static void waitForMenu() throws InterruptedException {
+		Launch.waitFor("the menu", new Launch.Condition() {
+			public boolean holds() {
+				return Game.menu.visible;
+			}
+		});
+	}
+
+	private static Dialog2 row(int i) {
+		return (Dialog2) Game.menu.items.elementAt(i);
+	}
+
+	private static Mob actor(int id) {
+		for (int i = 0; Game.world != null && i < Game.world.actors.size(); i++) {
+			Object actor = Game.world.actors.elementAt(i);
+			if (actor instanceof Mob && ((Mob) actor).charId == id) {
+				return (Mob) actor;
+			}
+		}
+		return null;
+	}
+}
