@@ -112,6 +112,24 @@ public class SelectedUnitTest {
 			}
 		});
 		assertTrue(server.requests().indexOf("request 220 07\n") >= 0);
+		Game.closeDialog();
+		Game.closeAllMenus();
+	}
+
+	@Test
+	public void eOfferingTheCharactersItemsWaitsForTheAnswer() throws Exception {
+		walkTo(actor(GameServerStandIn.GUEST_ID));
+		press(5);
+		waitForMenu();
+		Dialog2 offer = row(Game.menu.items.size() - 1);
+		assertEquals("Trao đồ", offer.label);
+		offer.action.perform();
+		Launch.waitFor("the answer", new Launch.Condition() {
+			public boolean holds() {
+				return !Config.waiting && Game.world.command.action instanceof SelectTargetAction;
+			}
+		});
+		assertTrue(server.requests().indexOf("request 187 03e8000302a30102a40102a501ff\n") >= 0);
 	}
 
 	// the hero walks to the actor's left side
