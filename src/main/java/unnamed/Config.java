@@ -21,9 +21,16 @@ public class Config extends Screen {
 	// set when the game screen must be drawn anew
 	public boolean redraw;
 
-	// the game screen's commands: the bot menu on the left soft key, the game menu on the right
+	// the game screen's commands: the bot menu on the left soft key, the game menu on the right,
+	// the commands on the nearest other actor on fire
 	public Config() {
+		setCommands();
+	}
+
+	// gives the game screen its own commands (again, after a trade or a waiting request took them)
+	public void setCommands() {
 		leftButton = new Dialog2("Menu", new ShowMenuAction());
+		command = new Dialog2("Chọn", new SelectTargetAction(this));
 		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
 		tabs.rightButton = new Dialog2("Trở về", new ResumeAction(this));
 	}
@@ -164,6 +171,7 @@ public class Config extends Screen {
 		for (int i = 0; i < actors.size(); i++) {
 			((Hero) actors.elementAt(i)).paintName(g);
 		}
+		paintFocus(g);
 		g.translate(cameraX - shakeTime % 2 * 4, cameraY);
 		if (notice != null) {
 			TextRenderer.defaultFont.drawText(g, notice, Game.centerX, 2, 2);
@@ -222,17 +230,18 @@ public class Config extends Screen {
 	// ---- the quick slots: what QuickSlotAction chose, the bar over the command bar, keys 1-3 and 4-6
 	public SlotBank slotBank = new SlotBank();
 
-	// keys 1-3 use the slots of bank 0, keys 4-6 those of bank 1: a skill is selected, an item used
+	// numpad keys 1-3 use the slots of bank 0, keys 4-6 those of bank 1: a skill is selected, an item
+	// used (the arrows and the fire key, which share keys 2, 4, 5, 6, do not)
 	public void handleInput() {
-		for (int key = 1; key <= 6; key++) {
-			if (Game.keys[key]) {
-				Game.keys[key] = false;
-				SlotEntry slot = SlotGrid.slots[(key - 1) / 3][(key - 1) % 3];
-				if (slot.kind == 2) {
-					new SelectSkillAction(this, new Skill(slot.getSkillId())).perform();
-				} else if (slot.kind == 1) {
-					new UseItemAction(this, slot.getItemId()).perform();
-				}
+		int key = Game.digit;
+		Game.digit = -1;
+		if (key >= 1 && key <= 6) {
+			Game.keys[key] = false;
+			SlotEntry slot = SlotGrid.slots[(key - 1) / 3][(key - 1) % 3];
+			if (slot.kind == 2) {
+				new SelectSkillAction(this, new Skill(slot.getSkillId())).perform();
+			} else if (slot.kind == 1) {
+				new UseItemAction(this, slot.getItemId()).perform();
 			}
 		}
 		super.handleInput();
@@ -254,6 +263,15 @@ public class Config extends Screen {
 				}
 				TextRenderer.defaultFont.drawText(g, text, x + 13, y + 4, 2);
 			}
+		}
+	}
+
+	// the selected actor (focusActor) is drawn in a frame
+	private void paintFocus(Graphics g) {
+		Actor actor = focusActor;
+		if (actor != null) {
+			g.setColor(0xffff00);
+			g.drawRect(actor.posX - 14, actor.posY - actor.bodyHeight - 4, 28, actor.bodyHeight + 8);
 		}
 	}
 }

@@ -16,6 +16,8 @@ public class Game extends Canvas implements Runnable {
 
 	// key flags by game key (2 up, 4 left, 6 right, 8 down, 5 fire); the reader clears them
 	public static boolean[] keys = new boolean[16];
+	// the numpad digit pressed last (the game screen's quick-slot keys), -1 once taken
+	public static int digit = -1;
 	public static int touchX, touchY;
 	public static boolean touchReleased, touchEnabled;
 
@@ -116,6 +118,9 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	protected void keyPressed(int keyCode) {
+		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+			digit = keyCode - KEY_NUM0;
+		}
 		int key = keyIndex(keyCode);
 		if (key >= 0) {
 			keys[key] = true;

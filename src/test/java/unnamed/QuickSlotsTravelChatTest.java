@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -48,8 +50,8 @@ public class QuickSlotsTravelChatTest {
 		press(13);
 		press(13);
 		assertFalse(Game.menu.visible);
-		press(2);
-		press(4);
+		digit(Canvas.KEY_NUM2);
+		digit(Canvas.KEY_NUM4);
 		waitForRequest("request 86 0000");
 		waitForRequest("request 85 00");
 	}
@@ -109,6 +111,12 @@ public class QuickSlotsTravelChatTest {
 		Launch.waitFor("key " + key + " taken", () -> !Game.keys[key]);
 		final int frame = Game.frameCount;
 		Launch.waitFor("the next frame", () -> Game.frameCount > frame + 1);
+	}
+
+	// a numpad key pressed on the canvas, until the game screen has taken it
+	private static void digit(int keyCode) throws InterruptedException {
+		Game.gameCanvas.keyPressed(keyCode);
+		Launch.waitFor("the digit taken", () -> Game.digit == -1);
 	}
 
 	// waits for the menu of rows of this kind, selects the row and fires it
