@@ -308,6 +308,23 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("battle")) {
+			// the hero and the map's three monsters, 50 turns each; the rest of the line is the title
+			out.writeUTF(rest);
+			out.writeByte(4);
+			out.writeByte(0);
+			out.writeInt(client.hero.id);
+			for (int i = 1; i <= 3; i++) {
+				out.writeByte(1);
+				out.writeInt(i);
+			}
+			out.writeShort(4 * 50);
+			client.send(MessageHandler.BATTLE, bytes.toByteArray());
+		} else if (command.equals("url")) {
+			int end = rest.indexOf(' ');
+			out.writeUTF(end < 0 ? "" : rest.substring(end + 1));
+			out.writeUTF(end < 0 ? rest : rest.substring(0, end));
+			client.send(MessageHandler.URL, bytes.toByteArray());
 		} else {
 			System.out.println("unknown line: " + line);
 		}

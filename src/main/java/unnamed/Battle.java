@@ -18,6 +18,12 @@ public class Battle extends Screen {
 	public int cursorX, cursorY;
 	public boolean started, finished, paused;
 
+	// the left soft key pauses the turns, the right one resets the battle (or leaves it once finished)
+	public Battle() {
+		leftButton = new Dialog2("Dừng", new PauseAction(this));
+		rightButton = new Dialog2("Làm lại", new ResetAction(this));
+	}
+
 	public void pause() {
 		paused = !paused;
 	}
@@ -45,6 +51,8 @@ public class Battle extends Screen {
 
 	public void update() {
 		if (!paused && started && queue.size() > 0) {
+			// the cursor is on the unit whose turn it is
+			cursorX = list.indexOf(queue.elementAt(0));
 			queue.removeElementAt(0);
 			finished = queue.size() == 0;
 		}
@@ -58,7 +66,7 @@ public class Battle extends Screen {
 		for (int i = 0; i < list.size(); i++) {
 			Hero unit = (Hero) list.elementAt(i);
 			g.setColor(i == cursorX ? 0xffffff : 0x808080);
-			g.drawRect(unit.posX - 10, unit.posY - 30, 20, 30);
+			g.drawRect(unit.posX - Config.cameraX - 10, unit.posY - Config.cameraY - 30, 20, 30);
 		}
 		super.paint(g);
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * What the game server sends, by opcode (the opcode of the matching request where there is one).
@@ -29,6 +30,11 @@ final class MessageHandler implements PacketHandler {
 	// int power) for Assets.skillInfos; byte m, m x (short id, UTF name, int price, byte currency, short icon)
 	// for the stack items of Assets.itemInfos
 	static final byte TEMPLATES = 116;
+	// a battle over the map: UTF title, byte n, n x (byte kind 0 character / 1 monster, int id) its units,
+	// short turns (one unit's turn each, the units in order)
+	static final byte BATTLE = 89;
+	// a question with a web address: UTF text, UTF url; OK opens the address and ends the program
+	static final byte URL = 90;
 
 	private boolean keyed;
 
@@ -112,6 +118,13 @@ final class MessageHandler implements PacketHandler {
 				box.load(packet);
 				box.show();
 				break;
+			case BATTLE:
+				startBattle(in);
+				break;
+			case URL:
+				String question = in.readUTF();
+				Game.showConfirm(question, new UrlOpenAction(in.readUTF()));
+				break;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -163,6 +176,27 @@ final class MessageHandler implements PacketHandler {
 			Game.world = world;
 		}
 		WorldManager.getInstance().load(mapId, x, y);
+	}
+
+	// The battle's units are the map's actors the message names; their turns fill its queue.
+	private static void startBattle(DataInputStream in) throws IOException {
+		Battle battle = new Battle();
+		battle.title = in.readUTF();
+		Battle.savedState = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			int kind = in.readByte();
+			Hero unit = findActor(in.readInt(), kind);
+			if (unit != null) {
+				Battle.savedState.addElement(unit);
+			}
+		}
+		Battle.initSlots(battle);
+		Battle.initUnits(battle);
+		for (int i = 0, turns = in.readShort(); i < turns && battle.state.size() > 0; i++) {
+			battle.queue.addElement(battle.state.elementAt(i % battle.state.size()));
+		}
+		battle.started = true;
+		battle.show();
 	}
 
 	// the character (kind 0) or monster (kind 1) with this id in the world
