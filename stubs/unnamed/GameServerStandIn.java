@@ -325,6 +325,38 @@ public final class GameServerStandIn implements Runnable {
 			out.writeUTF(end < 0 ? "" : rest.substring(end + 1));
 			out.writeUTF(end < 0 ? rest : rest.substring(0, end));
 			client.send(MessageHandler.URL, bytes.toByteArray());
+		} else if (command.equals("rest")) {
+			out.writeUTF(rest);
+			client.send(MessageHandler.REST, bytes.toByteArray());
+		} else if (command.equals("choose")) {
+			// use the item (first word) on one of the catalogue's equipment items
+			int end = rest.indexOf(' ');
+			out.writeShort(Integer.parseInt(end < 0 ? rest : rest.substring(0, end)));
+			out.writeByte(1);
+			out.writeUTF(end < 0 ? "" : rest.substring(end + 1));
+			Vector equipment = new Vector();
+			for (int i = 0; i < ITEMS.length; i++) {
+				if (((Integer) ITEMS[i][1]).intValue() <= 2) {
+					equipment.addElement(ITEMS[i][0]);
+				}
+			}
+			out.writeByte(equipment.size());
+			for (int i = 0; i < equipment.size(); i++) {
+				out.writeShort(((Integer) equipment.elementAt(i)).intValue());
+			}
+			client.send(MessageHandler.USE_ON, bytes.toByteArray());
+		} else if (command.equals("data")) {
+			// the value, then its bytes
+			String[] f = ConnectionGuard.splitFields(rest.replace(' ', ':'), ':');
+			out.writeShort(Integer.parseInt(f[0]));
+			out.writeByte(f.length - 1);
+			for (int i = 1; i < f.length; i++) {
+				out.writeByte(Integer.parseInt(f[i]));
+			}
+			client.send(MessageHandler.APPLY_DATA, bytes.toByteArray());
+		} else if (command.equals("gold")) {
+			out.writeInt(Integer.parseInt(rest));
+			client.send(MessageHandler.GOLD, bytes.toByteArray());
 		} else {
 			System.out.println("unknown line: " + line);
 		}

@@ -25,6 +25,32 @@ public class Config extends Screen {
 	public Config() {
 		leftButton = new Dialog2("Menu", new ShowMenuAction());
 		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
+		screenB = newPanel(0);
+		screenC = newPanel(1);
+		screenD = newPanel(2);
+	}
+
+	// a side panel of this screen: its list clears itself, or closes the panel
+	private ScreenPanel newPanel(int index) {
+		ScreenPanel screen = new ScreenPanel();
+		screen.index = index;
+		screen.controller.items.addElement(new Dialog2("Xoá", new ClearListAction(screen.controller)));
+		screen.controller.items.addElement(new Dialog2("Đóng", new MenuCloseAction(this)));
+		return screen;
+	}
+
+	// while the side panel is open its list takes the keys: fire runs its row, the rest as the list does
+	public void handleInput() {
+		ListMenu list = panel.controller;
+		if (!list.visible) {
+			super.handleInput();
+			return;
+		}
+		if (Game.keys[5]) {
+			Game.keys[5] = false;
+			new SelectItemAction(list).perform();
+		}
+		list.update();
 	}
 
 	public void refresh() {
@@ -169,6 +195,7 @@ public class Config extends Screen {
 		}
 		redraw = false;
 		super.paint(g);
+		panel.controller.paint(g);
 	}
 
 	// the toasts shown now; Game updates and draws them, each removes itself when done

@@ -13,6 +13,14 @@ final class GameMenuAction implements Action {
 
 	public final void perform() {
 		Vector rows = new Vector();
+		rows.addElement(new Dialog2("Điểm", new ValueInputAction(world, 0, 0)));
+		rows.addElement(new Dialog2("Nhập số", new ValueInputAction(world, 2, 0)));
+		rows.addElement(new Dialog2("Đi", new MoveAction(world, world.hero.tileX, (byte) Config.facing, 1)));
+		rows.addElement(new Dialog2("Bảng 1", new SwitchToScreenAction(Config.screenB)));
+		rows.addElement(new Dialog2("Bảng 2", new SwitchToScreenAction(Config.screenC)));
+		rows.addElement(new Dialog2("Bảng 3", new SwitchToScreenAction(Config.screenD)));
+		rows.addElement(new Dialog2("Vào game", new StartGameAction(world)));
+		rows.addElement(new Dialog2("Về", new ShowLoginAction()));
 		Game.menu.show(rows, 0);
 	}
 }

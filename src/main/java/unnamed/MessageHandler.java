@@ -35,6 +35,15 @@ final class MessageHandler implements PacketHandler {
 	static final byte BATTLE = 89;
 	// a question with a web address: UTF text, UTF url; OK opens the address and ends the program
 	static final byte URL = 90;
+	// an offer to rest (answered by request 77): UTF text; OK rests
+	static final byte REST = 77;
+	// use an item on one of the listed entries (answered by request 226): short item id, byte kind, UTF text,
+	// byte n (at least 1), n x short entry id (item template ids)
+	static final byte USE_ON = (byte) 226;
+	// data to apply (answered by request 226): short value, byte n (at least 2), n bytes
+	static final byte APPLY_DATA = 96;
+	// gold gained on the client only: int amount
+	static final byte GOLD = 91;
 
 	private boolean keyed;
 
@@ -125,6 +134,21 @@ final class MessageHandler implements PacketHandler {
 				String question = in.readUTF();
 				Game.showConfirm(question, new UrlOpenAction(in.readUTF()));
 				break;
+			case REST:
+				Game.showConfirm(in.readUTF(), new RestAction(Game.world));
+				break;
+			case USE_ON:
+				offerUseOn(in);
+				break;
+			case APPLY_DATA:
+				int value = in.readShort();
+				byte[] data = new byte[in.readByte()];
+				in.readFully(data);
+				Game.activeTask = new ApplyDataTask(Game.world, value, data);
+				break;
+			case GOLD:
+				new AddGoldAction(in.readInt()).perform();
+				break;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -176,6 +200,8 @@ final class MessageHandler implements PacketHandler {
 			Game.world = world;
 		}
 		WorldManager.getInstance().load(mapId, x, y);
+		// the data kept from the last map goes
+		Game.activeTask = new ClearCacheTask();
 	}
 
 	// The battle's units are the map's actors the message names; their turns fill its queue.
@@ -199,6 +225,23 @@ final class MessageHandler implements PacketHandler {
 		battle.show();
 	}
 
+	// The chooser (Game.selection) is emptied and filled with the entries, its first row chosen, and shown in the box.
+	private static void offerUseOn(DataInputStream in) throws IOException {
+		int itemId = in.readShort();
+		byte kind = in.readByte();
+		String text = in.readUTF();
+		ItemList list = Game.selection;
+		new ResetListAction(list).perform();
+		for (int n = in.readByte(); n > 0; n--) {
+			int id = in.readShort();
+			ItemList.root(list).put(new Integer(id), new Skill(id));
+		}
+		ItemList.reload(list);
+		new SelectItemAction2(list).perform();
+		Game.showConfirm(text, new UseItemOnAction(Game.world, itemId, kind));
+		Game.messageBox.list = list;
+	}
+
 	// the character (kind 0) or monster (kind 1) with this id in the world
 	private static Hero findActor(int id, int kind) {
 		for (int i = 0; i < Game.world.actors.size(); i++) {
@@ -213,6 +256,11 @@ final class MessageHandler implements PacketHandler {
 	// The connection is gone: the world goes and the login starts over from the first screen.
 	public void onDisconnect() {
 		keyed = false;
+		// the quick slots are saved (while the hero lives) and the session starts over
+		if (Game.world != null) {
+			new SaveIfActiveAction(Game.world).perform();
+			new SessionResetTask(Game.session).perform();
+		}
 		Game.world = null;
 		GameState.inGame = false;
 		LoginScreen.getInstance().charIds = null;

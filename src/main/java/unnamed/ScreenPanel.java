@@ -13,5 +13,10 @@ public final class ScreenPanel {
 		this.y = y;
 		this.index = index;
 		Game.world.panel = this;
+		// its list shows in place of the menus
+		Game.closeAllMenus();
+		if (controller.items.size() > 0) {
+			controller.show(controller.items, 1);
+		}
 	}
 }

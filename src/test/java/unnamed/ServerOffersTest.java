@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+// What the server offers or sends (rest, use-on chooser, data, gold) runs to its request or change, and a dropped
+// connection saves the quick slots and resets the session; a map entry drops the cache.
+public class ServerOffersTest {
+
+	private static GameServerStandIn server;
+
+	private static final Launch.Condition IN_WORLD = new Launch.Condition() {
+		public boolean holds() {
+			return Game.world != null && GameState.inGame && Game.currentScreen == Game.world;
+		}
+	};
+
+	@Test
+	public void offersRunToTheirRequestsAndTheHousekeepingRunsAtItsMoments() throws Exception {
+		server = new GameServerStandIn(17173, new String[] { "user1:pass1:Alpha" });
+		Launch.start("user1", "pass1", 17173, 1);
+		Launch.waitFor("the world", IN_WORLD);
+
+		server.console("rest Nghỉ?");
+		waitForBox(RestAction.class);
+		Game.keys[12] = true;
+		waitForRequest("request 77 01");
+		assertFalse(Game.messageBox.open);
+
+		server.console("choose 675 Dùng lên?");
+		waitForBox(UseItemOnAction.class);
+		assertTrue(Game.messageBox.list == Game.selection);
+		assertEquals(3, Game.selection.items.size());
+		final Skill first = Game.selection.choice;
+		Game.keys[8] = true;
+		Launch.waitFor("the next row chosen", new Launch.Condition() {
+			public boolean holds() {
+				return Game.selection.choice != first;
+			}
+		});
+		int chosen = Game.selection.choice.getId();
+		Game.keys[12] = true;
+		waitForRequest("request 226 02a3010" + chosen);
+		assertFalse(Game.messageBox.open);
+
+		server.console("data 7 1 2 3");
+		waitForRequest("request 226 00070302");
+
+		long gold = Game.world.hero.gold;
+		server.console("gold 250");
+		Launch.waitFor("the gold", new Launch.Condition() {
+			public boolean holds() {
+				return Game.world != null && Game.world.hero.gold == 1250;
+			}
+		});
+		assertEquals(gold + 250, Game.world.hero.gold);
+
+		Game.session.queue.addElement("step");
+		Game.cache = "map data";
+		server.console("drop");
+		Launch.waitFor("the session reset", new Launch.Condition() {
+			public boolean holds() {
+				return Game.session.queue.size() == 0 && RecordStoreHelper.readRecord("nqshQuickSlot") != null;
+			}
+		});
+		Launch.waitFor("the world again", IN_WORLD);
+		Launch.waitFor("the cache dropped", new Launch.Condition() {
+			public boolean holds() {
+				return Game.cache == null;
+			}
+		});
+	}
+
+	private static void waitForBox(final Class button) throws InterruptedException {
+		Launch.waitFor("the box", new Launch.Condition() {
+			public boolean holds() {
+				return Game.messageBox.open && button.isInstance(Game.messageBox.leftButton.action);
+			}
+		});
+	}
+
+	private static void waitForRequest(final String line) throws InterruptedException {
+		Launch.waitFor(line, new Launch.Condition() {
+			public boolean holds() {
+				return server.requests().indexOf(line) >= 0;
+			}
+		});
+	}
+}
