@@ -68,6 +68,9 @@ public class Battle extends Screen {
 			g.setColor(i == cursorX ? 0xffffff : 0x808080);
 			g.drawRect(unit.posX - Config.cameraX - 10, unit.posY - Config.cameraY - 30, 20, 30);
 		}
+		// the battle's command bar in place of the world's
+		g.setColor(0);
+		g.fillRect(0, Game.screenHeight - 18, Game.screenWidth, 18);
 		super.paint(g);
 	}
 }

@@ -237,7 +237,7 @@ public class Game extends Canvas implements Runnable {
 
 	// recentres the camera on the hero
 	public static void resetView() {
-		world.updateCamera(world.hero.posX, world.hero.posY);
+		world.updateCamera(world.hero.tileX, world.hero.tileY);
 	}
 
 	// 1234567 -> "1.234.567"

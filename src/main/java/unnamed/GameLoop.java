@@ -42,7 +42,7 @@ public final class GameLoop {
 			short tileY = Game.world.hero.posY;
 
 			PacketSender.getInstance().sendMoveIfFree(tileX, tileY);
-			Game.world.updateCamera(Game.world.hero.posX, Game.world.hero.posY);
+			Game.world.updateCamera(Game.world.hero.tileX, Game.world.hero.tileY);
 		}
 		if (RecordStoreHelper.isTickMultiple(35)) {
 			if (RecordStoreHelper.findAttackTarget() > 0

@@ -25,6 +25,8 @@ public class GameMenuCommandsTest {
 			}
 		});
 		Thread.sleep(500);
+		// the bot off (it closes every menu and box while it plays)
+		GameLoop.running = false;
 
 		// a value from the input dialog: +1, -1, close (through Game.activeTask), then +1 and done
 		openMenuAndPick("Điểm");

@@ -23,6 +23,8 @@ public class ServerOffersTest {
 		server = new GameServerStandIn(17173, new String[] { "user1:pass1:Alpha" });
 		Launch.start("user1", "pass1", 17173, 1);
 		Launch.waitFor("the world", IN_WORLD);
+		// the bot off (it closes every menu and box while it plays)
+		GameLoop.running = false;
 
 		server.console("rest Nghỉ?");
 		waitForBox(RestAction.class);
