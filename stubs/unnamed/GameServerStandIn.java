@@ -331,6 +331,7 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("choose")) {
 			// use the item (first word) on one of the catalogue's equipment items
 			int end = rest.indexOf(' ');
+			out.writeByte(0);
 			out.writeShort(Integer.parseInt(end < 0 ? rest : rest.substring(0, end)));
 			out.writeByte(1);
 			out.writeUTF(end < 0 ? "" : rest.substring(end + 1));
@@ -344,16 +345,17 @@ public final class GameServerStandIn implements Runnable {
 			for (int i = 0; i < equipment.size(); i++) {
 				out.writeShort(((Integer) equipment.elementAt(i)).intValue());
 			}
-			client.send(MessageHandler.USE_ON, bytes.toByteArray());
+			client.send(MessageHandler.ACT, bytes.toByteArray());
 		} else if (command.equals("data")) {
 			// the value, then its bytes
 			String[] f = ConnectionGuard.splitFields(rest.replace(' ', ':'), ':');
+			out.writeByte(1);
 			out.writeShort(Integer.parseInt(f[0]));
 			out.writeByte(f.length - 1);
 			for (int i = 1; i < f.length; i++) {
 				out.writeByte(Integer.parseInt(f[i]));
 			}
-			client.send(MessageHandler.APPLY_DATA, bytes.toByteArray());
+			client.send(MessageHandler.ACT, bytes.toByteArray());
 		} else if (command.equals("gold")) {
 			out.writeInt(Integer.parseInt(rest));
 			client.send(MessageHandler.GOLD, bytes.toByteArray());

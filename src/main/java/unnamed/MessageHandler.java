@@ -37,11 +37,10 @@ final class MessageHandler implements PacketHandler {
 	static final byte URL = 90;
 	// an offer to rest (answered by request 77): UTF text; OK rests
 	static final byte REST = 77;
-	// use an item on one of the listed entries (answered by request 226): short item id, byte kind, UTF text,
-	// byte n (at least 1), n x short entry id (item template ids)
-	static final byte USE_ON = (byte) 226;
-	// data to apply (answered by request 226): short value, byte n (at least 2), n bytes
-	static final byte APPLY_DATA = 96;
+	// answered by request 226: byte 0, then use an item on one of the listed entries: short item id, byte kind,
+	// UTF text, byte n (at least 1), n x short entry id (item template ids); or byte 1, then data to apply:
+	// short value, byte n (at least 2), n bytes
+	static final byte ACT = (byte) 226;
 	// gold gained on the client only: int amount
 	static final byte GOLD = 91;
 
@@ -137,10 +136,11 @@ final class MessageHandler implements PacketHandler {
 			case REST:
 				Game.showConfirm(in.readUTF(), new RestAction(Game.world));
 				break;
-			case USE_ON:
-				offerUseOn(in);
-				break;
-			case APPLY_DATA:
+			case ACT:
+				if (in.readByte() == 0) {
+					offerUseOn(in);
+					break;
+				}
 				int value = in.readShort();
 				byte[] data = new byte[in.readByte()];
 				in.readFully(data);
