@@ -503,7 +503,8 @@ public final class GameServerStandIn implements Runnable {
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
 	// sends a system text, "travel" the travel menu, "chat <name> <words>" a chat line from name,
-	// "guild" the guild emblems to choose from; "box", "shop" and "petfood" open those screens.
+	// "guild" the guild emblems to choose from; "box", "shop" and "petfood" open those screens; the
+	// README lists the rest.
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -569,6 +570,58 @@ public final class GameServerStandIn implements Runnable {
 			out.writeShort(GUEST_ID);
 			out.writeUTF(rest + " mời kết bạn");
 			client.send(MessageHandler.REQUEST, bytes.toByteArray());
+		} else if (command.equals("battle")) {
+			// the hero and the map's three monsters, 50 turns each; the rest of the line is the title
+			out.writeUTF(rest);
+			out.writeByte(4);
+			out.writeByte(0);
+			out.writeInt(client.hero.id);
+			for (int i = 1; i <= 3; i++) {
+				out.writeByte(1);
+				out.writeInt(i);
+			}
+			out.writeShort(4 * 50);
+			client.send(MessageHandler.BATTLE, bytes.toByteArray());
+		} else if (command.equals("url")) {
+			int end = rest.indexOf(' ');
+			out.writeUTF(end < 0 ? "" : rest.substring(end + 1));
+			out.writeUTF(end < 0 ? rest : rest.substring(0, end));
+			client.send(MessageHandler.URL, bytes.toByteArray());
+		} else if (command.equals("rest")) {
+			out.writeUTF(rest);
+			client.send(MessageHandler.REST, bytes.toByteArray());
+		} else if (command.equals("choose")) {
+			// use the item (first word) on one of the catalogue's equipment items
+			int end = rest.indexOf(' ');
+			out.writeByte(0);
+			out.writeShort(Integer.parseInt(end < 0 ? rest : rest.substring(0, end)));
+			out.writeByte(1);
+			out.writeUTF(end < 0 ? "" : rest.substring(end + 1));
+			Vector equipment = new Vector();
+			for (int i = 0; i < ITEMS.length; i++) {
+				int slotType = ((Integer) ITEMS[i][1]).intValue();
+				if (slotType >= 0 && slotType <= 2) {
+					equipment.addElement(ITEMS[i][0]);
+				}
+			}
+			out.writeByte(equipment.size());
+			for (int i = 0; i < equipment.size(); i++) {
+				out.writeShort(((Integer) equipment.elementAt(i)).intValue());
+			}
+			client.send(MessageHandler.ACT, bytes.toByteArray());
+		} else if (command.equals("data")) {
+			// the value, then its bytes
+			String[] f = ConnectionGuard.splitFields(rest.replace(' ', ':'), ':');
+			out.writeByte(1);
+			out.writeShort(Integer.parseInt(f[0]));
+			out.writeByte(f.length - 1);
+			for (int i = 1; i < f.length; i++) {
+				out.writeByte(Integer.parseInt(f[i]));
+			}
+			client.send(MessageHandler.ACT, bytes.toByteArray());
+		} else if (command.equals("gold")) {
+			out.writeInt(Integer.parseInt(rest));
+			client.send(MessageHandler.GOLD, bytes.toByteArray());
 		} else {
 			System.out.println("unknown line: " + line);
 		}

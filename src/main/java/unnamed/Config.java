@@ -22,9 +22,12 @@ public class Config extends Screen {
 	public boolean redraw;
 
 	// the game screen's commands: the bot menu on the left soft key, the game menu on the right,
-	// the commands on the nearest other actor on fire
+	// the commands on the nearest other actor on fire; and its three side panels
 	public Config() {
 		setCommands();
+		screenB = newPanel(0);
+		screenC = newPanel(1);
+		screenD = newPanel(2);
 	}
 
 	// gives the game screen its own commands (again, after a trade or a waiting request took them)
@@ -33,6 +36,15 @@ public class Config extends Screen {
 		command = new Dialog2("Chọn", new SelectTargetAction(this));
 		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
 		tabs.rightButton = new Dialog2("Trở về", new ResumeAction(this));
+	}
+
+	// a side panel of this screen: its list clears itself, or closes the panel
+	private ScreenPanel newPanel(int index) {
+		ScreenPanel screen = new ScreenPanel();
+		screen.index = index;
+		screen.controller.items.addElement(new Dialog2("Xoá", new ClearListAction(screen.controller)));
+		screen.controller.items.addElement(new Dialog2("Đóng", new MenuCloseAction(this)));
+		return screen;
 	}
 
 	public void refresh() {
@@ -182,6 +194,7 @@ public class Config extends Screen {
 		}
 		paintQuickBar(g);
 		super.paint(g);
+		panel.controller.paint(g);
 	}
 
 	// the toasts shown now; Game updates and draws them, each removes itself when done
@@ -230,9 +243,19 @@ public class Config extends Screen {
 	// ---- the quick slots: what QuickSlotAction chose, the bar over the command bar, keys 1-3 and 4-6
 	public SlotBank slotBank = new SlotBank();
 
-	// numpad keys 1-3 use the slots of bank 0, keys 4-6 those of bank 1: a skill is selected, an item
-	// used (the arrows and the fire key, which share keys 2, 4, 5, 6, do not)
+	// while the side panel is open its list takes the keys: fire runs its row, the rest as the list does;
+	// else numpad keys 1-3 use the quick slots of bank 0, keys 4-6 those of bank 1: a skill is selected, an
+	// item used (the arrows and the fire key, which share keys 2, 4, 5, 6, do not)
 	public void handleInput() {
+		ListMenu list = panel.controller;
+		if (list.visible) {
+			if (Game.keys[5]) {
+				Game.keys[5] = false;
+				new SelectItemAction(list).perform();
+			}
+			list.update();
+			return;
+		}
 		int key = Game.digit;
 		Game.digit = -1;
 		if (key >= 1 && key <= 6) {

@@ -70,6 +70,19 @@ final class MessageHandler implements PacketHandler {
 	static final byte UNIT = 62;
 	// the items another character has (Mob.itemList): int id, byte n, n x short item
 	static final byte CHAR_ITEMS = 63;
+	// a battle over the map: UTF title, byte n, n x (byte kind 0 character / 1 monster, int id) its units,
+	// short turns (one unit's turn each, the units in order)
+	static final byte BATTLE = 89;
+	// a question with a web address: UTF text, UTF url; OK opens the address and ends the program
+	static final byte URL = 90;
+	// an offer to rest (answered by request 77): UTF text; OK rests
+	static final byte REST = 77;
+	// answered by request 226: byte 0, then use an item on one of the listed entries: short item id, byte kind,
+	// UTF text, byte n (at least 1), n x short entry id (item template ids); or byte 1, then data to apply:
+	// short value, byte n (at least 2), n bytes
+	static final byte ACT = (byte) 226;
+	// gold gained on the client only: int amount
+	static final byte GOLD = 91;
 
 	private boolean keyed;
 
@@ -213,6 +226,29 @@ final class MessageHandler implements PacketHandler {
 				break;
 			case GUILD:
 				guildDone(in.readUTF(), in.readShort());
+				break;
+			case BATTLE:
+				startBattle(in);
+				break;
+			case URL:
+				String question = in.readUTF();
+				Game.showConfirm(question, new UrlOpenAction(in.readUTF()));
+				break;
+			case REST:
+				Game.showConfirm(in.readUTF(), new RestAction(Game.world));
+				break;
+			case ACT:
+				if (in.readByte() == 0) {
+					offerUseOn(in);
+					break;
+				}
+				int value = in.readShort();
+				byte[] data = new byte[in.readByte()];
+				in.readFully(data);
+				Game.activeTask = new ApplyDataTask(Game.world, value, data);
+				break;
+			case GOLD:
+				new AddGoldAction(in.readInt()).perform();
 				break;
 			}
 		} catch (IOException e) {
@@ -433,6 +469,46 @@ final class MessageHandler implements PacketHandler {
 			Game.world = world;
 		}
 		WorldManager.getInstance().load(mapId, x, y);
+		// the data kept from the last map goes
+		Game.activeTask = new ClearCacheTask();
+	}
+
+	// The battle's units are the map's actors the message names; their turns fill its queue.
+	private static void startBattle(DataInputStream in) throws IOException {
+		Battle battle = new Battle();
+		battle.title = in.readUTF();
+		Battle.savedState = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			int kind = in.readByte();
+			Hero unit = findActor(in.readInt(), kind);
+			if (unit != null) {
+				Battle.savedState.addElement(unit);
+			}
+		}
+		Battle.initSlots(battle);
+		Battle.initUnits(battle);
+		for (int i = 0, turns = in.readShort(); i < turns && battle.state.size() > 0; i++) {
+			battle.queue.addElement(battle.state.elementAt(i % battle.state.size()));
+		}
+		battle.started = true;
+		battle.show();
+	}
+
+	// The chooser (Game.selection) is emptied and filled with the entries, its first row chosen, and shown in the box.
+	private static void offerUseOn(DataInputStream in) throws IOException {
+		int itemId = in.readShort();
+		byte kind = in.readByte();
+		String text = in.readUTF();
+		ItemList list = Game.selection;
+		new ResetListAction(list).perform();
+		for (int n = in.readByte(); n > 0; n--) {
+			int id = in.readShort();
+			ItemList.root(list).put(new Integer(id), new Skill(id));
+		}
+		ItemList.reload(list);
+		new SelectItemAction2(list).perform();
+		Game.showConfirm(text, new UseItemOnAction(Game.world, itemId, kind));
+		Game.messageBox.list = list;
 	}
 
 	// the character (kind 0) or monster (kind 1) with this id in the world
@@ -449,6 +525,11 @@ final class MessageHandler implements PacketHandler {
 	// The connection is gone: the world goes and the login starts over from the first screen.
 	public void onDisconnect() {
 		keyed = false;
+		// the quick slots are saved (while the hero lives) and the session starts over
+		if (Game.world != null) {
+			new SaveIfActiveAction(Game.world).perform();
+			new SessionResetTask(Game.session).perform();
+		}
 		Game.world = null;
 		GameState.inGame = false;
 		LoginScreen.getInstance().charIds = null;
