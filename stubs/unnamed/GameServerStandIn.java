@@ -45,7 +45,36 @@ public final class GameServerStandIn implements Runnable {
 	static final class Character {
 		int id;
 		String name;
-		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1;
+		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1, hp = 100, maxHp = 100;
+	}
+
+	// a monster of a map: its id, template, home (pixels) and HP
+	static final class MonsterState {
+		int id, type, homeX, homeY, hp, maxHp = 50;
+	}
+
+	// the id of every map's zone keeper (a SlotEvent unit of kind -34)
+	static final int ZONE_KEEPER_ID = 30000;
+	// a dead monster comes back at its home this many ms later
+	static final int RESPAWN_DELAY = 3000;
+	// map id (Integer) -> its monsters (Vector of MonsterState), made when a client first enters it
+	private final Hashtable maps = new Hashtable();
+
+	synchronized Vector monsters(int map) {
+		Vector monsters = (Vector) maps.get(new Integer(map));
+		if (monsters == null) {
+			monsters = new Vector();
+			for (int i = 0; i < 3; i++) {
+				MonsterState m = new MonsterState();
+				m.id = i + 1;
+				m.homeX = (8 + 4 * i) * 16;
+				m.homeY = 10 * 16;
+				m.hp = m.maxHp;
+				monsters.addElement(m);
+			}
+			maps.put(new Integer(map), monsters);
+		}
+		return monsters;
 	}
 
 	// accounts: "name:password:Char1,Char2" each
@@ -253,21 +282,100 @@ public final class GameServerStandIn implements Runnable {
 
 			bytes.reset();
 			out.writeInt(hero.gold);
-			out.writeInt(100);
-			out.writeInt(100);
+			out.writeInt(hero.hp);
+			out.writeInt(hero.maxHp);
 			out.writeShort(hero.level);
 			out.writeByte(1);
 			send(MessageHandler.SELF_INFO, bytes.toByteArray());
 
-			for (int i = 0; i < 3; i++) {
+			Vector monsters = monsters(hero.map);
+			for (int i = 0; i < monsters.size(); i++) {
+				MonsterState m = (MonsterState) monsters.elementAt(i);
 				bytes.reset();
-				out.writeShort(i + 1);
-				out.writeShort(0);
-				out.writeShort((8 + 4 * i) * 16);
-				out.writeShort(10 * 16);
-				out.writeInt(50);
+				out.writeShort(m.id);
+				out.writeShort(m.type);
+				out.writeShort(m.homeX);
+				out.writeShort(m.homeY);
+				out.writeInt(m.hp);
 				send(MessageHandler.MONSTER, bytes.toByteArray());
 			}
+
+			bytes.reset();
+			out.writeByte(1);
+			out.writeInt(ZONE_KEEPER_ID);
+			out.writeByte(-34);
+			out.writeUTF("Khu 1");
+			out.writeShort(3 * 16);
+			out.writeShort(3 * 16);
+			send(MessageHandler.UNITS, bytes.toByteArray());
+		}
+
+		// One attack on the client's map (kind 0 a character, 1 a monster): the damage goes off the
+		// target's HP here, then the attack, the target's HP and, at 0, its death go to the client;
+		// a dead monster comes back at its home RESPAWN_DELAY ms later.
+		void attack(int attackerKind, int attackerId, int targetKind, int targetId, int damage) throws IOException {
+			int hp;
+			MonsterState monster = null;
+			if (targetKind == 1) {
+				Vector monsters = monsters(hero.map);
+				for (int i = 0; i < monsters.size(); i++) {
+					if (((MonsterState) monsters.elementAt(i)).id == targetId) {
+						monster = (MonsterState) monsters.elementAt(i);
+					}
+				}
+				if (monster == null || monster.hp <= 0) {
+					return;
+				}
+				hp = monster.hp = Math.max(0, monster.hp - damage);
+			} else if (targetId == hero.id && hero.hp > 0) {
+				hp = hero.hp = Math.max(0, hero.hp - damage);
+			} else {
+				return;
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(attackerKind);
+			out.writeInt(attackerId);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(1);
+			out.writeByte(targetKind);
+			out.writeInt(targetId);
+			out.writeInt(damage);
+			send(MessageHandler.ATTACK, bytes.toByteArray());
+			bytes.reset();
+			out.writeByte(targetKind);
+			out.writeInt(targetId);
+			out.writeInt(hp);
+			send(MessageHandler.HP, bytes.toByteArray());
+			if (monster != null && hp == 0) {
+				respawnLater(monster, hero.map);
+			}
+		}
+
+		private void respawnLater(final MonsterState monster, final int map) {
+			Thread t = new Thread() {
+				public void run() {
+					try {
+						Thread.sleep(RESPAWN_DELAY);
+						monster.hp = monster.maxHp;
+						if (hero.map == map) {
+							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+							DataOutputStream out = new DataOutputStream(bytes);
+							out.writeByte(1);
+							out.writeInt(monster.id);
+							out.writeShort(monster.homeX);
+							out.writeShort(monster.homeY);
+							out.writeInt(monster.hp);
+							send(MessageHandler.RESPAWN, bytes.toByteArray());
+						}
+					} catch (Exception e) {
+						// the client went away
+					}
+				}
+			};
+			t.setDaemon(true);
+			t.start();
 		}
 	}
 
@@ -292,7 +400,8 @@ public final class GameServerStandIn implements Runnable {
 	}
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
-	// sends a system text.
+	// sends a system text, "hit <attacker kind> <attacker id> <target kind> <target id> <damage>" an
+	// attack (kind 0 a character, 1 a monster).
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -308,6 +417,10 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("hit")) {
+			String[] f = ConnectionGuard.splitFields(rest, ' ');
+			client.attack(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]),
+					Integer.parseInt(f[4]));
 		} else {
 			System.out.println("unknown line: " + line);
 		}

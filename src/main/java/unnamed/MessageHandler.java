@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * What the game server sends, by opcode (the opcode of the matching request where there is one).
@@ -29,6 +30,16 @@ final class MessageHandler implements PacketHandler {
 	// int power) for Assets.skillInfos; byte m, m x (short id, UTF name, int price, byte currency, short icon)
 	// for the stack items of Assets.itemInfos
 	static final byte TEMPLATES = 116;
+	// an attack: byte attacker kind (0 a character, 1 a monster), int attacker id, byte slot (the skill
+	// slot: PathFactory's pose), byte variant, byte n, n x (byte kind, int id, int damage) targets
+	static final byte ATTACK = 106;
+	// an actor's HP: byte kind, int id, int hp; 0 is its death
+	static final byte HP = 112;
+	// a dead actor comes back: byte kind, int id, short x, short y, int hp
+	static final byte RESPAWN = 113;
+	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y);
+	// kind -34 is the zone keeper, its name ends with the zone
+	static final byte UNITS = 114;
 
 	private boolean keyed;
 
@@ -106,6 +117,29 @@ final class MessageHandler implements PacketHandler {
 			case TEMPLATES:
 				readTemplates(in);
 				break;
+			case ATTACK:
+				attack(in);
+				break;
+			case HP:
+				byte hpKind = in.readByte();
+				setHp((Actor) findActor(in.readInt(), hpKind), in.readInt());
+				break;
+			case RESPAWN:
+				byte respawnKind = in.readByte();
+				respawn((Actor) findActor(in.readInt(), respawnKind), in.readShort(), in.readShort(), in.readInt());
+				break;
+			case UNITS:
+				for (int n = in.readByte(); n > 0; n--) {
+					SlotEvent unit = new SlotEvent();
+					unit.charId = in.readInt();
+					unit.kind = in.readByte();
+					unit.displayName = in.readUTF();
+					unit.posX = in.readShort();
+					unit.posY = in.readShort();
+					unit.resetState();
+					Game.world.actors.addElement(unit);
+				}
+				break;
 			case LUCKY_BOX:
 				CharacterSelectScreen box = CharacterSelectScreen.getInstance();
 				box.reset();
@@ -136,6 +170,73 @@ final class MessageHandler implements PacketHandler {
 			item.currency = in.readByte();
 			item.iconId = in.readShort();
 			Assets.itemInfos.put(new Integer(item.itemId), item);
+		}
+	}
+
+	// A character starts the pose of the slot on its first target (Mob.begin), a monster its shot
+	// (attachTo, setPath); each target's mp holds the damage the effects show.
+	private static void attack(DataInputStream in) throws IOException {
+		byte kind = in.readByte();
+		Hero attacker = findActor(in.readInt(), kind);
+		byte slot = in.readByte(), variant = in.readByte();
+		Vector targets = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			byte targetKind = in.readByte();
+			Actor target = (Actor) findActor(in.readInt(), targetKind);
+			int damage = in.readInt();
+			if (target != null) {
+				target.mp = damage;
+				targets.addElement(target);
+			}
+		}
+		if (attacker == null || targets.isEmpty()) {
+			return;
+		}
+		Actor first = (Actor) targets.firstElement();
+		if (attacker instanceof Mob) {
+			AttackInfo info = new AttackInfo();
+			info.targetId = first.mp;
+			((Mob) attacker).begin(first, info, slot, variant);
+			((Mob) attacker).pose.setTargets(targets);
+		} else {
+			((Monster) attacker).attachTo(first, 0);
+			((Monster) attacker).setPath(targets, (byte) targets.size());
+		}
+	}
+
+	// A character's HP goes through applyStat, at 0 resetTimer (dead, state 3); a monster's through
+	// setHealth, at 0 it is knocked out (launch) and waits for its respawn (state 8).
+	private static void setHp(Actor actor, int hp) {
+		if (actor instanceof Mob) {
+			StatUpdate stat = new StatUpdate();
+			stat.key = "hp";
+			stat.value = hp;
+			((Mob) actor).applyStat(stat);
+			if (hp <= 0) {
+				((Mob) actor).resetTimer();
+			}
+		} else if (actor != null && hp > 0) {
+			((Monster) actor).setHealth(hp);
+		} else if (actor != null) {
+			actor.hp = 0;
+			((Monster) actor).launch(0, 0);
+		}
+	}
+
+	// A character stands up at (x, y) with its HP (resetState leaves state 3); a monster comes back
+	// at its home from its spawn record.
+	private static void respawn(Actor actor, short x, short y, int hp) {
+		if (actor instanceof Mob) {
+			actor.posX = x;
+			actor.posY = y;
+			setHp(actor, hp);
+			((Mob) actor).resetState();
+		} else if (actor != null) {
+			actor.dead = false;
+			actor.posX = actor.homeX = x;
+			actor.posY = actor.homeY = y;
+			Game.world.spawner.respawn(actor.id);
+			((Monster) actor).setHealth(hp);
 		}
 	}
 
