@@ -42,15 +42,50 @@ public final class GameServerStandIn implements Runnable {
 		{ new Integer(676), "Thức ăn thú", new Integer(30), new Integer(0), new Integer(676) },
 		{ new Integer(677), "Đá quý", new Integer(5), new Integer(1), new Integer(677) } };
 
+	// the monster templates: id, name, frame-table kind, speed, frame delay, frame width, height, class
+	// (SpriteTemplate.monsterClass: 0 Monster, 1 Enemy, 2 EnemySprite, 3 HeroAttackSprite, 4 AttackEffect)
+	static final Object[][] MONSTER_TYPES = {
+		{ new Integer(0), "Sói", new Integer(0), new Integer(2), new Integer(3), new Integer(24), new Integer(24), new Integer(0) },
+		{ new Integer(5), "Nhện", new Integer(0), new Integer(2), new Integer(3), new Integer(24), new Integer(24), new Integer(2) },
+		{ new Integer(6), "Rắn", new Integer(0), new Integer(2), new Integer(3), new Integer(24), new Integer(24), new Integer(4) },
+		{ new Integer(39), "Rồng", new Integer(4), new Integer(0), new Integer(3), new Integer(50), new Integer(32), new Integer(3) },
+		{ new Integer(113), "Chúa", new Integer(0), new Integer(1), new Integer(3), new Integer(32), new Integer(32), new Integer(1) } };
+
 	static final class Character {
 		int id;
 		String name;
-		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1, hp = 100, maxHp = 100;
+		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1, hp = 100, maxHp = 100, charClass, hair = 1;
+		// a character drawn from frames (CharacterSprite) has a frame set, else -1
+		int frameSet = -1;
 	}
 
 	// a monster of a map: its id, template, home (pixels) and HP
 	static final class MonsterState {
 		int id, type, homeX, homeY, hp, maxHp = 50;
+	}
+
+	// map id (Integer) -> the other characters there (Vector of Character): one walks about, one is
+	// drawn from frames
+	private final Hashtable others = new Hashtable();
+
+	synchronized Vector others(int map) {
+		Vector chars = (Vector) others.get(new Integer(map));
+		if (chars == null) {
+			chars = new Vector();
+			Character walker = newCharacter("Lữ khách");
+			walker.map = map;
+			walker.x = walker.y = 7 * 16;
+			walker.charClass = 1;
+			chars.addElement(walker);
+			Character framed = newCharacter("Bù nhìn");
+			framed.map = map;
+			framed.x = 15 * 16;
+			framed.y = 5 * 16;
+			framed.frameSet = 1;
+			chars.addElement(framed);
+			others.put(new Integer(map), chars);
+		}
+		return chars;
 	}
 
 	// the id of every map's zone keeper (a SlotEvent unit of kind -34)
@@ -67,6 +102,7 @@ public final class GameServerStandIn implements Runnable {
 			for (int i = 0; i < 3; i++) {
 				MonsterState m = new MonsterState();
 				m.id = i + 1;
+				m.type = ((Integer) MONSTER_TYPES[i == 0 ? 0 : (map + i) % MONSTER_TYPES.length][0]).intValue();
 				m.homeX = (8 + 4 * i) * 16;
 				m.homeY = 10 * 16;
 				m.hp = m.maxHp;
@@ -207,6 +243,27 @@ public final class GameServerStandIn implements Runnable {
 				chars.addElement(newCharacter(in.readUTF()));
 				sendCharacters();
 				return;
+			case 42: // a character's data: its id
+				int charId = in.readInt();
+				Character c = character(charId);
+				if (c != null) {
+					sendCharInfo(c);
+				}
+				return;
+			case 43: // the hero's own data
+				if (hero != null) {
+					sendSelfInfo();
+				}
+				return;
+			case 100: // a monster template: 0, its id
+				in.readByte();
+				int type = in.readShort();
+				for (int i = 0; i < MONSTER_TYPES.length; i++) {
+					if (((Integer) MONSTER_TYPES[i][0]).intValue() == type) {
+						sendMonsterType(MONSTER_TYPES[i]);
+					}
+				}
+				return;
 			case 13: // select: slot, character id
 				in.readByte();
 				int id = in.readInt();
@@ -280,23 +337,24 @@ public final class GameServerStandIn implements Runnable {
 			out.writeByte(0);
 			send(MessageHandler.MAP, bytes.toByteArray());
 
-			bytes.reset();
-			out.writeInt(hero.gold);
-			out.writeInt(hero.hp);
-			out.writeInt(hero.maxHp);
-			out.writeShort(hero.level);
-			out.writeByte(1);
-			send(MessageHandler.SELF_INFO, bytes.toByteArray());
+			sendSelfInfo();
 
 			Vector monsters = monsters(hero.map);
 			for (int i = 0; i < monsters.size(); i++) {
 				MonsterState m = (MonsterState) monsters.elementAt(i);
+				for (int j = 0; j < MONSTER_TYPES.length; j++) {
+					if (((Integer) MONSTER_TYPES[j][0]).intValue() == m.type) {
+						sendMonsterType(MONSTER_TYPES[j]);
+					}
+				}
 				bytes.reset();
 				out.writeShort(m.id);
 				out.writeShort(m.type);
 				out.writeShort(m.homeX);
 				out.writeShort(m.homeY);
 				out.writeInt(m.hp);
+				out.writeInt(m.maxHp);
+				out.writeInt(RESPAWN_DELAY);
 				send(MessageHandler.MONSTER, bytes.toByteArray());
 			}
 
@@ -308,6 +366,107 @@ public final class GameServerStandIn implements Runnable {
 			out.writeShort(3 * 16);
 			out.writeShort(3 * 16);
 			send(MessageHandler.UNITS, bytes.toByteArray());
+
+			sendCharInfo(hero);
+			Vector chars = others(hero.map);
+			for (int i = 0; i < chars.size(); i++) {
+				sendCharInfo((Character) chars.elementAt(i));
+			}
+			if (walking == null) {
+				walking = new Thread() {
+					public void run() {
+						walk();
+					}
+				};
+				walking.setDaemon(true);
+				walking.start();
+			}
+		}
+
+		private Thread walking;
+
+		// Every second the walker of the hero's map steps to the next corner of a square and the
+		// client hears of it.
+		private void walk() {
+			int[][] corners = { { 7, 7 }, { 12, 7 }, { 12, 12 }, { 7, 12 } };
+			try {
+				for (int step = 0; !socket.isClosed(); step++) {
+					Thread.sleep(1000);
+					Character walker = (Character) others(hero.map).firstElement();
+					if (walker.hp > 0) {
+						walker.x = corners[step % 4][0] * 16;
+						walker.y = corners[step % 4][1] * 16;
+						sendCharInfo(walker);
+					}
+				}
+			} catch (Exception e) {
+				// the client went away
+			}
+		}
+
+		// the hero or another character of the hero's map, by id
+		private Character character(int id) {
+			if (hero != null && hero.id == id) {
+				return hero;
+			}
+			Vector chars = hero == null ? new Vector() : others(hero.map);
+			for (int i = 0; i < chars.size(); i++) {
+				if (((Character) chars.elementAt(i)).id == id) {
+					return (Character) chars.elementAt(i);
+				}
+			}
+			return null;
+		}
+
+		// as MessageHandler.CHAR_INFO: every character wears the catalogue's items 1, 2 and 3
+		private void sendCharInfo(Character c) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(c.id);
+			out.writeUTF(c.name);
+			out.writeByte(c.charClass);
+			out.writeShort(c.x);
+			out.writeShort(c.y);
+			out.writeInt(c.hp);
+			out.writeShort(c.hair);
+			out.writeByte(3);
+			out.writeShort(1);
+			out.writeShort(2);
+			out.writeShort(3);
+			out.writeByte(c.frameSet);
+			// an Animation: 16x16 cells, eight sequences of cells 0 and 1
+			byte[] frames = c.frameSet < 0 ? new byte[0] : new byte[] { 16, 16, 8, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1 };
+			out.writeShort(frames.length);
+			out.write(frames);
+			send(MessageHandler.CHAR_INFO, bytes.toByteArray());
+		}
+
+		private void sendSelfInfo() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(hero.gold);
+			out.writeInt(hero.hp);
+			out.writeInt(hero.maxHp);
+			out.writeShort(hero.level);
+			out.writeByte(1);
+			send(MessageHandler.SELF_INFO, bytes.toByteArray());
+		}
+
+		// one row of MONSTER_TYPES, as MessageHandler.TEMPLATE
+		private void sendMonsterType(Object[] t) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeShort(((Integer) t[0]).intValue());
+			out.writeUTF((String) t[1]);
+			for (int i = 2; i < 7; i++) {
+				if (i == 2) {
+					out.writeByte(((Integer) t[i]).intValue());
+				} else {
+					out.writeShort(((Integer) t[i]).intValue());
+				}
+			}
+			out.writeByte(((Integer) t[7]).intValue());
+			send(MessageHandler.TEMPLATE, bytes.toByteArray());
 		}
 
 		// One attack on the client's map (kind 0 a character, 1 a monster): the damage goes off the
@@ -327,10 +486,12 @@ public final class GameServerStandIn implements Runnable {
 					return;
 				}
 				hp = monster.hp = Math.max(0, monster.hp - damage);
-			} else if (targetId == hero.id && hero.hp > 0) {
-				hp = hero.hp = Math.max(0, hero.hp - damage);
 			} else {
-				return;
+				Character c = character(targetId);
+				if (c == null || c.hp <= 0) {
+					return;
+				}
+				hp = c.hp = Math.max(0, c.hp - damage);
 			}
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -400,8 +561,9 @@ public final class GameServerStandIn implements Runnable {
 	}
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
-	// sends a system text, "hit <attacker kind> <attacker id> <target kind> <target id> <damage>" an
-	// attack (kind 0 a character, 1 a monster).
+	// sends a system text, "notice <words>" a notice (a toast), "map <id>" puts the hero on that map,
+	// "hit <attacker kind> <attacker id> <target kind> <target id> <damage>" an attack (kind 0 a
+	// character, 1 a monster).
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -417,8 +579,14 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("notice")) {
+			out.writeUTF(rest);
+			client.send(MessageHandler.NOTICE, bytes.toByteArray());
+		} else if (command.equals("map")) {
+			client.hero.map = Integer.parseInt(rest);
+			client.enterMap();
 		} else if (command.equals("hit")) {
-			String[] f = ConnectionGuard.splitFields(rest, ' ');
+			String[] f = ConnectionGuard.splitFields(rest.replace(' ', ':'), ':');
 			client.attack(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]),
 					Integer.parseInt(f[4]));
 		} else {

@@ -26,9 +26,9 @@ public final class Assets {
 	private static final Hashtable images = new Hashtable();
 	private static final Hashtable parts = new Hashtable();
 
-	// a transparent image of that size
+	// a blank (white) image of that size, visible where the art is missing
 	public static Image blank(int w, int h) {
-		return Image.createRGBImage(new int[w * h], w, h, true);
+		return Image.createImage(w, h);
 	}
 
 	// an icon or sprite image by id

@@ -155,6 +155,7 @@ public class Config extends Screen {
 
 	public void paint(Graphics g) {
 		g.translate(-cameraX + shakeTime % 2 * 4, -cameraY);
+		paintCells(g);
 		EffectManager.paintBack(g);
 		for (int i = 0; i < actors.size(); i++) {
 			((Actor) actors.elementAt(i)).paintSprite(g);
@@ -169,6 +170,18 @@ public class Config extends Screen {
 		}
 		redraw = false;
 		super.paint(g);
+	}
+
+	// the map's cells in sight (GameState.tiles): free dark green, blocked grey, a gate blue
+	private void paintCells(Graphics g) {
+		for (int y = Math.max(0, cameraY >> 4); y < GameState.height && y << 4 < cameraY + Game.screenHeight; y++) {
+			for (int x = Math.max(0, cameraX >> 4); x < GameState.width && x << 4 < cameraX + Game.screenWidth; x++) {
+				byte[] tiles = GameState.tiles;
+				byte tile = y * GameState.width + x < tiles.length ? tiles[y * GameState.width + x] : 1;
+				g.setColor(tile == 0 ? 0x204020 : tile == 1 ? 0x707070 : 0x3050c0);
+				g.fillRect(x << 4, y << 4, 15, 15);
+			}
+		}
 	}
 
 	// the toasts shown now; Game updates and draws them, each removes itself when done

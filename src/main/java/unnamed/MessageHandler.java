@@ -18,12 +18,18 @@ final class MessageHandler implements PacketHandler {
 	static final byte MAP = 12;
 	// a system or error text: UTF
 	static final byte TEXT = 27;
-	// another character: int id, UTF name, short x, short y, int hp
+	// a character on the map (answer to 42, the hero's own too): int id, UTF name, byte class, short x,
+	// short y, int hp, short hair, byte n, n x short worn item template, byte frame set, short length,
+	// length frame bytes (a CharacterSprite's Animation; 0 for a plain character)
 	static final byte CHAR_INFO = 42;
-	// the hero's own data: int gold, int hp, int maxHp, short level, byte bag pages
+	// the hero's own data (answer to 43): int gold, int hp, int maxHp, short level, byte bag pages
 	static final byte SELF_INFO = 43;
-	// a monster: short id, short type, short x, short y, int hp (0 dead)
+	// a monster's spawn record: short id, short template, short x, short y (its home), int hp, int respawn
+	// hp, int respawn delay (ms, -1 never)
 	static final byte MONSTER = 110;
+	// a monster template (answer to 100): short id, UTF name, byte frame-table kind, short speed, short
+	// frame delay, short frame width, short frame height, byte class (SpriteTemplate.monsterClass)
+	static final byte TEMPLATE = 100;
 	// the lucky box: what CharacterSelectScreen.load reads
 	static final byte LUCKY_BOX = 111;
 	// item templates: byte n, n x (short id, byte slot type, UTF name, int cost, byte currency, short sprite,
@@ -40,6 +46,8 @@ final class MessageHandler implements PacketHandler {
 	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y);
 	// kind -34 is the zone keeper, its name ends with the zone
 	static final byte UNITS = 114;
+	// a notice, shown as a toast: UTF
+	static final byte NOTICE = 115;
 
 	private boolean keyed;
 
@@ -79,40 +87,32 @@ final class MessageHandler implements PacketHandler {
 				Game.showMessage(text);
 				break;
 			case CHAR_INFO:
-				int id = in.readInt();
-				Mob mob = (Mob) findActor(id, 0);
-				if (mob == null) {
-					mob = new Mob();
-					mob.charId = id;
-					Game.world.actors.addElement(mob);
-				}
-				mob.displayName = in.readUTF();
-				mob.moveTo(in.readShort(), in.readShort());
-				mob.setHp(in.readInt());
+				charInfo(in);
 				break;
 			case SELF_INFO:
 				Mob hero = Game.world.hero;
 				hero.gold = in.readInt();
-				hero.setHp(in.readInt());
+				applyHp(hero, in.readInt());
 				hero.maxHp = in.readInt();
 				hero.level = in.readShort();
 				hero.weightFactor = in.readByte();
 				break;
 			case MONSTER:
-				int monsterId = in.readShort();
-				Monster monster = (Monster) findActor(monsterId, 1);
-				short type = in.readShort();
-				short x = in.readShort(), y = in.readShort();
-				if (monster == null) {
-					monster = new Monster();
-					monster.id = monsterId;
-					monster.posX = x;
-					monster.posY = y;
-					monster.setType(type);
-					Game.world.actors.addElement(monster);
-				}
-				monster.setTargetPos(x, y);
-				monster.setHealth(in.readInt());
+				spawnMonster(in);
+				break;
+			case TEMPLATE:
+				SpriteTemplate template = new SpriteTemplate();
+				Assets.templates[in.readShort()] = template;
+				template.name = in.readUTF();
+				template.kind = in.readByte();
+				template.speed = in.readShort();
+				template.frameDelay = in.readShort();
+				template.frameWidth = in.readShort();
+				template.frameHeight = in.readShort();
+				template.monsterClass = in.readByte();
+				break;
+			case NOTICE:
+				Config.toasts.addElement(new Toast(in.readUTF()));
 				break;
 			case TEMPLATES:
 				readTemplates(in);
@@ -122,7 +122,7 @@ final class MessageHandler implements PacketHandler {
 				break;
 			case HP:
 				byte hpKind = in.readByte();
-				setHp((Actor) findActor(in.readInt(), hpKind), in.readInt());
+				applyHp((Actor) findActor(in.readInt(), hpKind), in.readInt());
 				break;
 			case RESPAWN:
 				byte respawnKind = in.readByte();
@@ -206,7 +206,7 @@ final class MessageHandler implements PacketHandler {
 
 	// A character's HP goes through applyStat, at 0 resetTimer (dead, state 3); a monster's through
 	// setHealth, at 0 it is knocked out (launch) and waits for its respawn (state 8).
-	private static void setHp(Actor actor, int hp) {
+	private static void applyHp(Actor actor, int hp) {
 		if (actor instanceof Mob) {
 			StatUpdate stat = new StatUpdate();
 			stat.key = "hp";
@@ -229,7 +229,7 @@ final class MessageHandler implements PacketHandler {
 		if (actor instanceof Mob) {
 			actor.posX = x;
 			actor.posY = y;
-			setHp(actor, hp);
+			applyHp(actor, hp);
 			((Mob) actor).resetState();
 		} else if (actor != null) {
 			actor.dead = false;
@@ -238,6 +238,88 @@ final class MessageHandler implements PacketHandler {
 			Game.world.spawner.respawn(actor.id);
 			((Monster) actor).setHealth(hp);
 		}
+	}
+
+	// A new character appears at its place with its name, class, look and HP; a known one walks there.
+	private static void charInfo(DataInputStream in) throws IOException {
+		int id = in.readInt();
+		String name = in.readUTF();
+		byte charClass = in.readByte();
+		short x = in.readShort(), y = in.readShort();
+		int hp = in.readInt();
+		short hair = in.readShort();
+		Vector worn = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			MobEntry item = new MobEntry();
+			item.templateId = in.readShort();
+			worn.addElement(item);
+		}
+		byte frameSet = in.readByte();
+		byte[] frames = new byte[in.readShort()];
+		in.readFully(frames);
+		Mob mob = (Mob) findActor(id, 0);
+		if (mob == null) {
+			if (frames.length > 0) {
+				CharacterSprite.cacheFrames(frameSet, frames);
+				mob = new CharacterSprite();
+				((CharacterSprite) mob).setFrameSet(frameSet);
+			} else {
+				mob = new Mob();
+			}
+			mob.charId = id;
+			mob.posX = x;
+			mob.posY = y;
+			Game.world.actors.addElement(mob);
+		}
+		mob.displayName = name;
+		mob.charClass = charClass;
+		mob.hairId = hair;
+		mob.setSkillList(worn);
+		applyHp(mob, hp);
+		mob.resetState();
+		mob.moveTo(x, y);
+	}
+
+	// A monster from its spawn record (Monster.loadFrom: HP, respawn HP and delay, spawned), of the
+	// class its template names, at home at its point; the record stays in the spawner.
+	private static void spawnMonster(DataInputStream in) throws IOException {
+		int id = in.readShort();
+		ItemRecord record = new ItemRecord();
+		record.level = in.readShort();
+		record.top = in.readShort();
+		record.right = in.readShort();
+		record.price = in.readInt();
+		record.damage = in.readInt();
+		record.durability = in.readInt();
+		Monster monster = (Monster) findActor(id, 1);
+		if (monster == null) {
+			SpriteTemplate template = Assets.templates[record.level];
+			switch (template == null ? 0 : template.monsterClass) {
+			case 1:
+				monster = new Enemy(record.level);
+				break;
+			case 2:
+				monster = new EnemySprite();
+				break;
+			case 3:
+				monster = new HeroAttackSprite();
+				break;
+			case 4:
+				monster = new AttackEffect();
+				break;
+			default:
+				monster = new Monster();
+			}
+			monster.id = id;
+			monster.posX = record.top;
+			monster.posY = record.right;
+			monster.setType(record.level);
+			Game.world.actors.addElement(monster);
+		}
+		monster.homeX = record.top;
+		monster.homeY = record.right;
+		monster.loadFrom(record);
+		Game.world.spawner.records.put(new Integer(id), record);
 	}
 
 	// Creates the world with its hero on the first map, then puts the map into GameState.
@@ -262,8 +344,19 @@ final class MessageHandler implements PacketHandler {
 			world.hero.displayName = login.charNames[login.selectedChar];
 			world.actors.addElement(world.hero);
 			Game.world = world;
+		} else {
+			leaveMap();
 		}
 		WorldManager.getInstance().load(mapId, x, y);
+	}
+
+	// The old map's actors, their spawn records and effects go; the hero stays.
+	private static void leaveMap() {
+		Game.world.actors.removeAllElements();
+		Game.world.actors.addElement(Game.world.hero);
+		Game.world.spawner.records.clear();
+		Game.world.focusActor = null;
+		EffectManager.effects.removeAllElements();
 	}
 
 	// the character (kind 0) or monster (kind 1) with this id in the world

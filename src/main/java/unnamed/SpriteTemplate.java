@@ -17,6 +17,9 @@ public final class SpriteTemplate {
 	// multi-animation sets (Animation), null until they arrive
 	public Vector animations;
 	public boolean looping = true;
+	// the Monster subclass it is drawn and run by: 1 Enemy, 2 EnemySprite, 3 HeroAttackSprite, 4
+	// AttackEffect, else a plain Monster
+	public byte monsterClass;
 
 	// the sheet: a vertical strip of 16 frames (a blank one while the art is missing)
 	public void load() {

@@ -1,0 +1,171 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+// The world from the stand-in's messages: spawns, an attack, deaths and a map change.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldTest {
+
+	private static GameServerStandIn server;
+
+	@BeforeClass
+	public static void enter() throws Exception {
+		server = new GameServerStandIn(17100, new String[] { "user1:pass1:Alpha" });
+		Launch.start("user1", "pass1", 17100, 1);
+		Launch.waitFor("the map's actors", new Launch.Condition() {
+			public boolean holds() {
+				return Game.world != null && GameState.inGame && find("Bù nhìn") != null && monster(3) != null;
+			}
+		});
+	}
+
+	@Test
+	public void aSpawnPutsMonstersAtHomeFromTheirRecordsAndCharactersAtTheirPlace() throws Exception {
+		Monster first = monster(1);
+		assertEquals(8 * 16, first.homeX);
+		assertEquals(8 * 16, first.posX);
+		assertTrue(first.spawned);
+		assertEquals(3000, first.durability);
+		assertEquals(50, first.damage);
+		assertEquals(50, first.displayHp);
+		assertEquals(8 * 16, ((ItemRecord) Game.world.spawner.records.get(new Integer(1))).top);
+		// map 0: types 5 and 6 are EnemySprite and AttackEffect by their templates
+		assertTrue(monster(2) instanceof EnemySprite);
+		assertTrue(monster(3) instanceof AttackEffect);
+
+		final Mob walker = find("Lữ khách");
+		assertEquals(1, walker.charClass);
+		assertEquals(100, walker.displayHp);
+		assertTrue(find("Bù nhìn") instanceof CharacterSprite);
+		Mob keeper = find("Khu 1");
+		assertTrue(keeper instanceof SlotEvent);
+		assertEquals(-34, keeper.kind);
+		final int x = walker.posX, y = walker.posY;
+		Launch.waitFor("the walker moving", new Launch.Condition() {
+			public boolean holds() {
+				return walker.posX != x || walker.posY != y;
+			}
+		});
+	}
+
+	@Test
+	public void bAnAttackRunsThePoseAndShowsTheDamage() throws Exception {
+		final Mob hero = Game.world.hero;
+		final Monster target = monster(1);
+		final int effects = EffectManager.effects.size();
+		server.console("hit 0 " + hero.charId + " 1 1 20");
+		Launch.waitFor("the hero's swing", new Launch.Condition() {
+			public boolean holds() {
+				return hero.state == 2;
+			}
+		});
+		assertTrue(hero.pose instanceof SimpleEffect);
+		assertSame(target, hero.owner);
+		assertEquals(20, ((Actor) target).mp);
+		Launch.waitFor("the damage shown", new Launch.Condition() {
+			public boolean holds() {
+				for (int i = 0; i < EffectManager.effects.size(); i++) {
+					if (EffectManager.effects.elementAt(i) instanceof FloatingNumber) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		assertEquals(30, target.displayHp);
+		assertTrue(EffectManager.effects.size() > effects);
+	}
+
+	@Test
+	public void cAMonsterDiesAndComesBackAtHome() throws Exception {
+		final Monster target = monster(1);
+		target.posX += 20;
+		server.console("hit 0 " + Game.world.hero.charId + " 1 1 30");
+		Launch.waitFor("the monster's death", new Launch.Condition() {
+			public boolean holds() {
+				return target.state == 8;
+			}
+		});
+		assertEquals(0, target.hp);
+		Launch.waitFor("the respawn", new Launch.Condition() {
+			public boolean holds() {
+				return target.state != 8 && target.displayHp == 50;
+			}
+		});
+		assertEquals(target.homeX, target.posX);
+		assertEquals(target.homeY, target.posY);
+	}
+
+	@Test
+	public void dAnotherMapDropsTheOldActorsAndKeepsTheHero() throws Exception {
+		final Mob hero = Game.world.hero;
+		final Monster old = monster(2);
+		server.console("map 2");
+		Launch.waitFor("map 2's monsters", new Launch.Condition() {
+			public boolean holds() {
+				return GameState.currentMap == 2 && monster(3) != null && monster(3) != old && monster(2) != old;
+			}
+		});
+		assertFalse(Game.world.actors.contains(old));
+		assertSame(hero, Game.world.hero);
+		assertTrue(Game.world.actors.contains(hero));
+		assertTrue(monster(2) instanceof HeroAttackSprite);
+		assertTrue(monster(3) instanceof Enemy);
+	}
+
+	@Test
+	public void eTheHeroDiesToAMonster() throws Exception {
+		final Mob hero = Game.world.hero;
+		server.console("hit 1 1 0 " + hero.charId + " 100");
+		Launch.waitFor("the hero's death", new Launch.Condition() {
+			public boolean holds() {
+				return hero.state == 3;
+			}
+		});
+		assertEquals(0, hero.displayHp);
+		assertEquals(0, hero.hp);
+	}
+
+	@Test
+	public void fANoticeShowsAsAToastThatLeaves() throws Exception {
+		server.console("notice Chào mừng");
+		Launch.waitFor("the toast", new Launch.Condition() {
+			public boolean holds() {
+				return Config.toasts.size() == 1 && ((Toast) Config.toasts.firstElement()).text.equals("Chào mừng");
+			}
+		});
+		Launch.waitFor("the toast leaving", new Launch.Condition() {
+			public boolean holds() {
+				return Config.toasts.isEmpty();
+			}
+		});
+	}
+
+	static Mob find(String name) {
+		for (int i = 0; Game.world != null && i < Game.world.actors.size(); i++) {
+			Object actor = Game.world.actors.elementAt(i);
+			if (actor instanceof Mob && name.equals(((Mob) actor).displayName)) {
+				return (Mob) actor;
+			}
+		}
+		return null;
+	}
+
+	static Monster monster(int id) {
+		for (int i = 0; Game.world != null && i < Game.world.actors.size(); i++) {
+			Object actor = Game.world.actors.elementAt(i);
+			if (actor instanceof Monster && ((Monster) actor).id == id) {
+				return (Monster) actor;
+			}
+		}
+		return null;
+	}
+}
