@@ -47,7 +47,7 @@ public final class GameServerStandIn implements Runnable {
 	static final Object[][] MONSTER_TYPES = {
 		{ new Integer(0), "Sói", new Integer(0), new Integer(2), new Integer(3), new Integer(24), new Integer(24), new Integer(0) },
 		{ new Integer(5), "Nhện", new Integer(0), new Integer(2), new Integer(3), new Integer(24), new Integer(24), new Integer(2) },
-		{ new Integer(6), "Rắn", new Integer(0), new Integer(2), new Integer(3), new Integer(24), new Integer(24), new Integer(4) },
+		{ new Integer(6), "Rắn", new Integer(1), new Integer(2), new Integer(3), new Integer(24), new Integer(24), new Integer(4) },
 		{ new Integer(39), "Rồng", new Integer(4), new Integer(0), new Integer(3), new Integer(50), new Integer(32), new Integer(3) },
 		{ new Integer(113), "Chúa", new Integer(0), new Integer(1), new Integer(3), new Integer(32), new Integer(32), new Integer(1) } };
 
@@ -433,6 +433,11 @@ public final class GameServerStandIn implements Runnable {
 			out.writeShort(1);
 			out.writeShort(2);
 			out.writeShort(3);
+			// the walker has a summon (kind 19) for ten minutes
+			for (int i = 0; i < 7; i++) {
+				out.writeByte(i == 0 && c.charClass == 1 ? 19 : -1);
+				out.writeShort(600);
+			}
 			out.writeByte(c.frameSet);
 			// an Animation: 16x16 cells, eight sequences of cells 0 and 1
 			byte[] frames = c.frameSet < 0 ? new byte[0] : new byte[] { 16, 16, 8, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1 };

@@ -19,8 +19,9 @@ final class MessageHandler implements PacketHandler {
 	// a system or error text: UTF
 	static final byte TEXT = 27;
 	// a character on the map (answer to 42, the hero's own too): int id, UTF name, byte class, short x,
-	// short y, int hp, short hair, byte n, n x short worn item template, byte frame set, short length,
-	// length frame bytes (a CharacterSprite's Animation; 0 for a plain character)
+	// short y, int hp, short hair, byte n, n x short worn item template, 7 x (byte summon kind or -1,
+	// short seconds), byte frame set, short length, length frame bytes (a CharacterSprite's Animation;
+	// 0 for a plain character)
 	static final byte CHAR_INFO = 42;
 	// the hero's own data (answer to 43): int gold, int hp, int maxHp, short level, byte bag pages
 	static final byte SELF_INFO = 43;
@@ -240,7 +241,8 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
-	// A new character appears at its place with its name, class, look and HP; a known one walks there.
+	// A new character appears at its place with its name, class, look, summons (resetState) and HP; a
+	// known one walks there.
 	private static void charInfo(DataInputStream in) throws IOException {
 		int id = in.readInt();
 		String name = in.readUTF();
@@ -253,6 +255,12 @@ final class MessageHandler implements PacketHandler {
 			MobEntry item = new MobEntry();
 			item.templateId = in.readShort();
 			worn.addElement(item);
+		}
+		byte[] summons = new byte[7];
+		short[] summonTimes = new short[7];
+		for (int i = 0; i < 7; i++) {
+			summons[i] = in.readByte();
+			summonTimes[i] = in.readShort();
 		}
 		byte frameSet = in.readByte();
 		byte[] frames = new byte[in.readShort()];
@@ -275,6 +283,8 @@ final class MessageHandler implements PacketHandler {
 		mob.charClass = charClass;
 		mob.hairId = hair;
 		mob.setSkillList(worn);
+		mob.summonIds = summons;
+		mob.summonHp = summonTimes;
 		applyHp(mob, hp);
 		mob.resetState();
 		mob.moveTo(x, y);

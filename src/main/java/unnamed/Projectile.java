@@ -31,7 +31,7 @@ public final class Projectile extends Entity {
     public final void update() {
         // Advances the frame only on even game frames, at half speed.
         if (Game.frameCount % 2 == 0) {
-            this.frameIndex = (this.frameIndex + 1) % Entity.frames[this.kind].length;
+            this.frameIndex = (this.frameIndex + 1) % (Entity.frames[this.kind] == null ? 1 : Entity.frames[this.kind].length);
         }
         // With the constructor's expireTime of 0 this expires on the first tick unless setDuration
         // was called.

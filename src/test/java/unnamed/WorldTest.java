@@ -44,6 +44,7 @@ public class WorldTest {
 		final Mob walker = find("Lữ khách");
 		assertEquals(1, walker.charClass);
 		assertEquals(100, walker.displayHp);
+		assertEquals(1, walker.projectiles.size());
 		assertTrue(find("Bù nhìn") instanceof CharacterSprite);
 		Mob keeper = find("Khu 1");
 		assertTrue(keeper instanceof SlotEvent);
