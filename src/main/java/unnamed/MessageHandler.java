@@ -127,7 +127,14 @@ final class MessageHandler implements PacketHandler {
 				break;
 			case RESPAWN:
 				byte respawnKind = in.readByte();
-				respawn((Actor) findActor(in.readInt(), respawnKind), in.readShort(), in.readShort(), in.readInt());
+				int respawnId = in.readInt();
+				Actor back = (Actor) findActor(respawnId, respawnKind);
+				// a monster whose death removed it (the boss kinds) comes back from its record
+				ItemRecord record = (ItemRecord) Game.world.spawner.records.get(new Integer(respawnId));
+				if (back == null && respawnKind == 1 && record != null) {
+					back = spawn(respawnId, record);
+				}
+				respawn(back, in.readShort(), in.readShort(), in.readInt());
 				break;
 			case UNITS:
 				for (int n = in.readByte(); n > 0; n--) {
@@ -174,8 +181,9 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
-	// A character starts the pose of the slot on its first target (Mob.begin), a monster its shot
-	// (attachTo, setPath); each target's mp holds the damage the effects show.
+	// A character starts the pose of the slot on its first target (Mob.begin), a monster takes the
+	// first target and starts its shot (setTarget, attachTo, setPath); each target's mp holds the
+	// damage the effects show.
 	private static void attack(DataInputStream in) throws IOException {
 		byte kind = in.readByte();
 		Hero attacker = findActor(in.readInt(), kind);
@@ -198,8 +206,12 @@ final class MessageHandler implements PacketHandler {
 			AttackInfo info = new AttackInfo();
 			info.targetId = first.mp;
 			((Mob) attacker).begin(first, info, slot, variant);
-			((Mob) attacker).pose.setTargets(targets);
+			// a CharacterSprite plays its own attack frames, with no pose
+			if (((Mob) attacker).pose != null) {
+				((Mob) attacker).pose.setTargets(targets);
+			}
 		} else {
+			((Monster) attacker).setTarget(first);
 			((Monster) attacker).attachTo(first, 0);
 			((Monster) attacker).setPath(targets, (byte) targets.size());
 		}
@@ -301,6 +313,11 @@ final class MessageHandler implements PacketHandler {
 		record.price = in.readInt();
 		record.damage = in.readInt();
 		record.durability = in.readInt();
+		spawn(id, record);
+	}
+
+	// the monster with this id (made anew when it is not on the map) loaded from its record
+	private static Monster spawn(int id, ItemRecord record) {
 		Monster monster = (Monster) findActor(id, 1);
 		if (monster == null) {
 			SpriteTemplate template = Assets.templates[record.level];
@@ -330,6 +347,7 @@ final class MessageHandler implements PacketHandler {
 		monster.homeY = record.right;
 		monster.loadFrom(record);
 		Game.world.spawner.records.put(new Integer(id), record);
+		return monster;
 	}
 
 	// Creates the world with its hero on the first map, then puts the map into GameState.

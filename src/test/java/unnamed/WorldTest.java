@@ -120,6 +120,19 @@ public class WorldTest {
 		assertTrue(Game.world.actors.contains(hero));
 		assertTrue(monster(2) instanceof HeroAttackSprite);
 		assertTrue(monster(3) instanceof Enemy);
+
+		// a boss kind leaves the map when it dies and comes back from its spawn record
+		server.console("hit 0 " + hero.charId + " 1 2 100");
+		Launch.waitFor("the boss gone", new Launch.Condition() {
+			public boolean holds() {
+				return monster(2) == null;
+			}
+		});
+		Launch.waitFor("the boss back", new Launch.Condition() {
+			public boolean holds() {
+				return monster(2) instanceof HeroAttackSprite && monster(2).displayHp == 50;
+			}
+		});
 	}
 
 	@Test
