@@ -365,6 +365,7 @@ public final class GameServerStandIn implements Runnable {
 			out.writeUTF("Khu 1");
 			out.writeShort(3 * 16);
 			out.writeShort(3 * 16);
+			out.writeShort(2);
 			send(MessageHandler.UNITS, bytes.toByteArray());
 
 			sendCharInfo(hero);

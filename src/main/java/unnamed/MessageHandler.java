@@ -44,7 +44,8 @@ final class MessageHandler implements PacketHandler {
 	static final byte HP = 112;
 	// a dead actor comes back: byte kind, int id, short x, short y, int hp
 	static final byte RESPAWN = 113;
-	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y);
+	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y,
+	// short body sprite);
 	// kind -34 is the zone keeper, its name ends with the zone
 	static final byte UNITS = 114;
 	// a notice, shown as a toast: UTF
@@ -144,6 +145,7 @@ final class MessageHandler implements PacketHandler {
 					unit.displayName = in.readUTF();
 					unit.posX = in.readShort();
 					unit.posY = in.readShort();
+					unit.bodyId = in.readShort();
 					unit.resetState();
 					Game.world.actors.addElement(unit);
 				}

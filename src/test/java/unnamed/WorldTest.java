@@ -25,6 +25,8 @@ public class WorldTest {
 				return Game.world != null && GameState.inGame && find("Bù nhìn") != null && monster(3) != null;
 			}
 		});
+		// the gold reports go nowhere: a controller another program holds on 127.0.0.1:12345 may close
+		MyMIDlet.outputStream = new java.io.ByteArrayOutputStream();
 	}
 
 	@Test
