@@ -20,12 +20,19 @@ final class MessageHandler implements PacketHandler {
 	static final byte TEXT = 27;
 	// answer to registration 39: boolean registered (false: the account exists), UTF account
 	static final byte REGISTER = 39;
-	// another character: int id, UTF name, short x, short y, int hp
+	// a character on the map (answer to 42, the hero's own too): int id, UTF name, byte class, short x,
+	// short y, int hp, short hair, byte n, n x short worn item template, 7 x (byte summon kind or -1,
+	// short seconds), byte frame set, short length, length frame bytes (a CharacterSprite's Animation;
+	// 0 for a plain character)
 	static final byte CHAR_INFO = 42;
-	// the hero's own data: int gold, int hp, int maxHp, short level, byte bag pages, int gems
+	// the hero's own data (answer to 43): int gold, int hp, int maxHp, short level, byte bag pages, int gems
 	static final byte SELF_INFO = 43;
-	// a monster: short id, short type, short x, short y, int hp (0 dead)
+	// a monster's spawn record: short id, short template, short x, short y (its home), int hp, int respawn
+	// hp, int respawn delay (ms, -1 never)
 	static final byte MONSTER = 110;
+	// a monster template (answer to 100): short id, UTF name, byte frame-table kind, short speed, short
+	// frame delay, short frame width, short frame height, byte class (SpriteTemplate.monsterClass)
+	static final byte TEMPLATE = 100;
 	// the lucky box: what CharacterSelectScreen.load reads
 	static final byte LUCKY_BOX = 111;
 	// item templates: byte n, n x (short id, byte slot type, UTF name, int cost, byte currency, short sprite,
@@ -83,6 +90,19 @@ final class MessageHandler implements PacketHandler {
 	static final byte ACT = (byte) 226;
 	// gold gained on the client only: int amount
 	static final byte GOLD = 91;
+	// an attack: byte attacker kind (0 a character, 1 a monster), int attacker id, byte slot (the skill
+	// slot: PathFactory's pose), byte variant, byte n, n x (byte kind, int id, int damage) targets
+	static final byte ATTACK = 106;
+	// an actor's HP: byte kind, int id, int hp; 0 is its death
+	static final byte HP = 112;
+	// a dead actor comes back: byte kind, int id, short x, short y, int hp
+	static final byte RESPAWN = 113;
+	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y,
+	// short body sprite);
+	// kind -34 is the zone keeper, its name ends with the zone
+	static final byte UNITS = 114;
+	// a notice, shown as a toast: UTF
+	static final byte NOTICE = 115;
 
 	private boolean keyed;
 
@@ -127,41 +147,33 @@ final class MessageHandler implements PacketHandler {
 				(registered ? (Action) new RegisteredNoticeAction(account) : new RegisterErrorAction()).perform();
 				break;
 			case CHAR_INFO:
-				int id = in.readInt();
-				Mob mob = (Mob) findActor(id, 0);
-				if (mob == null) {
-					mob = new Mob();
-					mob.charId = id;
-					Game.world.actors.addElement(mob);
-				}
-				mob.displayName = in.readUTF();
-				mob.moveTo(in.readShort(), in.readShort());
-				mob.setHp(in.readInt());
+				charInfo(in);
 				break;
 			case SELF_INFO:
 				Mob hero = Game.world.hero;
 				hero.gold = in.readInt();
-				hero.setHp(in.readInt());
+				applyHp(hero, in.readInt());
 				hero.maxHp = in.readInt();
 				hero.level = in.readShort();
 				hero.weightFactor = in.readByte();
 				hero.gems = in.readInt();
 				break;
 			case MONSTER:
-				int monsterId = in.readShort();
-				Monster monster = (Monster) findActor(monsterId, 1);
-				short type = in.readShort();
-				short x = in.readShort(), y = in.readShort();
-				if (monster == null) {
-					monster = new Monster();
-					monster.id = monsterId;
-					monster.posX = x;
-					monster.posY = y;
-					monster.setType(type);
-					Game.world.actors.addElement(monster);
-				}
-				monster.setTargetPos(x, y);
-				monster.setHealth(in.readInt());
+				spawnMonster(in);
+				break;
+			case TEMPLATE:
+				SpriteTemplate template = new SpriteTemplate();
+				Assets.templates[in.readShort()] = template;
+				template.name = in.readUTF();
+				template.kind = in.readByte();
+				template.speed = in.readShort();
+				template.frameDelay = in.readShort();
+				template.frameWidth = in.readShort();
+				template.frameHeight = in.readShort();
+				template.monsterClass = in.readByte();
+				break;
+			case NOTICE:
+				Config.toasts.addElement(new Toast(in.readUTF()));
 				break;
 			case TEMPLATES:
 				readTemplates(in);
@@ -197,6 +209,37 @@ final class MessageHandler implements PacketHandler {
 				break;
 			case CHAR_ITEMS:
 				charItems(in);
+				break;
+			case ATTACK:
+				attack(in);
+				break;
+			case HP:
+				byte hpKind = in.readByte();
+				applyHp((Actor) findActor(in.readInt(), hpKind), in.readInt());
+				break;
+			case RESPAWN:
+				byte respawnKind = in.readByte();
+				int respawnId = in.readInt();
+				Actor back = (Actor) findActor(respawnId, respawnKind);
+				// a monster whose death removed it (the boss kinds) comes back from its record
+				ItemRecord record = (ItemRecord) Game.world.spawner.records.get(new Integer(respawnId));
+				if (back == null && respawnKind == 1 && record != null) {
+					back = spawn(respawnId, record);
+				}
+				respawn(back, in.readShort(), in.readShort(), in.readInt());
+				break;
+			case UNITS:
+				for (int n = in.readByte(); n > 0; n--) {
+					SlotEvent unit = new SlotEvent();
+					unit.charId = in.readInt();
+					unit.kind = in.readByte();
+					unit.displayName = in.readUTF();
+					unit.posX = in.readShort();
+					unit.posY = in.readShort();
+					unit.bodyId = in.readShort();
+					unit.resetState();
+					Game.world.actors.addElement(unit);
+				}
 				break;
 			case LUCKY_BOX:
 				CharacterSelectScreen box = CharacterSelectScreen.getInstance();
@@ -445,6 +488,175 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
+	// A character starts the pose of the slot on its first target (Mob.begin), a monster takes the
+	// first target and starts its shot (setTarget, attachTo, setPath); each target's mp holds the
+	// damage the effects show.
+	private static void attack(DataInputStream in) throws IOException {
+		byte kind = in.readByte();
+		Hero attacker = findActor(in.readInt(), kind);
+		byte slot = in.readByte(), variant = in.readByte();
+		Vector targets = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			byte targetKind = in.readByte();
+			Actor target = (Actor) findActor(in.readInt(), targetKind);
+			int damage = in.readInt();
+			if (target != null) {
+				target.mp = damage;
+				targets.addElement(target);
+			}
+		}
+		if (attacker == null || targets.isEmpty()) {
+			return;
+		}
+		Actor first = (Actor) targets.firstElement();
+		if (attacker instanceof Mob) {
+			AttackInfo info = new AttackInfo();
+			info.targetId = first.mp;
+			((Mob) attacker).begin(first, info, slot, variant);
+			// a CharacterSprite plays its own attack frames, with no pose
+			if (((Mob) attacker).pose != null) {
+				((Mob) attacker).pose.setTargets(targets);
+			}
+		} else {
+			((Monster) attacker).setTarget(first);
+			((Monster) attacker).attachTo(first, 0);
+			((Monster) attacker).setPath(targets, (byte) targets.size());
+		}
+	}
+
+	// A character's HP goes through applyStat, at 0 resetTimer (dead, state 3); a monster's through
+	// setHealth, at 0 it is knocked out (launch) and waits for its respawn (state 8).
+	private static void applyHp(Actor actor, int hp) {
+		if (actor instanceof Mob) {
+			StatUpdate stat = new StatUpdate();
+			stat.key = "hp";
+			stat.value = hp;
+			((Mob) actor).applyStat(stat);
+			if (hp <= 0) {
+				((Mob) actor).resetTimer();
+			}
+		} else if (actor != null && hp > 0) {
+			((Monster) actor).setHealth(hp);
+		} else if (actor != null) {
+			actor.hp = 0;
+			((Monster) actor).launch(0, 0);
+		}
+	}
+
+	// A character stands up at (x, y) with its HP (resetState leaves state 3); a monster comes back
+	// at its home from its spawn record.
+	private static void respawn(Actor actor, short x, short y, int hp) {
+		if (actor instanceof Mob) {
+			actor.posX = x;
+			actor.posY = y;
+			applyHp(actor, hp);
+			((Mob) actor).resetState();
+		} else if (actor != null) {
+			actor.dead = false;
+			actor.posX = actor.homeX = x;
+			actor.posY = actor.homeY = y;
+			Game.world.spawner.respawn(actor.id);
+			((Monster) actor).setHealth(hp);
+		}
+	}
+
+	// A new character appears at its place with its name, class, look, summons (resetState) and HP; a
+	// known one walks there.
+	private static void charInfo(DataInputStream in) throws IOException {
+		int id = in.readInt();
+		String name = in.readUTF();
+		byte charClass = in.readByte();
+		short x = in.readShort(), y = in.readShort();
+		int hp = in.readInt();
+		short hair = in.readShort();
+		Vector worn = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			MobEntry item = new MobEntry();
+			item.templateId = in.readShort();
+			worn.addElement(item);
+		}
+		byte[] summons = new byte[7];
+		short[] summonTimes = new short[7];
+		for (int i = 0; i < 7; i++) {
+			summons[i] = in.readByte();
+			summonTimes[i] = in.readShort();
+		}
+		byte frameSet = in.readByte();
+		byte[] frames = new byte[in.readShort()];
+		in.readFully(frames);
+		Mob mob = (Mob) findActor(id, 0);
+		if (mob == null) {
+			if (frames.length > 0) {
+				CharacterSprite.cacheFrames(frameSet, frames);
+				mob = new CharacterSprite();
+				((CharacterSprite) mob).setFrameSet(frameSet);
+			} else {
+				mob = new Mob();
+			}
+			mob.charId = id;
+			mob.posX = x;
+			mob.posY = y;
+			Game.world.actors.addElement(mob);
+		}
+		mob.displayName = name;
+		mob.charClass = charClass;
+		mob.hairId = hair;
+		mob.setSkillList(worn);
+		mob.summonIds = summons;
+		mob.summonHp = summonTimes;
+		applyHp(mob, hp);
+		mob.resetState();
+		mob.moveTo(x, y);
+	}
+
+	// A monster from its spawn record (Monster.loadFrom: HP, respawn HP and delay, spawned), of the
+	// class its template names, at home at its point; the record stays in the spawner.
+	private static void spawnMonster(DataInputStream in) throws IOException {
+		int id = in.readShort();
+		ItemRecord record = new ItemRecord();
+		record.level = in.readShort();
+		record.top = in.readShort();
+		record.right = in.readShort();
+		record.price = in.readInt();
+		record.damage = in.readInt();
+		record.durability = in.readInt();
+		spawn(id, record);
+	}
+
+	// the monster with this id (made anew when it is not on the map) loaded from its record
+	private static Monster spawn(int id, ItemRecord record) {
+		Monster monster = (Monster) findActor(id, 1);
+		if (monster == null) {
+			SpriteTemplate template = Assets.templates[record.level];
+			switch (template == null ? 0 : template.monsterClass) {
+			case 1:
+				monster = new Enemy(record.level);
+				break;
+			case 2:
+				monster = new EnemySprite();
+				break;
+			case 3:
+				monster = new HeroAttackSprite();
+				break;
+			case 4:
+				monster = new AttackEffect();
+				break;
+			default:
+				monster = new Monster();
+			}
+			monster.id = id;
+			monster.posX = record.top;
+			monster.posY = record.right;
+			monster.setType(record.level);
+			Game.world.actors.addElement(monster);
+		}
+		monster.homeX = record.top;
+		monster.homeY = record.right;
+		monster.loadFrom(record);
+		Game.world.spawner.records.put(new Integer(id), record);
+		return monster;
+	}
+
 	// Creates the world with its hero on the first map, then puts the map into GameState.
 	private static void enterMap(DataInputStream in) throws IOException {
 		int mapId = in.readShort();
@@ -467,6 +679,8 @@ final class MessageHandler implements PacketHandler {
 			world.hero.displayName = login.charNames[login.selectedChar];
 			world.actors.addElement(world.hero);
 			Game.world = world;
+		} else {
+			leaveMap();
 		}
 		WorldManager.getInstance().load(mapId, x, y);
 		// the data kept from the last map goes
@@ -509,6 +723,15 @@ final class MessageHandler implements PacketHandler {
 		new SelectItemAction2(list).perform();
 		Game.showConfirm(text, new UseItemOnAction(Game.world, itemId, kind));
 		Game.messageBox.list = list;
+	}
+
+	// The old map's actors, their spawn records and effects go; the hero stays.
+	private static void leaveMap() {
+		Game.world.actors.removeAllElements();
+		Game.world.actors.addElement(Game.world.hero);
+		Game.world.spawner.records.clear();
+		Game.world.focusActor = null;
+		EffectManager.effects.removeAllElements();
 	}
 
 	// the character (kind 0) or monster (kind 1) with this id in the world

@@ -81,7 +81,7 @@ public class SelectedUnitTest {
 	@Test
 	public void cARequestIsAnsweredYesAndNo() throws Exception {
 		for (int i = 0; i < 2; i++) {
-			server.console("request Lữ khách");
+			server.console("request Thương nhân");
 			waitForMenu();
 			assertEquals(i == 0 ? "Đồng ý" : "Từ chối", row(i).label);
 			if (i == 1) {
@@ -94,6 +94,11 @@ public class SelectedUnitTest {
 				}
 			});
 		}
+		Launch.waitFor("the no", new Launch.Condition() {
+			public boolean holds() {
+				return server.requests().indexOf("request 245 0103e800\n") >= 0;
+			}
+		});
 		String log = server.requests();
 		assertTrue(log, log.indexOf("request 245 0103e801\n") < log.indexOf("request 245 0103e800\n"));
 	}
