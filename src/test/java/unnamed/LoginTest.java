@@ -11,9 +11,9 @@ public class LoginTest {
 	public void logsInAndEntersTheWorldWithTheChosenCharacter() throws Exception {
 		new GameServerStandIn(17771, new String[] { "user1:pass1:Alpha,Beta", "user2:pass2:Gamma" });
 		Launch.start("user1", "pass1", 17771, 2);
-		Launch.waitFor("the world", new Launch.Condition() {
+		Launch.waitFor("the world and the hero's data", new Launch.Condition() {
 			public boolean holds() {
-				return Game.world != null && GameState.inGame;
+				return Game.world != null && GameState.inGame && Game.world.hero.gold != 0;
 			}
 		});
 		assertEquals("Beta", Game.world.hero.displayName);
