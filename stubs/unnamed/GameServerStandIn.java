@@ -46,6 +46,61 @@ public final class GameServerStandIn implements Runnable {
 		int id;
 		String name;
 		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1;
+		// the bag ({ uid, template }, a return ticket 675 among them), the supplies ({ uid, template, count }),
+		// the skill slots' levels and the held stacks ({ item id, count })
+		Vector bag = new Vector();
+		int[][] supplies = { { 101, 10, 50 }, { 102, 11, 50 } };
+		byte[] skillLevels = { 1, 1, 1, 0, 0, 0, 0, 0, 0 };
+		int[][] held = { { 676, 5 } };
+		int nextUid = 200;
+		// the map the shop (73, 103) opens onto, and the map the ferry of map 10 goes to (op 248)
+		int shopExit, ferryTo = 70;
+	}
+
+	// the town, where a dead hero comes back (op 31)
+	static final int TOWN = 0;
+
+	// A map's size in tiles, large enough for the points the client walks to there: map 0's shop door
+	// (35, 46), map 70's (32, 48), map 10's ferry (58, 124).
+	static int[] mapSize(int map) {
+		return map == 10 ? new int[] { 60, 126 } : map == 0 || map == 70 ? new int[] { 40, 50 } : new int[] { 30, 30 };
+	}
+
+	// A map's gates ({ tile x, tile y, map }): one to each neighbour of the client's route graph
+	// (PathFinder.routeGraph), along row 3, 5 tiles apart; the shop (73) door of maps 0 and 70 is
+	// where the client walks to it.
+	static int[][] gates(int map) {
+		int[] row = new int[1];
+		for (int i = 0; i < PathFinder.routeGraph.length; i++) {
+			if (PathFinder.routeGraph[i][0] == map) {
+				row = PathFinder.routeGraph[i];
+			}
+		}
+		int[][] gates = new int[row.length - 1][];
+		for (int i = 1; i < row.length; i++) {
+			gates[i - 1] = row[i] == 73 && map == 0 ? new int[] { 35, 45, 73 }
+					: row[i] == 73 && map == 70 ? new int[] { 32, 47, 73 } : new int[] { 3 + 5 * (i - 1), 3, row[i] };
+		}
+		return gates;
+	}
+
+	// A map's tiles: 0 free, 1 blocked (the edge), map id + 2 a gate (its tile, the one below it and
+	// the two beside it).
+	static byte[] tiles(int map) {
+		int[] size = mapSize(map);
+		byte[] tiles = new byte[size[0] * size[1]];
+		for (int y = 0; y < size[1]; y++) {
+			for (int x = 0; x < size[0]; x++) {
+				tiles[y * size[0] + x] = (byte) (x == 0 || y == 0 || x == size[0] - 1 || y == size[1] - 1 ? 1 : 0);
+			}
+		}
+		int[][] gates = gates(map);
+		for (int i = 0; i < gates.length; i++) {
+			int x = gates[i][0], y = gates[i][1];
+			byte tile = (byte) (gates[i][2] + 2);
+			tiles[y * size[0] + x] = tiles[(y + 1) * size[0] + x] = tiles[y * size[0] + x - 1] = tiles[y * size[0] + x + 1] = tile;
+		}
+		return tiles;
 	}
 
 	// accounts: "name:password:Char1,Char2" each
@@ -69,6 +124,10 @@ public final class GameServerStandIn implements Runnable {
 		Character c = new Character();
 		c.id = nextCharId++;
 		c.name = name;
+		int[] start = { 1, 2, 3, 675 };
+		for (int i = 0; i < start.length; i++) {
+			c.bag.addElement(new int[] { c.nextUid++, start[i] });
+		}
 		return c;
 	}
 
@@ -189,9 +248,129 @@ public final class GameServerStandIn implements Runnable {
 				if (hero != null) {
 					sendTemplates();
 					enterMap();
+					sendHeroItems();
 				}
 				return;
+			case 4: // the hero's position: x, y; a gate tile under it takes the hero to that map
+				hero.x = in.readShort();
+				hero.y = in.readShort();
+				int[] size = mapSize(hero.map);
+				int tile = tiles(hero.map)[hero.y / 16 * size[0] + hero.x / 16] & 255;
+				if (tile >= 2) {
+					changeMap(tile - 2);
+				}
+				return;
+			case 29: // use an item: uid; the return ticket (675) takes the hero to the shop map 73
+				int[] ticket = bagItem(in.readShort());
+				if (ticket != null && ticket[1] == 675) {
+					hero.bag.removeElement(ticket);
+					sendHeroItems();
+					hero.shopExit = TOWN;
+					changeMap(73);
+				}
+				return;
+			case (byte) 226: // a map action: short id, byte kind, byte argument
+				int action = in.readShort();
+				if (action == 10 && hero.map == 106) { // the ferry of map 106 to map 10
+					changeMap(10);
+				} else if (action == -26 && hero.map == 10) { // the ferry of map 10, where op 248 chose
+					changeMap(hero.ferryTo);
+				}
+				return;
+			case (byte) 248: // the ferry's destination: byte, byte map
+				in.readByte();
+				int to = in.readByte();
+				if (to == 0 || to == 70) {
+					hero.ferryTo = to;
+				}
+				return;
+			case 28: // sell: uid; the gold goes up by the item's cost
+				int[] sold = bagItem(in.readShort());
+				if (sold != null) {
+					hero.bag.removeElement(sold);
+					for (int i = 0; i < ITEMS.length; i++) {
+						if (((Integer) ITEMS[i][0]).intValue() == sold[1]) {
+							hero.gold += ((Integer) ITEMS[i][3]).intValue();
+						}
+					}
+				}
+				out.writeInt(hero.gold);
+				send(MessageHandler.GOLD, bytes.toByteArray());
+				return;
+			case 72: // close the shop: the supplies are full again and the hero steps out of the shop map
+				for (int i = 0; i < hero.supplies.length; i++) {
+					hero.supplies[i][2] = 50;
+				}
+				sendHeroItems();
+				if (hero.map == 73 || hero.map == 103) {
+					changeMap(hero.shopExit);
+				}
+				return;
+			case 31: // the dead hero goes back to the town
+				hero.x = 5 * 16;
+				hero.y = 10 * 16;
+				hero.map = TOWN;
+				enterMap();
+				return;
 			}
+		}
+
+		private int[] bagItem(int uid) {
+			for (int i = 0; i < hero.bag.size(); i++) {
+				if (((int[]) hero.bag.elementAt(i))[0] == uid) {
+					return (int[]) hero.bag.elementAt(i);
+				}
+			}
+			return null;
+		}
+
+		// The hero goes to another map: next to that map's gate back, or to its (5, 10) tile; out of
+		// the shop by its door.
+		private void changeMap(int map) throws IOException {
+			int[][] gates = gates(map);
+			hero.x = 5 * 16;
+			hero.y = 10 * 16;
+			for (int i = 0; i < gates.length; i++) {
+				if (gates[i][2] == hero.map) {
+					hero.x = gates[i][0] * 16;
+					hero.y = (gates[i][1] + 4) * 16;
+				}
+				if (gates[i][2] == 73 && (hero.map == 73 || hero.map == 103)) {
+					hero.x = (gates[i][0] - 5) * 16;
+					hero.y = (gates[i][1] - 5) * 16;
+				}
+			}
+			if (map == 73 || map == 103) {
+				hero.shopExit = hero.map == 0 || hero.map == 70 ? hero.map : hero.shopExit;
+			}
+			hero.map = map;
+			enterMap();
+		}
+
+		// the hero's items, as MessageHandler.HERO_ITEMS
+		private void sendHeroItems() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(hero.bag.size());
+			for (int i = 0; i < hero.bag.size(); i++) {
+				int[] item = (int[]) hero.bag.elementAt(i);
+				out.writeShort(item[0]);
+				out.writeShort(item[1]);
+			}
+			out.writeByte(hero.supplies.length);
+			for (int i = 0; i < hero.supplies.length; i++) {
+				out.writeShort(hero.supplies[i][0]);
+				out.writeShort(hero.supplies[i][1]);
+				out.writeInt(hero.supplies[i][2]);
+			}
+			out.writeByte(hero.skillLevels.length);
+			out.write(hero.skillLevels);
+			out.writeByte(hero.held.length);
+			for (int i = 0; i < hero.held.length; i++) {
+				out.writeShort(hero.held[i][0]);
+				out.writeInt(hero.held[i][1]);
+			}
+			send(MessageHandler.HERO_ITEMS, bytes.toByteArray());
 		}
 
 		private void sendCharacters() throws IOException {
@@ -233,22 +412,23 @@ public final class GameServerStandIn implements Runnable {
 			send(MessageHandler.TEMPLATES, bytes.toByteArray());
 		}
 
-		// The hero's map (walls around the edge), its own data, then the map's monsters.
+		// The hero's map (walls around the edge, gates), its own data, then the map's monsters.
 		private void enterMap() throws IOException {
-			int width = 24, height = 18;
+			int[] size = mapSize(hero.map);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
 			out.writeShort(hero.map);
 			out.writeShort(hero.x);
 			out.writeShort(hero.y);
-			out.writeShort(width);
-			out.writeShort(height);
-			for (int y = 0; y < height; y++) {
-				for (int x = 0; x < width; x++) {
-					out.writeByte(x == 0 || y == 0 || x == width - 1 || y == height - 1 ? 1 : 0);
-				}
+			out.writeShort(size[0]);
+			out.writeShort(size[1]);
+			out.write(tiles(hero.map));
+			int[][] gates = gates(hero.map);
+			out.writeByte(gates.length);
+			for (int i = 0; i < gates.length; i++) {
+				out.writeShort(gates[i][0] * 16);
+				out.writeShort(gates[i][1] * 16);
 			}
-			out.writeByte(0);
 			send(MessageHandler.MAP, bytes.toByteArray());
 
 			bytes.reset();
@@ -292,7 +472,7 @@ public final class GameServerStandIn implements Runnable {
 	}
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
-	// sends a system text.
+	// sends a system text, "bag <n>" puts n pieces of equipment into the hero's bag.
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -308,6 +488,11 @@ public final class GameServerStandIn implements Runnable {
 		} else if (command.equals("text")) {
 			out.writeUTF(rest);
 			client.send(MessageHandler.TEXT, bytes.toByteArray());
+		} else if (command.equals("bag")) {
+			for (int n = Integer.parseInt(rest.trim()); n > 0; n--) {
+				client.hero.bag.addElement(new int[] { client.hero.nextUid++, 1 + random.nextInt(3) });
+			}
+			client.sendHeroItems();
 		} else {
 			System.out.println("unknown line: " + line);
 		}

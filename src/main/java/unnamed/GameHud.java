@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
 public final class GameHud {
     public static boolean pendingRedraw;
     public static String statusText = "";
-    private static byte[] offsetX = new byte[0];
-    private static byte[] offsetY = new byte[0];
-    public static byte[] spriteData = new byte[0];
-    public static byte[] paletteData = new byte[0];
+    private static byte[] offsetX = { 0, 0, -16, 16 };
+    private static byte[] offsetY = { 16, -16, 0, 0 };
+    public static byte[] spriteData = { 0, 0, -16, 16 };
+    public static byte[] paletteData = { 16, -16, 0, 0 };
 
     public static void resetFlag(boolean resetFlag) {
 		Config.flagC = false;
@@ -74,7 +74,7 @@ public final class GameHud {
 			try {
 				MobEntry obj;
 				if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null)
-						&& (Assets.getSkillInfo(obj.templateId).slotType >= 0) && Assets.getSkillInfo(obj.templateId).slotType <= 12) {
+						&& (Assets.getSkillInfo(obj.templateId).slotType >= 0) && Assets.getSkillInfo(obj.templateId).slotType <= 12 && (Assets.getSkillInfo(obj.templateId).slotType < 3 || Assets.getSkillInfo(obj.templateId).slotType > 7)) {
 					Messenger.flush();
 					PacketSender.getInstance().sendShortF(obj.uid);
 				}
@@ -155,7 +155,7 @@ public final class GameHud {
 				row = 1;
 			}
 			if (Mob.skillLevels[i] > 0) {
-				byte[][] skipTable = {};
+				byte[][] skipTable = { { 0 }, { 0 }, { 0 }, { 0 }, { 0 } };
 				boolean equals = false;
 				for (int j = 0; j < skipTable[Game.world.hero.charClass].length; j++) {
 					if (i == skipTable[Game.world.hero.charClass][j]) {

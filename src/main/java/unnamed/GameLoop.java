@@ -56,8 +56,7 @@ public final class GameLoop {
 			}
 			if (moveRequested == 1) {
 				if (GameState.currentMap == 73 || GameState.currentMap == 103) {
-					Thread thread;
-					(thread = new Thread(new LoadAction())).start();
+					LoadAction.start();
 				} else {
 					GameHud.statusText = GameHud.xorText("");
 					PathFinder.moveTowardsTarget(73);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * What the game server sends, by opcode (the opcode of the matching request where there is one).
@@ -29,6 +30,12 @@ final class MessageHandler implements PacketHandler {
 	// int power) for Assets.skillInfos; byte m, m x (short id, UTF name, int price, byte currency, short icon)
 	// for the stack items of Assets.itemInfos
 	static final byte TEMPLATES = 116;
+	// the hero's items: byte n, n x (short uid, short template) the bag; byte m, m x (short uid, short template,
+	// int count) the supplies; byte k, k x byte the skill slots' levels; byte s, s x (short item id, int count)
+	// the held stacks
+	static final byte HERO_ITEMS = 117;
+	// the gold after a sale (answer to sell 28): int gold
+	static final byte GOLD = 28;
 
 	private boolean keyed;
 
@@ -106,6 +113,12 @@ final class MessageHandler implements PacketHandler {
 			case TEMPLATES:
 				readTemplates(in);
 				break;
+			case HERO_ITEMS:
+				readHeroItems(in);
+				break;
+			case GOLD:
+				Game.world.hero.gold = in.readInt();
+				break;
 			case LUCKY_BOX:
 				CharacterSelectScreen box = CharacterSelectScreen.getInstance();
 				box.reset();
@@ -139,6 +152,36 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
+	private static void readHeroItems(DataInputStream in) throws IOException {
+		Vector bag = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			MobEntry entry = new MobEntry();
+			entry.uid = in.readShort();
+			entry.templateId = in.readShort();
+			bag.addElement(entry);
+		}
+		Game.world.hero.applyData(0, null, bag, null, 1);
+		Vector supplies = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			MobEntry entry = new MobEntry();
+			entry.uid = in.readShort();
+			entry.templateId = in.readShort();
+			entry.count = entry.level = in.readInt();
+			supplies.addElement(entry);
+		}
+		Game.world.hero.setItemList(supplies);
+		byte[] levels = new byte[in.readByte()];
+		in.readFully(levels);
+		System.arraycopy(levels, 0, Mob.skillLevels, 0, Math.min(levels.length, Mob.skillLevels.length));
+		PetFoodInfo.held.removeAllElements();
+		for (int n = in.readByte(); n > 0; n--) {
+			PetFoodInfo stack = new PetFoodInfo();
+			stack.itemId = in.readShort();
+			stack.value = in.readInt();
+			PetFoodInfo.held.addElement(stack);
+		}
+	}
+
 	// Creates the world with its hero on the first map, then puts the map into GameState.
 	private static void enterMap(DataInputStream in) throws IOException {
 		int mapId = in.readShort();
@@ -159,6 +202,8 @@ final class MessageHandler implements PacketHandler {
 			world.hero = new Mob();
 			world.hero.charId = login.charIds[login.selectedChar];
 			world.hero.displayName = login.charNames[login.selectedChar];
+			world.hero.setItemList(new Vector());
+			Config.startMap = mapId;
 			world.actors.addElement(world.hero);
 			Game.world = world;
 		}

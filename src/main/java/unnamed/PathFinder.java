@@ -8,7 +8,7 @@ public final class PathFinder
      * Adjacency list. Element 0 of each row is a map id and the rest are maps reachable from it.
      * An edge runs both ways only if both rows list it. Ids must stay below 202 to index visited.
      */
-    private static int[][] routeGraph = {
+    static int[][] routeGraph = {
         { 0, 106, 73, 1, 2 }, { 70, 106, 73, 1, 2 }, { 1, 0, 70 }, { 2, 3, 0, 70 }, { 3, 4, 2, 5 },
         { 4, 1, 3, 110 }, { 5, 3, 6 }, { 6, 5, 7 }, { 7, 6, 8 }, { 8, 7, 9 }, { 9, 8, 201 },
         { 110, 4, 112 }, { 106, 10, 0, 70 }, { 10, 11, 13, 14 }, { 13, 10, 20 }, { 11, 10, 15, 113, 114 },

@@ -37,8 +37,8 @@ public class RecordStoreHelper {
         // Returns the first match in list order. findSkill must not return null for any entry, and
         // entries with count 0 or below are skipped.
         SkillInfo skillInfo;
-        for (int i = 0; i < Game.world.entries.size(); i++) {
-            MobEntry entry = (MobEntry) Game.world.entries.elementAt(i);
+        for (int i = 0; i < Game.world.hero.itemList.size(); i++) {
+            MobEntry entry = (MobEntry) Game.world.hero.itemList.elementAt(i);
             skillInfo = Assets.getSkillInfo(entry.templateId);
             switch (skillInfo.slotType) {
                 case 3:

@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// The bot from the start command: the hero starts on map 1, two hops from the farm map 2.
+public class FarmTest {
+
+	private static GameServerStandIn server;
+	// the maps the hero has been on, in order
+	private static final Vector maps = new Vector();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		try {
+			new ControllerStandIn(12345);
+		} catch (java.net.BindException e) {
+			// another controller listens there already
+		}
+		server = new GameServerStandIn(17110, new String[] { "user1:pass1:Alpha" });
+		((GameServerStandIn.Character) server.characters("user1").elementAt(0)).map = 1;
+		Launch.start("user1", "pass1", 17110, 1);
+		Thread watcher = new Thread() {
+			public void run() {
+				while (true) {
+					Integer map = new Integer(GameState.currentMap);
+					if (GameState.inGame && (maps.isEmpty() || !maps.lastElement().equals(map))) {
+						maps.addElement(map);
+					}
+					try {
+						Thread.sleep(5);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	private static void waitFor(String what, long millis, Launch.Condition condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			assertTrue("timed out waiting for " + what + ", maps " + maps, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	private static final Launch.Condition AT_THE_SPOT = new Launch.Condition() {
+		public boolean holds() {
+			return GameState.inGame && GameState.currentMap == 2 && Config.autoMode
+					&& PathFinder.distanceTo(Mode.posX, Mode.posY) <= 30;
+		}
+	};
+
+	@Test
+	public void theHeroWalksToTheSpotRestocksAndComesBack() throws Exception {
+		waitFor("the farm spot", 90000, AT_THE_SPOT);
+		// maps 0 and 70 are twins to the route (PathFinder walks to the gates of both)
+		assertTrue(maps.toString(), maps.toString().equals("[1, 0, 2]") || maps.toString().equals("[1, 70, 2]"));
+
+		// a full bag: the return ticket to the shop, the sale, and back
+		final int gold = Game.world.hero.gold;
+		server.console("bag 40");
+		waitFor("the shop", 30000, new Launch.Condition() {
+			public boolean holds() {
+				return GameState.currentMap == 73;
+			}
+		});
+		waitFor("the sale", 30000, new Launch.Condition() {
+			public boolean holds() {
+				return Game.world.hero.gold > gold && Game.world.hero.countItems() < 10;
+			}
+		});
+		waitFor("the farm spot again", 120000, AT_THE_SPOT);
+		String requests = server.requests();
+		assertTrue(requests.indexOf("request 29 ") >= 0 && requests.indexOf("request 72 ") >= 0);
+		assertEquals(1, count(requests, "request 43 \nrequest 28 "));
+	}
+
+	private static int count(String text, String part) {
+		int n = 0;
+		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+			n++;
+		}
+		return n;
+	}
+}
