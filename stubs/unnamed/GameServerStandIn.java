@@ -45,7 +45,7 @@ public final class GameServerStandIn implements Runnable {
 	static final class Character {
 		int id;
 		String name;
-		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1;
+		int map, x = 5 * 16, y = 5 * 16, gold = 1000, level = 1, hp = 100, maxHp = 100;
 		// the bag ({ uid, template }, a return ticket 675 among them), the supplies ({ uid, template, count }),
 		// the skill slots' levels and the held stacks ({ item id, count })
 		Vector bag = new Vector();
@@ -55,6 +55,8 @@ public final class GameServerStandIn implements Runnable {
 		int nextUid = 200;
 		// the map the shop (73, 103) opens onto, and the map the ferry of map 10 goes to (op 248)
 		int shopExit, ferryTo = 70;
+		// the zone of the map the hero is in (the zone keeper's name ends with it)
+		int zone = 1;
 	}
 
 	// the town, where a dead hero comes back (op 31)
@@ -101,6 +103,35 @@ public final class GameServerStandIn implements Runnable {
 			tiles[y * size[0] + x] = tiles[(y + 1) * size[0] + x] = tiles[y * size[0] + x - 1] = tiles[y * size[0] + x + 1] = tile;
 		}
 		return tiles;
+	}
+
+	// a monster of a map: its id, template, home (pixels) and HP
+	static final class MonsterState {
+		int id, type, homeX, homeY, hp, maxHp = 50;
+	}
+
+	// the id of every map's zone keeper (a SlotEvent unit of kind -34)
+	static final int ZONE_KEEPER_ID = 30000;
+	// a dead monster comes back at its home this many ms later
+	static final int RESPAWN_DELAY = 3000;
+	// map id (Integer) -> its monsters (Vector of MonsterState), made when a client first enters it
+	private final Hashtable maps = new Hashtable();
+
+	synchronized Vector monsters(int map) {
+		Vector monsters = (Vector) maps.get(new Integer(map));
+		if (monsters == null) {
+			monsters = new Vector();
+			for (int i = 0; i < 3; i++) {
+				MonsterState m = new MonsterState();
+				m.id = i + 1;
+				m.homeX = (8 + 4 * i) * 16;
+				m.homeY = 10 * 16;
+				m.hp = m.maxHp;
+				monsters.addElement(m);
+			}
+			maps.put(new Integer(map), monsters);
+		}
+		return monsters;
 	}
 
 	// accounts: "name:password:Char1,Char2" each
@@ -275,6 +306,11 @@ public final class GameServerStandIn implements Runnable {
 					changeMap(10);
 				} else if (action == -26 && hero.map == 10) { // the ferry of map 10, where op 248 chose
 					changeMap(hero.ferryTo);
+				} else if (action == -34) { // the zone keeper: the argument is the zone less one
+					in.readByte();
+					hero.zone = in.readByte() + 1;
+					out.writeUTF("Khu " + hero.zone);
+					send(MessageHandler.ZONE, bytes.toByteArray());
 				}
 				return;
 			case (byte) 248: // the ferry's destination: byte, byte map
@@ -306,13 +342,47 @@ public final class GameServerStandIn implements Runnable {
 					changeMap(hero.shopExit);
 				}
 				return;
-			case 31: // the dead hero goes back to the town
+			case 31: // the dead hero comes back in the town with its HP
 				hero.x = 5 * 16;
 				hero.y = 10 * 16;
 				hero.map = TOWN;
+				hero.hp = hero.maxHp;
 				enterMap();
+				out.writeByte(0);
+				out.writeInt(hero.id);
+				out.writeShort(hero.x);
+				out.writeShort(hero.y);
+				out.writeInt(hero.hp);
+				send(MessageHandler.RESPAWN, bytes.toByteArray());
+				return;
+			case 106: // the hero attacks: byte slot, byte n, n x short monster id; a monster hits back, a
+				// killed one drops a piece of equipment into the bag and uses up one supply
+				in.readByte();
+				for (int n = in.readByte(); n > 0; n--) {
+					MonsterState monster = monster(in.readShort());
+					if (monster != null && monster.hp > 0 && hero.hp > 0) {
+						attack(0, hero.id, 1, monster.id, 25);
+						if (monster.hp > 0) {
+							attack(1, monster.id, 0, hero.id, 5);
+						} else {
+							hero.bag.addElement(new int[] { hero.nextUid++, 1 + random.nextInt(3) });
+							hero.supplies[1][2] = Math.max(0, hero.supplies[1][2] - 1);
+							sendHeroItems();
+						}
+					}
+				}
 				return;
 			}
+		}
+
+		private MonsterState monster(int id) {
+			Vector monsters = monsters(hero.map);
+			for (int i = 0; i < monsters.size(); i++) {
+				if (((MonsterState) monsters.elementAt(i)).id == id) {
+					return (MonsterState) monsters.elementAt(i);
+				}
+			}
+			return null;
 		}
 
 		private int[] bagItem(int uid) {
@@ -433,21 +503,100 @@ public final class GameServerStandIn implements Runnable {
 
 			bytes.reset();
 			out.writeInt(hero.gold);
-			out.writeInt(100);
-			out.writeInt(100);
+			out.writeInt(hero.hp);
+			out.writeInt(hero.maxHp);
 			out.writeShort(hero.level);
 			out.writeByte(1);
 			send(MessageHandler.SELF_INFO, bytes.toByteArray());
 
-			for (int i = 0; i < 3; i++) {
+			Vector monsters = monsters(hero.map);
+			for (int i = 0; i < monsters.size(); i++) {
+				MonsterState m = (MonsterState) monsters.elementAt(i);
 				bytes.reset();
-				out.writeShort(i + 1);
-				out.writeShort(0);
-				out.writeShort((8 + 4 * i) * 16);
-				out.writeShort(10 * 16);
-				out.writeInt(50);
+				out.writeShort(m.id);
+				out.writeShort(m.type);
+				out.writeShort(m.homeX);
+				out.writeShort(m.homeY);
+				out.writeInt(m.hp);
 				send(MessageHandler.MONSTER, bytes.toByteArray());
 			}
+
+			bytes.reset();
+			out.writeByte(1);
+			out.writeInt(ZONE_KEEPER_ID);
+			out.writeByte(-34);
+			out.writeUTF("Khu " + hero.zone);
+			out.writeShort(3 * 16);
+			out.writeShort(3 * 16);
+			send(MessageHandler.UNITS, bytes.toByteArray());
+		}
+
+		// One attack on the client's map (kind 0 a character, 1 a monster): the damage goes off the
+		// target's HP here, then the attack, the target's HP and, at 0, its death go to the client;
+		// a dead monster comes back at its home RESPAWN_DELAY ms later.
+		void attack(int attackerKind, int attackerId, int targetKind, int targetId, int damage) throws IOException {
+			int hp;
+			MonsterState monster = null;
+			if (targetKind == 1) {
+				Vector monsters = monsters(hero.map);
+				for (int i = 0; i < monsters.size(); i++) {
+					if (((MonsterState) monsters.elementAt(i)).id == targetId) {
+						monster = (MonsterState) monsters.elementAt(i);
+					}
+				}
+				if (monster == null || monster.hp <= 0) {
+					return;
+				}
+				hp = monster.hp = Math.max(0, monster.hp - damage);
+			} else if (targetId == hero.id && hero.hp > 0) {
+				hp = hero.hp = Math.max(0, hero.hp - damage);
+			} else {
+				return;
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(attackerKind);
+			out.writeInt(attackerId);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(1);
+			out.writeByte(targetKind);
+			out.writeInt(targetId);
+			out.writeInt(damage);
+			send(MessageHandler.ATTACK, bytes.toByteArray());
+			bytes.reset();
+			out.writeByte(targetKind);
+			out.writeInt(targetId);
+			out.writeInt(hp);
+			send(MessageHandler.HP, bytes.toByteArray());
+			if (monster != null && hp == 0) {
+				respawnLater(monster, hero.map);
+			}
+		}
+
+		private void respawnLater(final MonsterState monster, final int map) {
+			Thread t = new Thread() {
+				public void run() {
+					try {
+						Thread.sleep(RESPAWN_DELAY);
+						monster.hp = monster.maxHp;
+						if (hero.map == map) {
+							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+							DataOutputStream out = new DataOutputStream(bytes);
+							out.writeByte(1);
+							out.writeInt(monster.id);
+							out.writeShort(monster.homeX);
+							out.writeShort(monster.homeY);
+							out.writeInt(monster.hp);
+							send(MessageHandler.RESPAWN, bytes.toByteArray());
+						}
+					} catch (Exception e) {
+						// the client went away
+					}
+				}
+			};
+			t.setDaemon(true);
+			t.start();
 		}
 	}
 
@@ -472,7 +621,8 @@ public final class GameServerStandIn implements Runnable {
 	}
 
 	// A console line, sent to the last connected client: "drop" closes its socket, "text <words>"
-	// sends a system text, "bag <n>" puts n pieces of equipment into the hero's bag.
+	// sends a system text, "bag <n>" puts n pieces of equipment into the hero's bag, "hit <attacker kind>
+	// <attacker id> <target kind> <target id> <damage>" an attack (kind 0 a character, 1 a monster).
 	public void console(String line) throws IOException {
 		if (clients.isEmpty()) {
 			System.out.println("no client");
@@ -493,6 +643,10 @@ public final class GameServerStandIn implements Runnable {
 				client.hero.bag.addElement(new int[] { client.hero.nextUid++, 1 + random.nextInt(3) });
 			}
 			client.sendHeroItems();
+		} else if (command.equals("hit")) {
+			String[] f = ConnectionGuard.splitFields(rest, ' ');
+			client.attack(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]), Integer.parseInt(f[3]),
+					Integer.parseInt(f[4]));
 		} else {
 			System.out.println("unknown line: " + line);
 		}

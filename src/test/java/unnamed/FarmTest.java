@@ -23,7 +23,9 @@ public class FarmTest {
 			// another controller listens there already
 		}
 		server = new GameServerStandIn(17110, new String[] { "user1:pass1:Alpha" });
-		((GameServerStandIn.Character) server.characters("user1").elementAt(0)).map = 1;
+		GameServerStandIn.Character hero = (GameServerStandIn.Character) server.characters("user1").elementAt(0);
+		hero.map = 1;
+		hero.zone = 3;
 		Launch.start("user1", "pass1", 17110, 1);
 		Thread watcher = new Thread() {
 			public void run() {
@@ -47,6 +49,9 @@ public class FarmTest {
 	private static void waitFor(String what, long millis, Launch.Condition condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.holds()) {
+			if (Game.world != null && System.currentTimeMillis() % 1000 < 20) { StringBuffer b = new StringBuffer("DBG hero " + Game.world.hero.posX + "," + Game.world.hero.posY + " auto " + Config.autoMode + " st " + Game.world.hero.state);
+			for (int i = 0; i < Game.world.actors.size(); i++) { Hero a = (Hero) Game.world.actors.elementAt(i); if (a instanceof Monster) b.append(" m" + a.id + " " + a.posX + "," + a.posY + " hp " + ((Monster) a).hp + " dead " + a.dead + " st " + a.state); }
+			System.out.println(b); }
 			assertTrue("timed out waiting for " + what + ", maps " + maps, System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
@@ -65,6 +70,23 @@ public class FarmTest {
 		// maps 0 and 70 are twins to the route (PathFinder walks to the gates of both)
 		assertTrue(maps.toString(), maps.toString().equals("[1, 0, 2]") || maps.toString().equals("[1, 70, 2]"));
 
+		// the zone keeper says zone 3, the start command zone 1
+		assertTrue(server.requests().indexOf("request 226 ffde0000") >= 0);
+		waitFor("zone 1", 5000, new Launch.Condition() {
+			public boolean holds() {
+				return zoneKeeper().equals("Khu 1");
+			}
+		});
+
+		// the fight: a monster killed drops a piece of equipment into the bag
+		final int bag = Mob.itemsA.size();
+		waitFor("a kill", 30000, new Launch.Condition() {
+			public boolean holds() {
+				return Mob.itemsA.size() > bag;
+			}
+		});
+		assertTrue(server.requests().indexOf("request 106 000100") >= 0);
+
 		// a full bag: the return ticket to the shop, the sale, and back
 		final int gold = Game.world.hero.gold;
 		server.console("bag 40");
@@ -82,6 +104,31 @@ public class FarmTest {
 		String requests = server.requests();
 		assertTrue(requests.indexOf("request 29 ") >= 0 && requests.indexOf("request 72 ") >= 0);
 		assertEquals(1, count(requests, "request 43 \nrequest 28 "));
+
+		// killed, the hero comes back in the town and walks back
+		server.console("hit 1 1 0 " + Game.world.hero.charId + " 1000");
+		waitFor("the death", 5000, new Launch.Condition() {
+			public boolean holds() {
+				return Game.world.hero.state == 3;
+			}
+		});
+		waitFor("the town", 10000, new Launch.Condition() {
+			public boolean holds() {
+				return GameState.currentMap == 0 && Game.world.hero.state != 3;
+			}
+		});
+		waitFor("the farm spot after the death", 120000, AT_THE_SPOT);
+	}
+
+	private static String zoneKeeper() {
+		String name = "";
+		for (int i = 0; i < Game.world.actors.size(); i++) {
+			Hero unit = (Hero) Game.world.actors.elementAt(i);
+			if (unit instanceof SlotEvent && unit.kind == -34) {
+				name = ((SlotEvent) unit).getNameOrEmpty();
+			}
+		}
+		return name;
 	}
 
 	private static int count(String text, String part) {
