@@ -49,9 +49,6 @@ public class FarmTest {
 	private static void waitFor(String what, long millis, Launch.Condition condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.holds()) {
-			if (Game.world != null && System.currentTimeMillis() % 1000 < 20) { StringBuffer b = new StringBuffer("DBG hero " + Game.world.hero.posX + "," + Game.world.hero.posY + " auto " + Config.autoMode + " st " + Game.world.hero.state);
-			for (int i = 0; i < Game.world.actors.size(); i++) { Hero a = (Hero) Game.world.actors.elementAt(i); if (a instanceof Monster) b.append(" m" + a.id + " " + a.posX + "," + a.posY + " hp " + ((Monster) a).hp + " dead " + a.dead + " st " + a.state); }
-			System.out.println(b); }
 			assertTrue("timed out waiting for " + what + ", maps " + maps, System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
