@@ -115,6 +115,20 @@ public class FarmTest {
 			}
 		});
 		waitFor("the farm spot after the death", 120000, AT_THE_SPOT);
+
+		// dropped, the hero logs in again on the farm map
+		server.console("drop");
+		waitFor("the drop", 5000, new Launch.Condition() {
+			public boolean holds() {
+				return Game.world == null;
+			}
+		});
+		waitFor("the world again", 40000, new Launch.Condition() {
+			public boolean holds() {
+				return Game.world != null && GameState.inGame;
+			}
+		});
+		assertEquals(2, GameState.currentMap);
 	}
 
 	private static String zoneKeeper() {
