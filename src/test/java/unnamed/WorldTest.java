@@ -18,6 +18,8 @@ public class WorldTest {
 
 	@BeforeClass
 	public static void enter() throws Exception {
+		// the bot held: it would walk off to its farm map
+		GameLoop.running = false;
 		server = new GameServerStandIn(17100, new String[] { "user1:pass1:Alpha" });
 		Launch.start("user1", "pass1", 17100, 1);
 		Launch.waitFor("the map's actors", new Launch.Condition() {
