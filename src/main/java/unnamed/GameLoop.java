@@ -98,12 +98,12 @@ public final class GameLoop {
 		if (RecordStoreHelper.isTickMultiple(150)) {
 			GameHud.placeFollowers();
 		}
-		if (Config.autoMode && RecordStoreHelper.isTickMultiple(50)) {
+		if (Config.autoMode && moveRequested == 0 && RecordStoreHelper.isTickMultiple(50)) {
 			fight();
 		}
 	}
 
-	// Auto mode (at the spot): the hero goes for the nearest live monster and, within reach,
+	// Auto mode (at the spot, no restock due): the hero goes for the nearest live monster and, within reach,
 	// attacks it (op 106).
 	private static void fight() {
 		Monster nearest = null;

@@ -19,8 +19,9 @@ final class MessageHandler implements PacketHandler {
 	// a system or error text: UTF
 	static final byte TEXT = 27;
 	// a character on the map (answer to 42, the hero's own too): int id, UTF name, byte class, short x,
-	// short y, int hp, short hair, byte n, n x short worn item template, byte frame set, short length,
-	// length frame bytes (a CharacterSprite's Animation; 0 for a plain character)
+	// short y, int hp, short hair, byte n, n x short worn item template, 7 x (byte summon kind or -1,
+	// short seconds), byte frame set, short length, length frame bytes (a CharacterSprite's Animation;
+	// 0 for a plain character)
 	static final byte CHAR_INFO = 42;
 	// the hero's own data (answer to 43): int gold, int hp, int maxHp, short level, byte bag pages
 	static final byte SELF_INFO = 43;
@@ -51,7 +52,8 @@ final class MessageHandler implements PacketHandler {
 	static final byte HP = 112;
 	// a dead actor comes back: byte kind, int id, short x, short y, int hp
 	static final byte RESPAWN = 113;
-	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y);
+	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y,
+	// short body sprite);
 	// kind -34 is the zone keeper, its name ends with the zone
 	static final byte UNITS = 114;
 	// a notice, shown as a toast: UTF
@@ -149,7 +151,14 @@ final class MessageHandler implements PacketHandler {
 				break;
 			case RESPAWN:
 				byte respawnKind = in.readByte();
-				respawn((Actor) findActor(in.readInt(), respawnKind), in.readShort(), in.readShort(), in.readInt());
+				int respawnId = in.readInt();
+				Actor back = (Actor) findActor(respawnId, respawnKind);
+				// a monster whose death removed it (the boss kinds) comes back from its record
+				ItemRecord record = (ItemRecord) Game.world.spawner.records.get(new Integer(respawnId));
+				if (back == null && respawnKind == 1 && record != null) {
+					back = spawn(respawnId, record);
+				}
+				respawn(back, in.readShort(), in.readShort(), in.readInt());
 				break;
 			case UNITS:
 				for (int n = in.readByte(); n > 0; n--) {
@@ -159,6 +168,7 @@ final class MessageHandler implements PacketHandler {
 					unit.displayName = in.readUTF();
 					unit.posX = in.readShort();
 					unit.posY = in.readShort();
+					unit.bodyId = in.readShort();
 					unit.resetState();
 					Game.world.actors.addElement(unit);
 				}
@@ -226,8 +236,9 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
-	// A character starts the pose of the slot on its first target (Mob.begin), a monster its shot
-	// (attachTo, setPath); each target's mp holds the damage the effects show.
+	// A character starts the pose of the slot on its first target (Mob.begin), a monster takes the
+	// first target and starts its shot (setTarget, attachTo, setPath); each target's mp holds the
+	// damage the effects show.
 	private static void attack(DataInputStream in) throws IOException {
 		byte kind = in.readByte();
 		Hero attacker = findActor(in.readInt(), kind);
@@ -250,8 +261,12 @@ final class MessageHandler implements PacketHandler {
 			AttackInfo info = new AttackInfo();
 			info.targetId = first.mp;
 			((Mob) attacker).begin(first, info, slot, variant);
-			((Mob) attacker).pose.setTargets(targets);
+			// a CharacterSprite plays its own attack frames, with no pose
+			if (((Mob) attacker).pose != null) {
+				((Mob) attacker).pose.setTargets(targets);
+			}
 		} else {
+			((Monster) attacker).setTarget(first);
 			((Monster) attacker).attachTo(first, 0);
 			((Monster) attacker).setPath(targets, (byte) targets.size());
 		}
@@ -293,7 +308,8 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
-	// A new character appears at its place with its name, class, look and HP; a known one walks there.
+	// A new character appears at its place with its name, class, look, summons (resetState) and HP; a
+	// known one walks there.
 	private static void charInfo(DataInputStream in) throws IOException {
 		int id = in.readInt();
 		String name = in.readUTF();
@@ -306,6 +322,12 @@ final class MessageHandler implements PacketHandler {
 			MobEntry item = new MobEntry();
 			item.templateId = in.readShort();
 			worn.addElement(item);
+		}
+		byte[] summons = new byte[7];
+		short[] summonTimes = new short[7];
+		for (int i = 0; i < 7; i++) {
+			summons[i] = in.readByte();
+			summonTimes[i] = in.readShort();
 		}
 		byte frameSet = in.readByte();
 		byte[] frames = new byte[in.readShort()];
@@ -328,6 +350,8 @@ final class MessageHandler implements PacketHandler {
 		mob.charClass = charClass;
 		mob.hairId = hair;
 		mob.setSkillList(worn);
+		mob.summonIds = summons;
+		mob.summonHp = summonTimes;
 		applyHp(mob, hp);
 		mob.resetState();
 		mob.moveTo(x, y);
@@ -344,6 +368,11 @@ final class MessageHandler implements PacketHandler {
 		record.price = in.readInt();
 		record.damage = in.readInt();
 		record.durability = in.readInt();
+		spawn(id, record);
+	}
+
+	// the monster with this id (made anew when it is not on the map) loaded from its record
+	private static Monster spawn(int id, ItemRecord record) {
 		Monster monster = (Monster) findActor(id, 1);
 		if (monster == null) {
 			SpriteTemplate template = Assets.templates[record.level];
@@ -373,6 +402,7 @@ final class MessageHandler implements PacketHandler {
 		monster.homeY = record.right;
 		monster.loadFrom(record);
 		Game.world.spawner.records.put(new Integer(id), record);
+		return monster;
 	}
 
 	// Creates the world with its hero on the first map, then puts the map into GameState.

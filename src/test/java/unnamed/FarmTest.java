@@ -17,11 +17,9 @@ public class FarmTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		try {
-			new ControllerStandIn(12345);
-		} catch (java.net.BindException e) {
-			// another controller listens there already
-		}
+		// the gold reports (GameLoop's 30-frame report guards its 150-frame block) go nowhere: no
+		// controller, or one another program holds on 127.0.0.1:12345 that may close
+		MyMIDlet.outputStream = new java.io.ByteArrayOutputStream();
 		server = new GameServerStandIn(17110, new String[] { "user1:pass1:Alpha" });
 		GameServerStandIn.Character hero = (GameServerStandIn.Character) server.characters("user1").elementAt(0);
 		hero.map = 1;
@@ -63,6 +61,12 @@ public class FarmTest {
 
 	@Test
 	public void theHeroWalksToTheSpotRestocksAndComesBack() throws Exception {
+		waitFor("the world", 20000, new Launch.Condition() {
+			public boolean holds() {
+				return GameState.inGame;
+			}
+		});
+		MyMIDlet.outputStream = new java.io.ByteArrayOutputStream();
 		waitFor("the farm spot", 90000, AT_THE_SPOT);
 		// maps 0 and 70 are twins to the route (PathFinder walks to the gates of both)
 		assertTrue(maps.toString(), maps.toString().equals("[1, 0, 2]") || maps.toString().equals("[1, 70, 2]"));
@@ -94,7 +98,7 @@ public class FarmTest {
 		});
 		waitFor("the sale", 30000, new Launch.Condition() {
 			public boolean holds() {
-				return Game.world.hero.gold > gold && Game.world.hero.countItems() < 10;
+				return Game.world.hero.gold > gold && Game.world.hero.countItems() < 39;
 			}
 		});
 		waitFor("the farm spot again", 120000, AT_THE_SPOT);

@@ -27,6 +27,8 @@ public class WorldTest {
 				return Game.world != null && GameState.inGame && find("Bù nhìn") != null && monster(3) != null;
 			}
 		});
+		// the gold reports go nowhere: a controller another program holds on 127.0.0.1:12345 may close
+		MyMIDlet.outputStream = new java.io.ByteArrayOutputStream();
 	}
 
 	@Test
@@ -46,6 +48,7 @@ public class WorldTest {
 		final Mob walker = find("Lữ khách");
 		assertEquals(1, walker.charClass);
 		assertEquals(100, walker.displayHp);
+		assertEquals(1, walker.projectiles.size());
 		assertTrue(find("Bù nhìn") instanceof CharacterSprite);
 		Mob keeper = find("Khu 1");
 		assertTrue(keeper instanceof SlotEvent);
@@ -121,6 +124,19 @@ public class WorldTest {
 		assertTrue(Game.world.actors.contains(hero));
 		assertTrue(monster(2) instanceof HeroAttackSprite);
 		assertTrue(monster(3) instanceof Enemy);
+
+		// a boss kind leaves the map when it dies and comes back from its spawn record
+		server.console("hit 0 " + hero.charId + " 1 2 100");
+		Launch.waitFor("the boss gone", new Launch.Condition() {
+			public boolean holds() {
+				return monster(2) == null;
+			}
+		});
+		Launch.waitFor("the boss back", new Launch.Condition() {
+			public boolean holds() {
+				return monster(2) instanceof HeroAttackSprite && monster(2).displayHp == 50;
+			}
+		});
 	}
 
 	@Test
