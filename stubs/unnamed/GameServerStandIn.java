@@ -423,7 +423,12 @@ public final class GameServerStandIn implements Runnable {
 							attack(1, monster.id, 0, hero.id, 5);
 						} else {
 							hero.bag.addElement(new int[] { hero.nextUid++, 1 + random.nextInt(3) });
-							hero.supplies[1][2] = Math.max(0, hero.supplies[1][2] - 1);
+							for (int i = 0; i < hero.supplies.length; i++) {
+								if (hero.supplies[i][2] > 0) {
+									hero.supplies[i][2]--;
+									break;
+								}
+							}
 							sendHeroItems();
 						}
 					}
