@@ -103,8 +103,8 @@ public final class GameLoop {
 		}
 	}
 
-	// Auto mode (at the spot, no restock due): the hero goes for the nearest live monster and, within reach,
-	// attacks it (op 106).
+	// Auto mode (at the spot, no restock due): the hero goes for the nearest live monster and,
+	// within reach, attacks it (op 106).
 	private static void fight() {
 		Monster nearest = null;
 		for (int i = 0; i < Game.world.actors.size(); i++) {

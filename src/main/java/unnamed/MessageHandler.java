@@ -134,13 +134,7 @@ final class MessageHandler implements PacketHandler {
 				Game.world.hero.gold = in.readInt();
 				break;
 			case ZONE:
-				String zoneName = in.readUTF();
-				for (int i = 0; i < Game.world.actors.size(); i++) {
-					Hero unit = (Hero) Game.world.actors.elementAt(i);
-					if (unit instanceof SlotEvent && unit.kind == -34) {
-						((SlotEvent) unit).displayName = zoneName;
-					}
-				}
+				nameZoneKeeper(in.readUTF());
 				break;
 			case ATTACK:
 				attack(in);
@@ -206,6 +200,18 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
+	// the zone keeper (GameHud.selectIndex reads the zone from its name)
+	private static void nameZoneKeeper(String name) {
+		for (int i = 0; i < Game.world.actors.size(); i++) {
+			Hero unit = (Hero) Game.world.actors.elementAt(i);
+			if (unit instanceof SlotEvent && unit.kind == -34) {
+				((SlotEvent) unit).displayName = name;
+			}
+		}
+	}
+
+	// The bag (Mob.itemsA, through applyData), the hero's own supplies (its item list, which
+	// RecordStoreHelper.findAttackTarget reads), the skill slots' levels and the held stacks.
 	private static void readHeroItems(DataInputStream in) throws IOException {
 		Vector bag = new Vector();
 		for (int n = in.readByte(); n > 0; n--) {
