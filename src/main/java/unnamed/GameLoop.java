@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 public final class GameLoop {
 
 	public static int moveRequested = 0;
@@ -56,8 +58,7 @@ public final class GameLoop {
 			}
 			if (moveRequested == 1) {
 				if (GameState.currentMap == 73 || GameState.currentMap == 103) {
-					Thread thread;
-					(thread = new Thread(new LoadAction())).start();
+					LoadAction.start();
 				} else {
 					GameHud.statusText = GameHud.xorText("");
 					PathFinder.moveTowardsTarget(73);
@@ -97,5 +98,33 @@ public final class GameLoop {
 		if (RecordStoreHelper.isTickMultiple(150)) {
 			GameHud.placeFollowers();
 		}
+		if (Config.autoMode && moveRequested == 0 && RecordStoreHelper.isTickMultiple(50)) {
+			fight();
+		}
+	}
+
+	// Auto mode (at the spot, no restock due): the hero goes for the nearest live monster and,
+	// within reach, attacks it (op 106).
+	private static void fight() {
+		Monster nearest = null;
+		for (int i = 0; i < Game.world.actors.size(); i++) {
+			Object actor = Game.world.actors.elementAt(i);
+			Monster monster = actor instanceof Monster ? (Monster) actor : null;
+			if (monster != null && monster.hp > 0 && !monster.dead && (nearest == null
+					|| PathFinder.distanceTo(monster.posX, monster.posY) < PathFinder.distanceTo(nearest.posX, nearest.posY))) {
+				nearest = monster;
+			}
+		}
+		if (nearest == null) {
+			return;
+		}
+		Game.world.hero.attackTarget = nearest;
+		if (PathFinder.distanceTo(nearest.posX, nearest.posY) > 64) {
+			Game.world.moveHeroTo(nearest.posX, nearest.posY, 0);
+			return;
+		}
+		Vector targets = new Vector();
+		targets.addElement(nearest);
+		PacketSender.getInstance().sendShortList((byte) 0, targets);
 	}
 }

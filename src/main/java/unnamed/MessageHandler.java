@@ -44,10 +44,6 @@ final class MessageHandler implements PacketHandler {
 	static final byte TRAVEL = 56;
 	// a chat line from another character: UTF name, UTF words
 	static final byte CHAT = 57;
-	// the hero's skill levels (Mob.skillLevels): byte n, n x byte level
-	static final byte SKILLS = 58;
-	// the hero's bag (after entering and after each upgrade): byte n, n x (short item id, short template id)
-	static final byte BAG = 52;
 	// answer to an upgrade (188): UTF text
 	static final byte UPGRADE = (byte) 188;
 	// the guild emblems to choose from: byte n, n x short emblem id
@@ -86,10 +82,16 @@ final class MessageHandler implements PacketHandler {
 	static final byte REST = 77;
 	// answered by request 226: byte 0, then use an item on one of the listed entries: short item id, byte kind,
 	// UTF text, byte n (at least 1), n x short entry id (item template ids); or byte 1, then data to apply:
-	// short value, byte n (at least 2), n bytes
+	// short value, byte n (at least 2), n bytes; or byte 2 (the answer to a zone switch, 226 -34), then the
+	// zone keeper's new name: UTF
 	static final byte ACT = (byte) 226;
-	// gold gained on the client only: int amount
-	static final byte GOLD = 91;
+	// the hero's items (after entering, and after each change): byte n, n x (short uid, short template) the
+	// bag; byte m, m x (short uid, short template,
+	// int count) the supplies; byte k, k x byte the skill slots' levels; byte s, s x (short item id, int count)
+	// the held stacks
+	static final byte HERO_ITEMS = 117;
+	// gold gained (the answer to a sale, 28, with the item's price): int amount
+	static final byte GOLD = 28;
 	// an attack: byte attacker kind (0 a character, 1 a monster), int attacker id, byte slot (the skill
 	// slot: PathFactory's pose), byte variant, byte n, n x (byte kind, int id, int damage) targets
 	static final byte ATTACK = 106;
@@ -185,11 +187,6 @@ final class MessageHandler implements PacketHandler {
 				Game.world.tabs.addChat(in.readUTF(), in.readUTF());
 				Game.activeTask = new FlushTask(Game.world.tabs);
 				break;
-			case SKILLS:
-				for (int i = 0, n = in.readByte(); i < n; i++) {
-					Mob.skillLevels[i] = in.readByte();
-				}
-				break;
 			case TRADE:
 				trade(in);
 				break;
@@ -209,6 +206,9 @@ final class MessageHandler implements PacketHandler {
 				break;
 			case CHAR_ITEMS:
 				charItems(in);
+				break;
+			case HERO_ITEMS:
+				readHeroItems(in);
 				break;
 			case ATTACK:
 				attack(in);
@@ -258,9 +258,6 @@ final class MessageHandler implements PacketHandler {
 			case PET_FOOD:
 				openPetFood(in);
 				break;
-			case BAG:
-				readBag(in);
-				break;
 			case UPGRADE:
 				upgradeDone(in.readUTF());
 				break;
@@ -281,8 +278,12 @@ final class MessageHandler implements PacketHandler {
 				Game.showConfirm(in.readUTF(), new RestAction(Game.world));
 				break;
 			case ACT:
-				if (in.readByte() == 0) {
+				byte act = in.readByte();
+				if (act == 0) {
 					offerUseOn(in);
+					break;
+				} else if (act == 2) {
+					nameZoneKeeper(in.readUTF());
 					break;
 				}
 				int value = in.readShort();
@@ -333,18 +334,6 @@ final class MessageHandler implements PacketHandler {
 			rows.addElement(new Dialog2(labels[i], new SelectServerAction(places, i, labels)));
 		}
 		Game.menu.show(rows, 0);
-	}
-
-	// the bag's items by their templates
-	private static void readBag(DataInputStream in) throws IOException {
-		Vector bag = new Vector();
-		for (int n = in.readByte(); n > 0; n--) {
-			BagItem item = new BagItem();
-			item.id = in.readShort();
-			item.typeId = in.readShort();
-			bag.addElement(item);
-		}
-		Inventory.bagItems = bag;
 	}
 
 	// the upgrade panel's request is answered; its waiting ends in the loop, so after the frame that
@@ -485,6 +474,52 @@ final class MessageHandler implements PacketHandler {
 		}
 		if (owner != null) {
 			owner.setItemList(items);
+		}
+	}
+
+	// the zone keeper (GameHud.selectIndex reads the zone from its name)
+	private static void nameZoneKeeper(String name) {
+		for (int i = 0; i < Game.world.actors.size(); i++) {
+			Hero unit = (Hero) Game.world.actors.elementAt(i);
+			if (unit instanceof SlotEvent && unit.kind == -34) {
+				((SlotEvent) unit).displayName = name;
+			}
+		}
+	}
+
+	// The bag (Mob.itemsA, through applyData, and the upgrade panel's Inventory.bagItems), the hero's own
+	// supplies (its item list, which RecordStoreHelper.findAttackTarget reads), the skill slots' levels and
+	// the held stacks.
+	private static void readHeroItems(DataInputStream in) throws IOException {
+		Vector bag = new Vector(), panelBag = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			MobEntry entry = new MobEntry();
+			BagItem item = new BagItem();
+			item.id = entry.uid = in.readShort();
+			item.typeId = entry.templateId = in.readShort();
+			bag.addElement(entry);
+			panelBag.addElement(item);
+		}
+		Game.world.hero.applyData(0, null, bag, null, 1);
+		Inventory.bagItems = panelBag;
+		Vector supplies = new Vector();
+		for (int n = in.readByte(); n > 0; n--) {
+			MobEntry entry = new MobEntry();
+			entry.uid = in.readShort();
+			entry.templateId = in.readShort();
+			entry.count = entry.level = in.readInt();
+			supplies.addElement(entry);
+		}
+		Game.world.hero.setItemList(supplies);
+		byte[] levels = new byte[in.readByte()];
+		in.readFully(levels);
+		System.arraycopy(levels, 0, Mob.skillLevels, 0, Math.min(levels.length, Mob.skillLevels.length));
+		PetFoodInfo.held.removeAllElements();
+		for (int n = in.readByte(); n > 0; n--) {
+			PetFoodInfo stack = new PetFoodInfo();
+			stack.itemId = in.readShort();
+			stack.value = in.readInt();
+			PetFoodInfo.held.addElement(stack);
 		}
 	}
 
@@ -677,6 +712,8 @@ final class MessageHandler implements PacketHandler {
 			world.hero = new Mob();
 			world.hero.charId = login.charIds[login.selectedChar];
 			world.hero.displayName = login.charNames[login.selectedChar];
+			world.hero.setItemList(new Vector());
+			Config.startMap = mapId;
 			world.actors.addElement(world.hero);
 			Game.world = world;
 		} else {

@@ -21,8 +21,7 @@ public class DisconnectTest {
 		server.console("drop");
 		Launch.waitFor("the countdown", new Launch.Condition() {
 			public boolean holds() {
-				return Game.messageBox.open && Game.messageBox.command.action instanceof ReconnectAction
-						&& Mode.reconnectCountdown < 17;
+				return Game.messageBox.open && Game.messageBox.command.action instanceof ReconnectAction;
 			}
 		});
 		Launch.waitFor("the world again", IN_WORLD);

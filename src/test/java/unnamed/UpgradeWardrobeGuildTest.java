@@ -22,7 +22,7 @@ public class UpgradeWardrobeGuildTest {
 		Launch.start("user1", "pass1", 17150, 1);
 		Launch.waitFor("the world and the bag", new Launch.Condition() {
 			public boolean holds() {
-				return Game.world != null && GameState.inGame && Inventory.bagItems.size() == GameServerStandIn.ITEMS.length;
+				return Game.world != null && GameState.inGame && Inventory.bagItems.size() == GameServerStandIn.START_BAG.length;
 			}
 		});
 		// the user turns the bot off (its menu), so it closes no menu or box
@@ -48,10 +48,11 @@ public class UpgradeWardrobeGuildTest {
 		press(5);
 		Launch.waitFor("the answer", new Launch.Condition() {
 			public boolean holds() {
-				return !panel.waiting && Inventory.bagItems.size() == GameServerStandIn.ITEMS.length - 1;
+				return !panel.waiting && Inventory.bagItems.size() == GameServerStandIn.START_BAG.length - 1;
 			}
 		});
-		assertTrue(server.requests().indexOf("request 188 040064000000\n") >= 0);
+		// the piece is the bag's first item, uid 200 (c8)
+		assertTrue(server.requests().indexOf("request 188 0400c8000000\n") >= 0);
 		press(5);
 		press(12);
 		pick("Thông tin");
