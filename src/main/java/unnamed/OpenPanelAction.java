@@ -15,6 +15,7 @@ final class OpenPanelAction implements Action
         // A fresh inventory is built and reset on every apply, so no state carries over from a
         // previous open.
         Inventory inventory;
+        Game.closeMenu();
         (inventory = new Inventory()).reset();
         inventory.showIn(this.game);
     }

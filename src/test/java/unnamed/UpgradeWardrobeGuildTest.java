@@ -40,8 +40,6 @@ public class UpgradeWardrobeGuildTest {
 	public void anUpgradeSends188AndItsAnswerBringsTheNewBag() throws Exception {
 		press(13);
 		pick("Nâng cấp");
-		// the game menu stays open over the panel until the right soft key closes it
-		press(13);
 		final Inventory panel = (Inventory) Game.currentScreen;
 		press(5);
 		press(8);
