@@ -19,13 +19,7 @@ public class BotMenuTest {
 
 	@Test
 	public void autoChatSendsTheEditedLinesInTurnAndLogoutEntersAgainWithANewHero() throws Exception {
-		final GameServerStandIn server = new GameServerStandIn(17130, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17130, 1);
-		Launch.waitFor("the world", new Launch.Condition() {
-			public boolean holds() {
-				return Game.world != null && GameState.inGame;
-			}
-		});
+		final GameServerStandIn server = Launch.enterWorld(17130);
 		final Config world = Game.world;
 		Game.keys[12] = true;
 		Launch.waitFor("the bot menu", new Launch.Condition() {

@@ -14,9 +14,7 @@ public class DisconnectTest {
 
 	@Test
 	public void aDroppedClientCountsDownAndComesBackOnItsMap() throws Exception {
-		GameServerStandIn server = new GameServerStandIn(17120, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17120, 1);
-		Launch.waitFor("the world", IN_WORLD);
+		GameServerStandIn server = Launch.enterWorld(17120);
 		int map = GameState.currentMap;
 		server.console("drop");
 		Launch.waitFor("the countdown", new Launch.Condition() {

@@ -21,6 +21,19 @@ final class Launch {
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "unnamed.MyMIDlet" });
 	}
 
+	// a stand-in with one account (user1, its character Alpha) on the port, and the program started
+	// against it until the hero is in the world
+	static GameServerStandIn enterWorld(int port) throws IOException, InterruptedException {
+		GameServerStandIn server = new GameServerStandIn(port, new String[] { "user1:pass1:Alpha" });
+		start("user1", "pass1", port, 1);
+		waitFor("the world", new Condition() {
+			public boolean holds() {
+				return Game.world != null && GameState.inGame;
+			}
+		});
+		return server;
+	}
+
 	// the program in its own process (an exit ends that process), its output in target/<log>
 	static Process startProcess(int port, String log) throws IOException {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";

@@ -9,13 +9,7 @@ public class LuckyBoxTest {
 
 	@Test
 	public void theBoxShufflesAPickAndOpenAllShowWhatTheBoxesHeldAndBackReturns() throws Exception {
-		final GameServerStandIn server = new GameServerStandIn(17141, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17141, 1);
-		Launch.waitFor("the world", new Launch.Condition() {
-			public boolean holds() {
-				return Game.world != null && GameState.inGame;
-			}
-		});
+		final GameServerStandIn server = Launch.enterWorld(17141);
 		GameLoop.running = false;
 		final CharacterSelectScreen box = CharacterSelectScreen.getInstance();
 

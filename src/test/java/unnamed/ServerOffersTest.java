@@ -20,9 +20,7 @@ public class ServerOffersTest {
 
 	@Test
 	public void offersRunToTheirRequestsAndTheHousekeepingRunsAtItsMoments() throws Exception {
-		server = new GameServerStandIn(17173, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17173, 1);
-		Launch.waitFor("the world", IN_WORLD);
+		server = Launch.enterWorld(17173);
 		// the bot off (it closes every menu and box while it plays)
 		GameLoop.running = false;
 

@@ -17,13 +17,7 @@ public class ShopTest {
 
 	@BeforeClass
 	public static void enter() throws Exception {
-		server = new GameServerStandIn(17140, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17140, 1);
-		Launch.waitFor("the world", new Launch.Condition() {
-			public boolean holds() {
-				return Game.world != null && GameState.inGame;
-			}
-		});
+		server = Launch.enterWorld(17140);
 		GameLoop.running = false;
 	}
 
