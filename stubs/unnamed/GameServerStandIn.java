@@ -437,12 +437,7 @@ public final class GameServerStandIn implements Runnable {
 				hero.map = TOWN;
 				hero.hp = hero.maxHp;
 				enterMap();
-				out.writeByte(0);
-				out.writeInt(hero.id);
-				out.writeShort(hero.x);
-				out.writeShort(hero.y);
-				out.writeInt(hero.hp);
-				send(MessageHandler.RESPAWN, bytes.toByteArray());
+				sendRespawn(0, hero.id, hero.x, hero.y, hero.hp);
 				return;
 			case 106: // the hero attacks: byte slot, byte n, n x short monster id; a monster hits back, a
 				// killed one drops a piece of equipment into the bag and uses up one supply
@@ -920,6 +915,18 @@ public final class GameServerStandIn implements Runnable {
 			}
 		}
 
+		// as MessageHandler.RESPAWN
+		private void sendRespawn(int kind, int id, int x, int y, int hp) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(kind);
+			out.writeInt(id);
+			out.writeShort(x);
+			out.writeShort(y);
+			out.writeInt(hp);
+			send(MessageHandler.RESPAWN, bytes.toByteArray());
+		}
+
 		private void respawnLater(final MonsterState monster, final int map) {
 			Thread t = new Thread() {
 				public void run() {
@@ -927,14 +934,7 @@ public final class GameServerStandIn implements Runnable {
 						Thread.sleep(RESPAWN_DELAY);
 						monster.hp = monster.maxHp;
 						if (hero.map == map) {
-							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							DataOutputStream out = new DataOutputStream(bytes);
-							out.writeByte(1);
-							out.writeInt(monster.id);
-							out.writeShort(monster.homeX);
-							out.writeShort(monster.homeY);
-							out.writeInt(monster.hp);
-							send(MessageHandler.RESPAWN, bytes.toByteArray());
+							sendRespawn(1, monster.id, monster.homeX, monster.homeY, monster.hp);
 						}
 					} catch (Exception e) {
 						// the client went away
