@@ -31,10 +31,6 @@ public class QuickSlotsTravelChatTest {
 
 	@Test
 	public void aSkillAndAnItemPutInQuickSlotsAreUsedByTheirKeys() throws Exception {
-		// the hero's bag holds a potion (stands in for the hero's items message)
-		MobEntry potion = new MobEntry();
-		potion.templateId = 10;
-		Mob.itemsA.addElement(potion);
 		press(13);
 		pick(QuickSlotMenuAction.class, 0);
 		pick(QuickSlotPickAction.class, 0); // skill 0
@@ -44,7 +40,7 @@ public class QuickSlotsTravelChatTest {
 		assertNotNull(saved);
 		assertTrue(new String(saved, "UTF-8").indexOf("Alpha") >= 0);
 		press(13); // back to the list
-		pick(QuickSlotPickAction.class, 3); // the potion, after skills 0..2
+		pick(QuickSlotPickAction.class, 3); // the bag's first item, after skills 0..2
 		pick(QuickSlotAction.class, 0); // key 4
 		press(13);
 		press(13);
