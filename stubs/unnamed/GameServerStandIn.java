@@ -1187,7 +1187,11 @@ public final class GameServerStandIn implements Runnable {
 		System.out.println("game-server stand-in on 127.0.0.1:" + args[0]);
 		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null;) {
-			server.console(line.trim());
+			try {
+				server.console(line.trim());
+			} catch (RuntimeException e) {
+				System.out.println("bad line: " + line + " (" + e + ")");
+			}
 		}
 		Thread.sleep(Long.MAX_VALUE);
 	}
