@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -16,8 +15,8 @@ import java.util.Vector;
 // Stand-in for the game server (not the real one): a small loopback server that speaks the
 // client's frame layout (opcode, 16-bit length, payload, XOR-masked after the first frame, which
 // carries the key) and answers from its own small state: accounts and their characters (given as
-// arguments), character creation, and entering a map with the hero's data and some monsters.
-// The server opcodes are MessageHandler's. It logs every request on one line ("request <opcode>
+// arguments), maps with gates, monsters and other characters, the hero's items, and the requests of
+// the client's screens (the README lists them). The server opcodes are MessageHandler's. It logs every request on one line ("request <opcode>
 // <payload in hex>") and takes console lines (see console) on its standard input.
 public final class GameServerStandIn implements Runnable {
 
@@ -222,10 +221,6 @@ public final class GameServerStandIn implements Runnable {
 		} catch (IOException e) {
 			// closed
 		}
-	}
-
-	public void close() throws IOException {
-		server.close();
 	}
 
 	// the characters of an account, for the tests and the console
@@ -536,13 +531,6 @@ public final class GameServerStandIn implements Runnable {
 				out.writeShort(((Integer) STACKS[i][0]).intValue());
 			}
 			send(MessageHandler.CHAR_ITEMS, bytes.toByteArray());
-			bytes.reset();
-			out.writeInt(UNIT_ID);
-			out.writeUTF(UNIT_NAME);
-			out.writeShort(hero.x - 64);
-			out.writeShort(hero.y);
-			out.writeShort(UNIT_FUNCTION);
-			send(MessageHandler.UNIT, bytes.toByteArray());
 		}
 
 		// The other character trades (it offers its first item, as many as the hero's level), answers the
@@ -751,14 +739,23 @@ public final class GameServerStandIn implements Runnable {
 				send(MessageHandler.MONSTER, bytes.toByteArray());
 			}
 
+			// the zone keeper, and the unit to talk to beside the hero
 			bytes.reset();
-			out.writeByte(1);
+			out.writeByte(2);
 			out.writeInt(ZONE_KEEPER_ID);
 			out.writeByte(-34);
 			out.writeUTF("Khu " + hero.zone);
 			out.writeShort(3 * 16);
 			out.writeShort(3 * 16);
 			out.writeShort(2);
+			out.writeShort(-1);
+			out.writeInt(UNIT_ID);
+			out.writeByte(0);
+			out.writeUTF(UNIT_NAME);
+			out.writeShort(hero.x - 64);
+			out.writeShort(hero.y);
+			out.writeShort(2);
+			out.writeShort(UNIT_FUNCTION);
 			send(MessageHandler.UNITS, bytes.toByteArray());
 
 			sendCharInfo(hero);

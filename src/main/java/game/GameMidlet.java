@@ -1,6 +1,5 @@
 package game;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Game;

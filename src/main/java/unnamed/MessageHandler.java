@@ -58,7 +58,6 @@ final class MessageHandler implements PacketHandler {
 	// the pet's food to choose from: UTF title, byte n, n x short item template id
 	static final byte PET_FOOD = 121;
 
-	// trade, social requests, talk (issue 16)
 	// trade (the request is 66 [0, id]): byte 0, short item, byte quantity, UTF the trader's name: an offer;
 	// byte 5: the trade is over (the answer to the final 66 [5])
 	static final byte TRADE = 66;
@@ -68,9 +67,6 @@ final class MessageHandler implements PacketHandler {
 	static final byte REQUEST = (byte) 224;
 	// the answer to a waiting request (187): UTF text
 	static final byte WAIT_ANSWER = (byte) 187;
-	// a unit with a function (Mob.statusIconId, what AttackAction reads): int id, UTF name, short x, short y,
-	// short function id
-	static final byte UNIT = 62;
 	// the items another character has (Mob.itemList): int id, byte n, n x short item
 	static final byte CHAR_ITEMS = 63;
 	// a battle over the map: UTF title, byte n, n x (byte kind 0 character / 1 monster, int id) its units,
@@ -86,9 +82,8 @@ final class MessageHandler implements PacketHandler {
 	// zone keeper's new name: UTF
 	static final byte ACT = (byte) 226;
 	// the hero's items (after entering, and after each change): byte n, n x (short uid, short template) the
-	// bag; byte m, m x (short uid, short template,
-	// int count) the supplies; byte k, k x byte the skill slots' levels; byte s, s x (short item id, int count)
-	// the held stacks
+	// bag; byte m, m x (short uid, short template, int count) the supplies; byte k, k x byte the skill slots'
+	// levels; byte s, s x (short item id, int count) the held stacks
 	static final byte HERO_ITEMS = 117;
 	// gold gained (the answer to a sale, 28, with the item's price): int amount
 	static final byte GOLD = 28;
@@ -99,9 +94,9 @@ final class MessageHandler implements PacketHandler {
 	static final byte HP = 112;
 	// a dead actor comes back: byte kind, int id, short x, short y, int hp
 	static final byte RESPAWN = 113;
-	// the map's function units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y,
-	// short body sprite);
-	// kind -34 is the zone keeper, its name ends with the zone
+	// the map's units (SlotEvent): byte n, n x (int id, byte kind, UTF name, short x, short y, short body
+	// sprite, short function id: Mob.statusIconId, what AttackAction talks by, -1 none); kind -34 is the
+	// zone keeper, its name ends with the zone
 	static final byte UNITS = 114;
 	// a notice, shown as a toast: UTF
 	static final byte NOTICE = 115;
@@ -201,9 +196,6 @@ final class MessageHandler implements PacketHandler {
 				Game.world.setCommands();
 				Game.showMessage(in.readUTF());
 				break;
-			case UNIT:
-				unit(in);
-				break;
 			case CHAR_ITEMS:
 				charItems(in);
 				break;
@@ -237,6 +229,7 @@ final class MessageHandler implements PacketHandler {
 					unit.posX = in.readShort();
 					unit.posY = in.readShort();
 					unit.bodyId = in.readShort();
+					unit.statusIconId = in.readShort();
 					unit.resetState();
 					Game.world.actors.addElement(unit);
 				}
@@ -325,7 +318,7 @@ final class MessageHandler implements PacketHandler {
 	private static void showTravel(DataInputStream in) throws IOException {
 		String[] labels = new String[in.readByte()];
 		short[] places = new short[labels.length * 3];
-		java.util.Vector rows = new java.util.Vector();
+		Vector rows = new Vector();
 		for (int i = 0; i < labels.length; i++) {
 			labels[i] = in.readUTF();
 			places[i * 3] = in.readShort();
@@ -443,32 +436,16 @@ final class MessageHandler implements PacketHandler {
 	private static void request(DataInputStream in) throws IOException {
 		short id = in.readShort();
 		Config.toasts.addElement(new Toast(in.readUTF()));
-		java.util.Vector rows = new java.util.Vector();
+		Vector rows = new Vector();
 		rows.addElement(new Dialog2("Đồng ý", new ShowItemPromptAction(id)));
 		rows.addElement(new Dialog2("Từ chối", new ShowItemAction2(id)));
 		Game.menu.show(rows, 0);
 	}
 
-	// A unit with a function stands where it is put.
-	private static void unit(DataInputStream in) throws IOException {
-		int id = in.readInt();
-		Mob unit = (Mob) findActor(id, 0);
-		if (unit == null) {
-			unit = new Mob();
-			unit.charId = id;
-			Game.world.actors.addElement(unit);
-		}
-		unit.displayName = in.readUTF();
-		unit.posX = in.readShort();
-		unit.posY = in.readShort();
-		unit.moveTo(unit.posX, unit.posY);
-		unit.statusIconId = in.readShort();
-	}
-
 	// The items another character has, for its commands (GameView).
 	private static void charItems(DataInputStream in) throws IOException {
 		Mob owner = (Mob) findActor(in.readInt(), 0);
-		java.util.Vector items = new java.util.Vector();
+		Vector items = new Vector();
 		for (int n = in.readByte(); n > 0; n--) {
 			items.addElement(new Short(in.readShort()));
 		}
