@@ -55,6 +55,11 @@ public class Battle extends Screen {
 			cursorX = list.indexOf(queue.elementAt(0));
 			queue.removeElementAt(0);
 			finished = queue.size() == 0;
+			if (finished) {
+				// the end: the box's OK runs the centre command, which leaves the battle
+				command = new Dialog2("Trở về", new ResetAction(this));
+				Game.messageBox.show(title, null, new Dialog2("OK", new BackToHomeAction(Game.messageBox)), null);
+			}
 		}
 	}
 

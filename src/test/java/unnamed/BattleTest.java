@@ -10,7 +10,7 @@ import org.junit.Test;
 public class BattleTest {
 
 	@Test
-	public void aBattlePausesResetsAndEndsBackInTheWorld() throws Exception {
+	public void aBattlePausesResetsAndItsEndBoxGoesBackToTheWorld() throws Exception {
 		GameServerStandIn server = new GameServerStandIn(17170, new String[] { "user1:pass1:Alpha" });
 		Launch.start("user1", "pass1", 17170, 1);
 		Launch.waitFor("the world", new Launch.Condition() {
@@ -49,13 +49,16 @@ public class BattleTest {
 				return next.finished;
 			}
 		});
-		Game.keys[13] = true;
+		assertTrue(Game.messageBox.open);
+		assertSame(next, Game.messageBox.owner);
+		Game.keys[5] = true;
 		Launch.waitFor("the world again", new Launch.Condition() {
 			public boolean holds() {
 				return Game.currentScreen == Game.world;
 			}
 		});
 		assertSame(Game.world, Game.currentScreen);
+		assertFalse(Game.messageBox.open);
 	}
 
 	private static Battle waitForBattle(final Battle old) throws InterruptedException {
