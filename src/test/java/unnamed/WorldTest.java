@@ -94,12 +94,12 @@ public class WorldTest {
 		final Monster target = monster(1);
 		target.posX += 20;
 		server.console("hit 0 " + Game.world.hero.charId + " 1 1 30");
+		// its death (state 8) can last less than a frame: the respawn timer may have run out already
 		Launch.waitFor("the monster's death", new Launch.Condition() {
 			public boolean holds() {
-				return target.state == 8;
+				return target.hp == 0;
 			}
 		});
-		assertEquals(0, target.hp);
 		Launch.waitFor("the respawn", new Launch.Condition() {
 			public boolean holds() {
 				return target.state != 8 && target.displayHp == 50;
