@@ -44,13 +44,17 @@ public class UpgradeWardrobeGuildTest {
 		press(5);
 		press(8);
 		press(5);
+		// the piece is the bag's first item, uid 200 (c8); the material leaves the bag before the request goes
+		Launch.waitFor("the request", new Launch.Condition() {
+			public boolean holds() {
+				return server.requests().indexOf("request 188 0400c8000000\n") >= 0;
+			}
+		});
 		Launch.waitFor("the answer", new Launch.Condition() {
 			public boolean holds() {
 				return !panel.waiting && Inventory.bagItems.size() == GameServerStandIn.START_BAG.length - 1;
 			}
 		});
-		// the piece is the bag's first item, uid 200 (c8)
-		assertTrue(server.requests().indexOf("request 188 0400c8000000\n") >= 0);
 		press(5);
 		press(12);
 		pick("Thông tin");
