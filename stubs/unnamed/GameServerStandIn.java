@@ -138,12 +138,10 @@ public final class GameServerStandIn implements Runnable {
 		if (chars == null) {
 			chars = new Vector();
 			Character walker = newCharacter("Lữ khách");
-			walker.map = map;
 			walker.x = walker.y = 7 * 16;
 			walker.charClass = 1;
 			chars.addElement(walker);
 			Character framed = newCharacter("Bù nhìn");
-			framed.map = map;
 			framed.x = 15 * 16;
 			framed.y = 5 * 16;
 			framed.frameSet = 1;
@@ -342,12 +340,7 @@ public final class GameServerStandIn implements Runnable {
 				return;
 			case 100: // a monster template: 0, its id
 				in.readByte();
-				int type = in.readShort();
-				for (int i = 0; i < MONSTER_TYPES.length; i++) {
-					if (((Integer) MONSTER_TYPES[i][0]).intValue() == type) {
-						sendMonsterType(MONSTER_TYPES[i]);
-					}
-				}
+				sendMonsterType(in.readShort());
 				return;
 			case 13: // select: slot, character id
 				in.readByte();
@@ -698,7 +691,6 @@ public final class GameServerStandIn implements Runnable {
 			send(MessageHandler.TEMPLATES, bytes.toByteArray());
 		}
 
-		// The hero's map (walls around the edge), its own data, then the map's monsters.
 		// The hero's map (walls around the edge, gates), its own data, then the map's monsters.
 		private void enterMap() throws IOException {
 			int[] size = mapSize(hero.map);
@@ -723,11 +715,7 @@ public final class GameServerStandIn implements Runnable {
 			Vector monsters = monsters(hero.map);
 			for (int i = 0; i < monsters.size(); i++) {
 				MonsterState m = (MonsterState) monsters.elementAt(i);
-				for (int j = 0; j < MONSTER_TYPES.length; j++) {
-					if (((Integer) MONSTER_TYPES[j][0]).intValue() == m.type) {
-						sendMonsterType(MONSTER_TYPES[j]);
-					}
-				}
+				sendMonsterType(m.type);
 				bytes.reset();
 				out.writeShort(m.id);
 				out.writeShort(m.type);
@@ -850,18 +838,24 @@ public final class GameServerStandIn implements Runnable {
 			send(MessageHandler.SELF_INFO, bytes.toByteArray());
 		}
 
-		// one row of MONSTER_TYPES, as MessageHandler.TEMPLATE
-		private void sendMonsterType(Object[] t) throws IOException {
+		// the row of MONSTER_TYPES with this id, as MessageHandler.TEMPLATE (none for an unknown id)
+		private void sendMonsterType(int type) throws IOException {
+			Object[] t = null;
+			for (int i = 0; i < MONSTER_TYPES.length; i++) {
+				if (((Integer) MONSTER_TYPES[i][0]).intValue() == type) {
+					t = MONSTER_TYPES[i];
+				}
+			}
+			if (t == null) {
+				return;
+			}
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
 			out.writeShort(((Integer) t[0]).intValue());
 			out.writeUTF((String) t[1]);
-			for (int i = 2; i < 7; i++) {
-				if (i == 2) {
-					out.writeByte(((Integer) t[i]).intValue());
-				} else {
-					out.writeShort(((Integer) t[i]).intValue());
-				}
+			out.writeByte(((Integer) t[2]).intValue());
+			for (int i = 3; i < 7; i++) {
+				out.writeShort(((Integer) t[i]).intValue());
 			}
 			out.writeByte(((Integer) t[7]).intValue());
 			send(MessageHandler.TEMPLATE, bytes.toByteArray());
@@ -874,12 +868,7 @@ public final class GameServerStandIn implements Runnable {
 			int hp;
 			MonsterState monster = null;
 			if (targetKind == 1) {
-				Vector monsters = monsters(hero.map);
-				for (int i = 0; i < monsters.size(); i++) {
-					if (((MonsterState) monsters.elementAt(i)).id == targetId) {
-						monster = (MonsterState) monsters.elementAt(i);
-					}
-				}
+				monster = monster(targetId);
 				if (monster == null || monster.hp <= 0) {
 					return;
 				}

@@ -21,7 +21,7 @@ public final class Assets {
 	// weapon frame tables by [weapon slot][pose], made on first use
 	public static MapLayers[][] weaponFrames = new MapLayers[5][3];
 	// item and skill templates by id (Integer), filled from the server's item data
-	public static final Hashtable skillInfos = new Hashtable();
+	private static final Hashtable skillInfos = new Hashtable();
 	public static final Hashtable itemInfos = new Hashtable();
 	private static final Hashtable images = new Hashtable();
 	private static final Hashtable parts = new Hashtable();

@@ -24,17 +24,18 @@ final class AttackAction implements Action
         {
             return;
         }
-        if (((Mob) this.game.focusActor).isTargeted() || ((Mob) this.game.focusActor).getTargetId() == 7 || ((Mob) this.game.focusActor).getTargetId() == 10 || ((Mob) this.game.focusActor).getTargetId() == 22 || ((Mob) this.game.focusActor).getTargetId() == 31 || ((Mob) this.game.focusActor).getTargetId() == 21 || ((Mob) this.game.focusActor).getTargetId() == 25)
+        Mob unit = (Mob) this.game.focusActor;
+        if (unit.isTargeted() || unit.getTargetId() == 7 || unit.getTargetId() == 10 || unit.getTargetId() == 22 || unit.getTargetId() == 31 || unit.getTargetId() == 21 || unit.getTargetId() == 25)
         {
             // An already targeted unit only gets its attack target cleared here.
-            if (!((Mob) this.game.focusActor).isTargeted())
+            if (!unit.isTargeted())
             {
-                Config.startAction(this.game, ((Mob) this.game.focusActor).getTargetId(), new Vector());
+                Config.startAction(this.game, unit.getTargetId(), new Vector());
             }
         }
         else
         {
-            Config.useItem((Mob) this.game.focusActor, Assets.getItemInfo(((Mob) this.game.focusActor).getTargetId()), 500);
+            Config.useItem(unit, Assets.getItemInfo(unit.getTargetId()), 500);
         }
     }
 }

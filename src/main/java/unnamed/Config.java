@@ -152,7 +152,6 @@ public class Config extends Screen {
 		entries.removeAllElements();
 		EffectManager.effects.removeAllElements();
 		focusActor = null;
-		notice = null;
 	}
 
 	// the actors (dropping the removed ones), the floating texts, and the camera on the hero
@@ -186,10 +185,6 @@ public class Config extends Screen {
 		}
 		paintFocus(g);
 		g.translate(cameraX - shakeTime % 2 * 4, cameraY);
-		if (notice != null) {
-			TextRenderer.defaultFont.drawText(g, notice, Game.centerX, 2, 2);
-		}
-		redraw = false;
 		if (currentLabel != null) {
 			TextRenderer.defaultFont.drawText(g, currentLabel, Game.screenWidth - 2, 2, 1);
 		}

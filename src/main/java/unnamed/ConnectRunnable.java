@@ -8,14 +8,13 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
 /**
- * Opens the game-server socket and sets the connection's streams, then runs the reader on its own
- * thread: each frame (opcode, 16-bit length, payload; every byte unmasked once keyed) goes to the
+ * Opens the game-server socket and sets the connection's streams, then reads on the same thread:
+ * each frame (opcode, 16-bit length, payload; every byte unmasked once keyed) goes to the
  * handler as a Packet. A failure or the end of the stream closes the connection.
  */
 final class ConnectRunnable implements Runnable {
 	private final ServerConnection conn;
 	private final String address;
-	private boolean opened;
 
 	ConnectRunnable(ServerConnection conn, String address) {
 		this.conn = conn;
@@ -24,20 +23,14 @@ final class ConnectRunnable implements Runnable {
 
 	public void run() {
 		try {
-			if (!this.opened) {
-				this.conn.connecting = true;
-				SocketConnection socket = (SocketConnection) Connector.open(this.address);
-				ServerConnection.setSocket(this.conn, socket);
-				ServerConnection.setOutput(this.conn, new DataOutputStream(socket.openOutputStream()));
-				this.conn.input = new DataInputStream(socket.openInputStream());
-				this.conn.lastActivity = System.currentTimeMillis();
-				this.conn.connected = true;
-				this.conn.connecting = false;
-				ServerConnection.getSendQueue(this.conn).start();
-				this.opened = true;
-				(this.conn.readThread = new Thread(this)).start();
-				return;
-			}
+			this.conn.connecting = true;
+			SocketConnection socket = (SocketConnection) Connector.open(this.address);
+			ServerConnection.setSocket(this.conn, socket);
+			ServerConnection.setOutput(this.conn, new DataOutputStream(socket.openOutputStream()));
+			this.conn.input = new DataInputStream(socket.openInputStream());
+			this.conn.connected = true;
+			this.conn.connecting = false;
+			ServerConnection.getSendQueue(this.conn).start();
 			DataInputStream in = this.conn.input;
 			while (true) {
 				byte opcode = read(in);
@@ -46,7 +39,6 @@ final class ConnectRunnable implements Runnable {
 				for (int i = 0; i < length; i++) {
 					data[i] = read(in);
 				}
-				this.conn.lastActivity = System.currentTimeMillis();
 				try {
 					this.conn.handler.handle(new Packet(opcode, data));
 				} catch (RuntimeException e) {

@@ -77,7 +77,6 @@ public class Context extends Screen {
 		rowOffset = page;
 		selectedIndex = page * 42 + cursor;
 		refresh();
-		cursor = selectedIndex - page * 42;
 	}
 
 	public void layoutGrid(int w, int h, int cols, int count, int cw, int ch) {

@@ -11,11 +11,6 @@ public class Drawable {
 	public long time;
 	private int frame;
 
-	public Drawable(int id, long time) {
-		this.id = id;
-		this.time = time;
-	}
-
 	public void update() {
 		this.frame = (this.frame + 1) % 8;
 	}

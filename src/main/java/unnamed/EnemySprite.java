@@ -126,11 +126,11 @@ public final class EnemySprite extends Monster {
             case 3:
                 ++super.stepCount;
                 if (super.stepCount % 3 == 0) {
-                    EffectManager.spawnEffect(this.posX - 20, this.posY - 14, 4);
-                    EffectManager.spawnEffect(this.posX + 20, this.posY - 14, 4);
-                    EffectManager.spawnEffect(this.posX - 20, this.posY - 4, 4);
-                    EffectManager.spawnEffect(this.posX + 20, this.posY - 4, 4);
-                    EffectManager.spawnEffect(this.posX, this.posY + 4, 4);
+                    EffectManager.spawnPuff(this.posX - 20, this.posY - 14, 4);
+                    EffectManager.spawnPuff(this.posX + 20, this.posY - 14, 4);
+                    EffectManager.spawnPuff(this.posX - 20, this.posY - 4, 4);
+                    EffectManager.spawnPuff(this.posX + 20, this.posY - 4, 4);
+                    EffectManager.spawnPuff(this.posX, this.posY + 4, 4);
                 }
                 if (this.mode == 0 && super.stepCount == 1) {
                     int offsetX;

@@ -8,8 +8,8 @@ public class Entity {
 
 	// per kind (the id of its effect image): the frame sequence and the frame size; the data is not in the source
 	public static byte[][] frames = new byte[64][];
-	public static short[] frameWidths = new short[64];
-	public static short[] frameHeights = new short[64];
+	public static short[] frameWidths = SpriteTable.sizes[0];
+	public static short[] frameHeights = SpriteTable.sizes[1];
 
 	public int posX, posY;
 	public int kind, frameIndex;

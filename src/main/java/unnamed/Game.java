@@ -101,7 +101,6 @@ public class Game extends Canvas implements Runnable {
 		if (world != null && screen == world) {
 			GameHud.drawStatus(g);
 		}
-		statusPanel.paint(g);
 		menu.paint(g);
 		if (messageBox.open) {
 			messageBox.paint(g);

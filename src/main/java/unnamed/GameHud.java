@@ -7,8 +7,8 @@ public final class GameHud {
     public static String statusText = "";
     private static byte[] offsetX = { 0, 0, -16, 16 };
     private static byte[] offsetY = { 16, -16, 0, 0 };
-    public static byte[] spriteData = { 0, 0, -16, 16 };
-    public static byte[] paletteData = { 16, -16, 0, 0 };
+    public static byte[] spriteData = offsetX;
+    public static byte[] paletteData = offsetY;
 
     public static void resetFlag(boolean resetFlag) {
 		Config.flagC = false;
@@ -73,8 +73,9 @@ public final class GameHud {
 		while (i < Mob.itemsA.size()) {
 			try {
 				MobEntry obj;
+				int slotType;
 				if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null)
-						&& (Assets.getSkillInfo(obj.templateId).slotType >= 0) && Assets.getSkillInfo(obj.templateId).slotType <= 12 && (Assets.getSkillInfo(obj.templateId).slotType < 3 || Assets.getSkillInfo(obj.templateId).slotType > 7)) {
+						&& (slotType = Assets.getSkillInfo(obj.templateId).slotType) >= 0 && slotType <= 12 && (slotType < 3 || slotType > 7)) {
 					Messenger.flush();
 					PacketSender.getInstance().sendShortF(obj.uid);
 				}

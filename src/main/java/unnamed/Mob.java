@@ -1997,7 +1997,6 @@ public class Mob extends Actor {
 		this.owner = owner;
 		this.skillTimes[this.slot] = System.currentTimeMillis();
 		this.state = 2;
-		this.hitTimer = 0;
 		this.hitTimer = attackInfo.targetId;
 		this.direction2 = attackInfo.hitType;
 		this.frameTick = 0;

@@ -4,13 +4,10 @@ package unnamed;
 public final class ScreenPanel {
 
 	public int index;
-	public int x, y;
 	// the list the panel shows
 	public final ListMenu controller = new ListMenu();
 
 	public void open(int x, int y, int index) {
-		this.x = x;
-		this.y = y;
 		this.index = index;
 		Game.world.panel = this;
 		// its list shows in place of the menus

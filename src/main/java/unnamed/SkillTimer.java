@@ -9,12 +9,11 @@ public final class SkillTimer {
 	// end time in ms
 	public long time;
 	public boolean done, blocking;
-	public byte kind, yOffset;
+	public byte yOffset;
 
 	public SkillTimer(int id, long time, boolean blocking, byte kind) {
 		this(id, time);
 		this.blocking = blocking;
-		this.kind = kind;
 	}
 
 	public SkillTimer(int id, long time) {

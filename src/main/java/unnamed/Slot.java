@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Graphics;
-
 // An object shown on the map with a picture, a name and a description, read from a table by its index.
 public abstract class Slot {
 
@@ -10,20 +8,4 @@ public abstract class Slot {
 	public int labelOffset;
 	// the object's row in its table
 	public int index;
-
-	public abstract void paint(Graphics g);
-
-	public abstract String getName();
-
-	public String getDescription() {
-		return "";
-	}
-
-	public boolean isSelectable() {
-		return false;
-	}
-
-	public boolean isUsable() {
-		return false;
-	}
 }

@@ -13,8 +13,7 @@ public final class TextRenderer {
 	// 0 white, 1 yellow, 2 green, 3 small white (counts), 4 red (enemy names)
 	public static final TextRenderer[] fonts = { defaultFont,
 			new TextRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xffff00),
-			new TextRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x00ff00),
-			new TextRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xffffff),
+			new TextRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x00ff00), defaultFont,
 			new TextRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xff4040) };
 
 	private final Font font;

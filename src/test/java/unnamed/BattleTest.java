@@ -11,13 +11,7 @@ public class BattleTest {
 
 	@Test
 	public void aBattlePausesResetsAndItsEndBoxGoesBackToTheWorld() throws Exception {
-		GameServerStandIn server = new GameServerStandIn(17170, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17170, 1);
-		Launch.waitFor("the world", new Launch.Condition() {
-			public boolean holds() {
-				return Game.world != null && GameState.inGame && Game.currentScreen == Game.world;
-			}
-		});
+		GameServerStandIn server = Launch.enterWorld(17170);
 		server.console("battle");
 		final Battle battle = waitForBattle(null);
 		assertEquals(4, battle.list.size());

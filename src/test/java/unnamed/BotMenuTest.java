@@ -75,7 +75,7 @@ public class BotMenuTest {
 		assertFalse(ChatBroadcaster.enabled);
 		assertFalse(Game.menu.visible);
 		assertSame(LoginScreen.getInstance(), Game.currentScreen);
-		int chats = count(server.requests(), "request 27 ");
+		int chats = Launch.count(server.requests(), "request 27 ");
 		Launch.waitFor("the world again", new Launch.Condition() {
 			public boolean holds() {
 				return Game.world != null && GameState.inGame;
@@ -83,9 +83,9 @@ public class BotMenuTest {
 		});
 		assertNotSame(world, Game.world);
 		assertNotSame(world.hero, Game.world.hero);
-		assertEquals(2, count(server.requests(), "request 1 "));
+		assertEquals(2, Launch.count(server.requests(), "request 1 "));
 		Thread.sleep(4500);
-		assertEquals(chats, count(server.requests(), "request 27 "));
+		assertEquals(chats, Launch.count(server.requests(), "request 27 "));
 	}
 
 	private static void row(int i) {
@@ -95,7 +95,7 @@ public class BotMenuTest {
 	private static void waitForChats(final GameServerStandIn server, final int n) throws InterruptedException {
 		Launch.waitFor(n + " chat lines", new Launch.Condition() {
 			public boolean holds() {
-				return count(server.requests(), "request 27 ") >= n;
+				return Launch.count(server.requests(), "request 27 ") >= n;
 			}
 		});
 	}
@@ -108,13 +108,5 @@ public class BotMenuTest {
 			out.append(Integer.toHexString(0x100 | b[i] & 255).substring(1));
 		}
 		return out.toString();
-	}
-
-	private static int count(String text, String part) {
-		int n = 0;
-		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
-			n++;
-		}
-		return n;
 	}
 }

@@ -24,7 +24,7 @@ public class DisconnectTest {
 		});
 		Launch.waitFor("the world again", IN_WORLD);
 		assertEquals(map, GameState.currentMap);
-		assertEquals(2, count(server.requests(), "request 13 "));
+		assertEquals(2, Launch.count(server.requests(), "request 13 "));
 	}
 
 	@Test
@@ -43,13 +43,5 @@ public class DisconnectTest {
 		} finally {
 			program.destroy();
 		}
-	}
-
-	private static int count(String text, String part) {
-		int n = 0;
-		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
-			n++;
-		}
-		return n;
 	}
 }

@@ -104,7 +104,7 @@ public class FarmTest {
 		waitFor("the farm spot again", 120000, AT_THE_SPOT);
 		String requests = server.requests();
 		assertTrue(requests.indexOf("request 29 ") >= 0 && requests.indexOf("request 72 ") >= 0);
-		assertEquals(1, count(requests, "request 43 \nrequest 28 "));
+		assertEquals(1, Launch.count(requests, "request 43 \nrequest 28 "));
 
 		// killed, the hero comes back in the town and walks back
 		server.console("hit 1 1 0 " + Game.world.hero.charId + " 1000");
@@ -144,13 +144,5 @@ public class FarmTest {
 			}
 		}
 		return name;
-	}
-
-	private static int count(String text, String part) {
-		int n = 0;
-		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
-			n++;
-		}
-		return n;
 	}
 }

@@ -34,25 +34,25 @@ public class GameMenuCommandsTest {
 		pick("+1");
 		pick("-1");
 		pick("Đóng");
-		waitForRequest("request 94 020003");
+		Launch.waitForRequest(server, "request 94 020003");
 		assertFalse(Game.menu.visible);
 		openMenuAndPick("Điểm");
 		typeAndOk("3");
 		pick("Xong");
-		waitForRequest("request 94 0103000000");
+		Launch.waitForRequest(server, "request 94 0103000000");
 		assertTrue(server.requests().indexOf("request 94 000301") >= 0);
 		assertTrue(server.requests().indexOf("request 94 0003ff") >= 0);
 		assertFalse(Game.menu.visible);
 
 		openMenuAndPick("Nhập số");
 		typeAndOk("300");
-		waitForRequest("request 75 012c");
+		Launch.waitForRequest(server, "request 75 012c");
 
 		openMenuAndPick("Đi");
-		waitForRequest("request 226 ");
+		Launch.waitForRequest(server, "request 226 ");
 
 		openMenuAndPick("Về");
-		waitForRequest("request 104 06");
+		Launch.waitForRequest(server, "request 104 06");
 		assertSame(Game.world, Game.currentScreen);
 
 		// a side panel: its list is shown with the keys; "Đóng" closes it, "Xoá" empties it
@@ -143,13 +143,5 @@ public class GameMenuCommandsTest {
 		java.lang.reflect.Field ok = InputDialog.class.getDeclaredField("okCommand");
 		ok.setAccessible(true);
 		Game.inputDialog.commandAction((Command) ok.get(Game.inputDialog), (Displayable) Game.inputDialog.textField);
-	}
-
-	private static void waitForRequest(final String line) throws InterruptedException {
-		Launch.waitFor(line, new Launch.Condition() {
-			public boolean holds() {
-				return server.requests().indexOf(line) >= 0;
-			}
-		});
 	}
 }

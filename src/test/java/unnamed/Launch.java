@@ -52,6 +52,23 @@ final class Launch {
 		});
 	}
 
+	static void waitForRequest(final GameServerStandIn server, final String line) throws InterruptedException {
+		waitFor(line, new Condition() {
+			public boolean holds() {
+				return server.requests().indexOf(line) >= 0;
+			}
+		});
+	}
+
+	// how often part stands in text
+	static int count(String text, String part) {
+		int n = 0;
+		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+			n++;
+		}
+		return n;
+	}
+
 	interface Condition {
 		boolean holds();
 	}

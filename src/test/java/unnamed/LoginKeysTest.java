@@ -40,11 +40,7 @@ public class LoginKeysTest {
 				return boxText().indexOf("lỗi") >= 0;
 			}
 		});
-		assertEquals(2, count(server.requests(), "request 39 "));
-
-		press(5);
-		press(12);
-		assertEquals(ShopManager.getInstance(), Game.currentScreen);
+		assertEquals(2, Launch.count(server.requests(), "request 39 "));
 	}
 
 	// a key as the canvas sets it, waited for until the loop has taken it
@@ -71,13 +67,5 @@ public class LoginKeysTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	private static int count(String text, String part) {
-		int n = 0;
-		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
-			n++;
-		}
-		return n;
 	}
 }

@@ -18,11 +18,10 @@ public class QuickSlotsTravelChatTest {
 
 	@BeforeClass
 	public static void enter() throws Exception {
-		server = new GameServerStandIn(17155, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17155, 1);
-		Launch.waitFor("the world", new Launch.Condition() {
+		server = Launch.enterWorld(17155);
+		Launch.waitFor("the skills", new Launch.Condition() {
 			public boolean holds() {
-				return Game.world != null && GameState.inGame && Mob.skillLevels[0] > 0;
+				return Mob.skillLevels[0] > 0;
 			}
 		});
 		// the bot menu's "Auto: OFF": the bot closes open menus now and then
@@ -48,15 +47,15 @@ public class QuickSlotsTravelChatTest {
 		assertFalse(Game.menu.visible);
 		digit(Canvas.KEY_NUM2);
 		digit(Canvas.KEY_NUM4);
-		waitForRequest("request 86 0000");
-		waitForRequest("request 85 00");
+		Launch.waitForRequest(server, "request 86 0000");
+		Launch.waitForRequest(server, "request 85 00");
 	}
 
 	@Test
 	public void aChosenPlaceIsAskedForAndTheWorldReloadsThere() throws Exception {
 		server.console("travel");
 		pick(SelectServerAction.class, 1); // "Rừng", map 2 at (160, 128)
-		waitForRequest("request 12 000200a00080");
+		Launch.waitForRequest(server, "request 12 000200a00080");
 		Launch.waitFor("the new map", new Launch.Condition() {
 			public boolean holds() {
 				return GameState.currentMap == 2 && GameState.inGame && Game.world.hero.posX == 160;
@@ -133,13 +132,5 @@ public class QuickSlotsTravelChatTest {
 			}
 		}
 		return -1;
-	}
-
-	private static void waitForRequest(final String line) throws InterruptedException {
-		Launch.waitFor(line, new Launch.Condition() {
-			public boolean holds() {
-				return server.requests().indexOf(line) >= 0;
-			}
-		});
 	}
 }

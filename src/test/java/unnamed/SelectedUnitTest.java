@@ -19,8 +19,7 @@ public class SelectedUnitTest {
 
 	@BeforeClass
 	public static void enter() throws Exception {
-		server = new GameServerStandIn(17160, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17160, 1);
+		server = Launch.enterWorld(17160);
 		Launch.waitFor("the other character in its place", new Launch.Condition() {
 			public boolean holds() {
 				Mob guest = actor(GameServerStandIn.GUEST_ID);
@@ -31,27 +30,16 @@ public class SelectedUnitTest {
 		GameLoop.running = false;
 	}
 
-	@Test
-	public void aFireOnTheOtherCharacterOpensItsCommands() throws Exception {
-		walkTo(actor(GameServerStandIn.GUEST_ID));
-		press(5);
-		Launch.waitFor("its commands", new Launch.Condition() {
-			public boolean holds() {
-				return Game.menu.visible;
-			}
-		});
-		assertSame(actor(GameServerStandIn.GUEST_ID), Game.world.focusActor);
-		assertEquals(GameServerStandIn.GUEST_ID, GameView.account.accountId);
-		assertSame(GameView.account.menu, Game.menu.items);
-		assertEquals("Giao dịch", row(0).label);
-		Game.closeAllMenus();
-	}
-
+	// fire on the other character opens its commands; the first is the trade
 	@Test
 	public void bATradeGoesOfferAcceptConfirmEnd() throws Exception {
 		walkTo(actor(GameServerStandIn.GUEST_ID));
 		press(5);
 		waitForMenu();
+		assertSame(actor(GameServerStandIn.GUEST_ID), Game.world.focusActor);
+		assertEquals(GameServerStandIn.GUEST_ID, GameView.account.accountId);
+		assertSame(GameView.account.menu, Game.menu.items);
+		assertEquals("Giao dịch", row(0).label);
 		row(0).action.perform();
 		Launch.waitFor("the offer", new Launch.Condition() {
 			public boolean holds() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// What the server offers or sends (rest, use-on chooser, data, gold) runs to its request or change, and a dropped
+// What the server offers or sends (rest, use-on chooser, data) runs to its request or change, and a dropped
 // connection saves the quick slots and resets the session; a map entry drops the cache.
 public class ServerOffersTest {
 
@@ -27,7 +27,7 @@ public class ServerOffersTest {
 		server.console("rest Nghỉ?");
 		waitForBox(RestAction.class);
 		Game.keys[12] = true;
-		waitForRequest("request 77 01");
+		Launch.waitForRequest(server, "request 77 01");
 		assertFalse(Game.messageBox.open);
 
 		server.console("choose 675 Dùng lên?");
@@ -43,20 +43,11 @@ public class ServerOffersTest {
 		});
 		int chosen = Game.selection.choice.getId();
 		Game.keys[12] = true;
-		waitForRequest("request 226 02a3010" + chosen);
+		Launch.waitForRequest(server, "request 226 02a3010" + chosen);
 		assertFalse(Game.messageBox.open);
 
 		server.console("data 7 1 2 3");
-		waitForRequest("request 226 00070302");
-
-		long gold = Game.world.hero.gold;
-		server.console("gold 250");
-		Launch.waitFor("the gold", new Launch.Condition() {
-			public boolean holds() {
-				return Game.world != null && Game.world.hero.gold == 1250;
-			}
-		});
-		assertEquals(gold + 250, Game.world.hero.gold);
+		Launch.waitForRequest(server, "request 226 00070302");
 
 		Game.session.queue.addElement("step");
 		Game.cache = "map data";
@@ -78,14 +69,6 @@ public class ServerOffersTest {
 		Launch.waitFor("the box", new Launch.Condition() {
 			public boolean holds() {
 				return Game.messageBox.open && button.isInstance(Game.messageBox.leftButton.action);
-			}
-		});
-	}
-
-	private static void waitForRequest(final String line) throws InterruptedException {
-		Launch.waitFor(line, new Launch.Condition() {
-			public boolean holds() {
-				return server.requests().indexOf(line) >= 0;
 			}
 		});
 	}

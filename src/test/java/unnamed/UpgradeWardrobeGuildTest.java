@@ -18,11 +18,10 @@ public class UpgradeWardrobeGuildTest {
 
 	@BeforeClass
 	public static void enter() throws Exception {
-		server = new GameServerStandIn(17150, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17150, 1);
-		Launch.waitFor("the world and the bag", new Launch.Condition() {
+		server = Launch.enterWorld(17150);
+		Launch.waitFor("the bag", new Launch.Condition() {
 			public boolean holds() {
-				return Game.world != null && GameState.inGame && Inventory.bagItems.size() == GameServerStandIn.START_BAG.length;
+				return Inventory.bagItems.size() == GameServerStandIn.START_BAG.length;
 			}
 		});
 		// the user turns the bot off (its menu), so it closes no menu or box

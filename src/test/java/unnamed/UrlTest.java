@@ -13,19 +13,13 @@ public class UrlTest {
 
 	@Test
 	public void okOnTheUrlQuestionMakesThePlatformRequestAndEndsTheProgram() throws Exception {
-		GameServerStandIn server = new GameServerStandIn(17171, new String[] { "user1:pass1:Alpha" });
 		final StringBuffer shown = new StringBuffer();
 		Message.addListener(new MessageListener() {
 			public void showMessage(int level, String title, String text, Throwable e) {
 				shown.append(text);
 			}
 		});
-		Launch.start("user1", "pass1", 17171, 1);
-		Launch.waitFor("the world", new Launch.Condition() {
-			public boolean holds() {
-				return Game.world != null && GameState.inGame;
-			}
-		});
+		GameServerStandIn server = Launch.enterWorld(17171);
 		server.console("url http://127.0.0.1/nap Nạp thẻ?");
 		Launch.waitFor("the question", new Launch.Condition() {
 			public boolean holds() {

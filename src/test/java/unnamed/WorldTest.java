@@ -20,11 +20,10 @@ public class WorldTest {
 	public static void enter() throws Exception {
 		// the bot held: it would walk off to its farm map
 		GameLoop.running = false;
-		server = new GameServerStandIn(17100, new String[] { "user1:pass1:Alpha" });
-		Launch.start("user1", "pass1", 17100, 1);
+		server = Launch.enterWorld(17100);
 		Launch.waitFor("the map's actors", new Launch.Condition() {
 			public boolean holds() {
-				return Game.world != null && GameState.inGame && find("Bù nhìn") != null && monster(3) != null;
+				return find("Bù nhìn") != null && monster(3) != null;
 			}
 		});
 		// the gold reports go nowhere: a controller another program holds on 127.0.0.1:12345 may close
