@@ -72,8 +72,9 @@ public class Game extends Canvas implements Runnable {
 				if (screen != null) {
 					screen.update();
 				}
-				for (int i = world == null ? -1 : Config.toasts.size() - 1; i >= 0; i--) {
-					((Toast) Config.toasts.elementAt(i)).update();
+				// one toast at a time: the next shows when the first has gone
+				if (world != null && Config.toasts.size() > 0) {
+					((Toast) Config.toasts.firstElement()).update();
 				}
 			} catch (Exception e) {
 				// a frame that fails (the controller link's write too) is skipped; the loop goes on
@@ -105,8 +106,8 @@ public class Game extends Canvas implements Runnable {
 		if (messageBox.open) {
 			messageBox.paint(g);
 		}
-		for (int i = world == null ? -1 : Config.toasts.size() - 1; i >= 0; i--) {
-			((Toast) Config.toasts.elementAt(i)).paint(g);
+		if (world != null && Config.toasts.size() > 0) {
+			((Toast) Config.toasts.firstElement()).paint(g);
 		}
 	}
 

@@ -501,8 +501,8 @@ final class MessageHandler implements PacketHandler {
 	}
 
 	// A character starts the pose of the slot on its first target (Mob.begin), a monster takes the
-	// first target and starts its shot (setTarget, attachTo, setPath); each target's mp holds the
-	// damage the effects show.
+	// first target, its damage, and starts its shot (setTarget, attachTo, setPath); each target's mp
+	// holds the damage the effects show.
 	private static void attack(DataInputStream in) throws IOException {
 		byte kind = in.readByte();
 		Hero attacker = findActor(in.readInt(), kind);
@@ -530,6 +530,8 @@ final class MessageHandler implements PacketHandler {
 				((Mob) attacker).pose.setTargets(targets);
 			}
 		} else {
+			// the damage an attacking monster shows (AttackEffect draws it)
+			((Monster) attacker).damage = (short) first.mp;
 			((Monster) attacker).setTarget(first);
 			((Monster) attacker).attachTo(first, 0);
 			((Monster) attacker).setPath(targets, (byte) targets.size());

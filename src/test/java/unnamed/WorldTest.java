@@ -74,18 +74,27 @@ public class WorldTest {
 		assertTrue(hero.pose instanceof SimpleEffect);
 		assertSame(target, hero.owner);
 		assertEquals(20, ((Actor) target).mp);
+		waitForText(null);
+		assertEquals(30, target.displayHp);
+		assertTrue(EffectManager.effects.size() > effects);
+		// the snake (an AttackEffect) shows the damage of its bite
+		server.console("hit 1 3 0 " + hero.charId + " 15");
+		waitForText("-15");
+	}
+
+	// a floating text with these words (null any) over the map
+	private static void waitForText(final String text) throws InterruptedException {
 		Launch.waitFor("the damage shown", new Launch.Condition() {
 			public boolean holds() {
 				for (int i = 0; i < EffectManager.effects.size(); i++) {
-					if (EffectManager.effects.elementAt(i) instanceof FloatingNumber) {
+					Object effect = EffectManager.effects.elementAt(i);
+					if (effect instanceof FloatingNumber && (text == null || text.equals(((FloatingNumber) effect).texts[0]))) {
 						return true;
 					}
 				}
 				return false;
 			}
 		});
-		assertEquals(30, target.displayHp);
-		assertTrue(EffectManager.effects.size() > effects);
 	}
 
 	@Test
@@ -152,14 +161,18 @@ public class WorldTest {
 	}
 
 	@Test
-	public void fANoticeShowsAsAToastThatLeaves() throws Exception {
+	public void fNoticesShowAsToastsOneAfterTheOther() throws Exception {
 		server.console("notice Chào mừng");
-		Launch.waitFor("the toast", new Launch.Condition() {
+		server.console("notice Sự kiện săn boss bắt đầu lúc 20");
+		Launch.waitFor("the first toast gone", new Launch.Condition() {
 			public boolean holds() {
-				return Config.toasts.size() == 1 && ((Toast) Config.toasts.firstElement()).text.equals("Chào mừng");
+				return Config.toasts.size() == 1 && ((Toast) Config.toasts.firstElement()).text.startsWith("Sự kiện");
 			}
 		});
-		Launch.waitFor("the toast leaving", new Launch.Condition() {
+		// the second has its own time on the screen
+		Thread.sleep(2000);
+		assertEquals(1, Config.toasts.size());
+		Launch.waitFor("the second toast gone", new Launch.Condition() {
 			public boolean holds() {
 				return Config.toasts.isEmpty();
 			}
