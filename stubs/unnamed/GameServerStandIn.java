@@ -727,7 +727,7 @@ public final class GameServerStandIn implements Runnable {
 				send(MessageHandler.MONSTER, bytes.toByteArray());
 			}
 
-			// the zone keeper, and the unit to talk to beside the hero
+			// the zone keeper, and the unit to talk to beside the hero, under the trader
 			bytes.reset();
 			out.writeByte(2);
 			out.writeInt(ZONE_KEEPER_ID);
@@ -740,8 +740,8 @@ public final class GameServerStandIn implements Runnable {
 			out.writeInt(UNIT_ID);
 			out.writeByte(0);
 			out.writeUTF(UNIT_NAME);
-			out.writeShort(hero.x - 64);
-			out.writeShort(hero.y);
+			out.writeShort(hero.x + 24);
+			out.writeShort(hero.y + 16);
 			out.writeShort(2);
 			out.writeShort(UNIT_FUNCTION);
 			send(MessageHandler.UNITS, bytes.toByteArray());

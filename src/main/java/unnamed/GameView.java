@@ -16,7 +16,7 @@ public final class GameView extends Screen {
 	static final String[] REQUESTS = { "Kết bạn", "Mời nhóm", "Thách đấu" };
 
 	// the commands on another character: trade, the social requests, and, once the server gave it
-	// its items (Mob.itemList), asking for them (74) and offering one of each (187)
+	// its items (Mob.itemList), asking for them (74) and offering one of each of the hero's bag (187)
 	GameView(Mob character) {
 		accountId = character.charId;
 		menu.addElement(new Dialog2("Giao dịch", new TradeRequestAction(accountId)));
@@ -28,7 +28,10 @@ public final class GameView extends Screen {
 			Vector ids = new Vector(), counts = new Vector();
 			for (int i = 0; i < items.length; i++) {
 				items[i] = ((Short) character.itemList.elementAt(i)).shortValue();
-				ids.addElement(String.valueOf(items[i]));
+			}
+			// the hero gives one of each of its bag items (their uids)
+			for (int i = 0; i < Mob.itemsA.size(); i++) {
+				ids.addElement(String.valueOf(((MobEntry) Mob.itemsA.elementAt(i)).uid));
 				counts.addElement("1");
 			}
 			menu.addElement(new Dialog2("Xin đồ", new SendItemsAction(items)));

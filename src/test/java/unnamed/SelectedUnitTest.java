@@ -10,8 +10,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// Fire on the game screen selects the nearest other actor and opens its commands: trade, the
-// social requests, talk. The bot is off (the bot menu's Auto toggle), as when a user plays by hand.
+// Fire on the game screen selects the nearest other actor, again the next one, and opens its
+// commands: trade, the social requests, talk. The bot is off (the bot menu's Auto toggle), as when a
+// user plays by hand.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SelectedUnitTest {
 
@@ -19,6 +20,8 @@ public class SelectedUnitTest {
 
 	@BeforeClass
 	public static void enter() throws Exception {
+		// the bot held: it would walk off to its farm map
+		GameLoop.running = false;
 		server = Launch.enterWorld(17160);
 		Launch.waitFor("the other character in its place", new Launch.Condition() {
 			public boolean holds() {
@@ -27,7 +30,30 @@ public class SelectedUnitTest {
 						&& actor(GameServerStandIn.UNIT_ID) != null;
 			}
 		});
-		GameLoop.running = false;
+	}
+
+	// from the hero's start, by keys: fire selects the nearest (the other character, its commands),
+	// the right soft key closes them, fire again selects the next in reach: the unit and its rows
+	@Test
+	public void aFireAgainSelectsTheNextActorInReach() throws Exception {
+		press(5);
+		waitForMenu();
+		assertSame(actor(GameServerStandIn.GUEST_ID), Game.world.focusActor);
+		press(13);
+		assertFalse(Game.menu.visible);
+		press(5);
+		waitForMenu();
+		assertSame(actor(GameServerStandIn.UNIT_ID), Game.world.focusActor);
+		assertEquals("Tấn công", row(0).label);
+		press(5);
+		Launch.waitFor("its words", new Launch.Condition() {
+			public boolean holds() {
+				return Game.messageBox.open;
+			}
+		});
+		assertTrue(server.requests().indexOf("request 220 07\n") >= 0);
+		Game.closeDialog();
+		Game.closeAllMenus();
 	}
 
 	// fire on the other character opens its commands; the first is the trade
@@ -92,25 +118,7 @@ public class SelectedUnitTest {
 	}
 
 	@Test
-	public void dTheSpecialUnitTalks() throws Exception {
-		Mob unit = actor(GameServerStandIn.UNIT_ID);
-		walkTo(unit);
-		press(5);
-		waitForMenu();
-		assertSame(unit, Game.world.focusActor);
-		row(0).action.perform();
-		Launch.waitFor("its words", new Launch.Condition() {
-			public boolean holds() {
-				return Game.messageBox.open;
-			}
-		});
-		assertTrue(server.requests().indexOf("request 220 07\n") >= 0);
-		Game.closeDialog();
-		Game.closeAllMenus();
-	}
-
-	@Test
-	public void eOfferingTheCharactersItemsWaitsForTheAnswer() throws Exception {
+	public void eOfferingTheHerosBagItemsWaitsForTheAnswer() throws Exception {
 		walkTo(actor(GameServerStandIn.GUEST_ID));
 		press(5);
 		waitForMenu();
@@ -122,12 +130,13 @@ public class SelectedUnitTest {
 				return !Config.waiting && Game.world.command.action instanceof SelectTargetAction;
 			}
 		});
-		assertTrue(server.requests().indexOf("request 187 03e8000302a30102a40102a501ff\n") >= 0);
+		assertTrue(server.requests().indexOf("request 187 03e8000400c80100c90100ca0100cb01ff\n") >= 0);
 	}
 
-	// the hero walks to the actor's left side
+	// the hero walks to the actor's left side, nothing selected: fire selects the nearest
 	private static void walkTo(final Mob actor) throws InterruptedException {
 		final Mob hero = Game.world.hero;
+		Game.world.focusActor = null;
 		hero.moveTo((short) (actor.posX - 16), actor.posY);
 		Launch.waitFor("the hero beside " + actor.displayName, new Launch.Condition() {
 			public boolean holds() {
