@@ -410,6 +410,22 @@ public final class GameServerStandIn implements Runnable {
 				out.writeInt(price);
 				send(MessageHandler.GOLD, bytes.toByteArray());
 				return;
+			case 24: // feed the pet: byte n, n x (byte type, short food, short count, byte target if type 3);
+				// what is fed leaves the hero's held pet food (its first held stack)
+				int fed = 0;
+				for (int n = in.readByte(); n > 0; n--) {
+					byte type = in.readByte();
+					in.readShort();
+					fed += in.readShort();
+					if (type == 3) {
+						in.readByte();
+					}
+				}
+				hero.held[0][1] = Math.max(0, hero.held[0][1] - fed);
+				sendHeroItems();
+				out.writeUTF("Thú cưng đã ăn " + fed + " món");
+				send(MessageHandler.TEXT, bytes.toByteArray());
+				return;
 			case 72: // close the shop: the supplies are full again and the hero steps out of the shop map
 				for (int i = 0; i < hero.supplies.length; i++) {
 					hero.supplies[i][2] = 50;

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // A battle screen over the game: its units (state), their slots (list), the queued turns and a
-// cursor; it can be paused, reset from the units it started with, and finished.
+// cursor; it can be paused, reset from the units it started with (it runs again), and finished.
 public class Battle extends Screen {
 
 	// the units the battle was reset from, and the effects that were showing
@@ -15,6 +15,9 @@ public class Battle extends Screen {
 	public Vector state = new Vector(), list = new Vector(), queue = new Vector();
 	public Entity pendingFx;
 	public String title;
+	// what the battle's message gave: its title and turns, run again after a reset
+	String givenTitle;
+	Vector givenTurns = new Vector();
 	public int cursorX, cursorY;
 	public boolean started, finished, paused;
 
@@ -49,7 +52,20 @@ public class Battle extends Screen {
 		}
 	}
 
+	// the turns the message gave, from the first
+	void start() {
+		title = givenTitle;
+		for (int i = 0; i < givenTurns.size(); i++) {
+			queue.addElement(givenTurns.elementAt(i));
+		}
+		started = true;
+	}
+
 	public void update() {
+		// a reset battle runs again
+		if (!started) {
+			start();
+		}
 		if (!paused && started && queue.size() > 0) {
 			// the cursor is on the unit whose turn it is
 			cursorX = list.indexOf(queue.elementAt(0));

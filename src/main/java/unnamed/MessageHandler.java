@@ -390,9 +390,20 @@ final class MessageHandler implements PacketHandler {
 		shop.show();
 	}
 
-	// The pet's food in the same grid; fire feeds the chosen one.
+	// The pet's food in the same grid; fire picks the chosen one, and the way back feeds the picks to the
+	// pet: they go to the server as one list (24).
 	private static void openPetFood(DataInputStream in) throws IOException {
-		Context grid = openGrid(in.readUTF());
+		final Context grid = openGrid(in.readUTF());
+		final Action back = grid.rightButton.action;
+		grid.rightButton = new Dialog2("Đóng", new Action() {
+			public void perform() {
+				if (grid.pickedFoods.size() > 0) {
+					PacketSender.getInstance().sendTileEntries(grid.pickedFoods);
+					grid.pickedFoods.removeAllElements();
+				}
+				back.perform();
+			}
+		});
 		for (int n = in.readByte(), i = 0; i < n; i++) {
 			MobEntry food = new MobEntry();
 			food.templateId = in.readShort();
@@ -706,7 +717,7 @@ final class MessageHandler implements PacketHandler {
 	// The battle's units are the map's actors the message names; their turns fill its queue.
 	private static void startBattle(DataInputStream in) throws IOException {
 		Battle battle = new Battle();
-		battle.title = in.readUTF();
+		battle.givenTitle = in.readUTF();
 		Battle.savedState = new Vector();
 		for (int n = in.readByte(); n > 0; n--) {
 			int kind = in.readByte();
@@ -718,9 +729,9 @@ final class MessageHandler implements PacketHandler {
 		Battle.initSlots(battle);
 		Battle.initUnits(battle);
 		for (int i = 0, turns = in.readShort(); i < turns && battle.state.size() > 0; i++) {
-			battle.queue.addElement(battle.state.elementAt(i % battle.state.size()));
+			battle.givenTurns.addElement(battle.state.elementAt(i % battle.state.size()));
 		}
-		battle.started = true;
+		battle.start();
 		battle.show();
 	}
 

@@ -3,11 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // An item a character owns or wears: its server id (uid), its template (Assets.getSkillInfo), the
-// wear left (one durability point goes each 10 uses) and the stack count.
-public class MobEntry {
+// wear left (one durability point goes each 10 uses) and the stack count; bought, it shares the
+// bought items' list (Context.inventory) with the shop's items.
+public class MobEntry extends InventoryItem {
 
 	public short uid;
-	public int templateId, wear, durability, count, level;
+	public int templateId, wear, durability, level;
 	// the kind of entry (3 a skill, 4 a map tile) and its tile position
 	public byte type;
 	public short x, y;

@@ -10,10 +10,10 @@ import org.junit.Test;
 public class BattleTest {
 
 	@Test
-	public void aBattlePausesResetsAndItsEndBoxGoesBackToTheWorld() throws Exception {
+	public void aBattlePausesRunsAgainWhenResetAndItsEndBoxGoesBackToTheWorld() throws Exception {
 		GameServerStandIn server = Launch.enterWorld(17170);
-		server.console("battle");
-		final Battle battle = waitForBattle(null);
+		server.console("battle Arena");
+		final Battle battle = waitForBattle();
 		assertEquals(4, battle.list.size());
 		Game.keys[12] = true;
 		Launch.waitFor("the pause", new Launch.Condition() {
@@ -26,25 +26,24 @@ public class BattleTest {
 		assertEquals(left, battle.queue.size());
 		assertTrue(left > 0);
 		Game.keys[13] = true;
-		Launch.waitFor("the reset", new Launch.Condition() {
+		// the reset runs it again from its first turn, with its title, paused as it was
+		Launch.waitFor("the battle again", new Launch.Condition() {
 			public boolean holds() {
-				return !battle.started;
+				return battle.started && battle.queue.size() == battle.givenTurns.size();
 			}
 		});
-		assertEquals(0, battle.queue.size());
+		assertTrue(left < battle.queue.size());
 		assertEquals(4, battle.state.size());
 		assertEquals(4, battle.list.size());
-		assertFalse(battle.finished);
-
-		server.console("battle");
-		final Battle next = waitForBattle(battle);
+		assertEquals("Arena", battle.title);
+		Game.keys[12] = true;
 		Launch.waitFor("the end of the turns", new Launch.Condition() {
 			public boolean holds() {
-				return next.finished;
+				return battle.finished;
 			}
 		});
 		assertTrue(Game.messageBox.open);
-		assertSame(next, Game.messageBox.owner);
+		assertSame(battle, Game.messageBox.owner);
 		Game.keys[5] = true;
 		Launch.waitFor("the world again", new Launch.Condition() {
 			public boolean holds() {
@@ -55,10 +54,10 @@ public class BattleTest {
 		assertFalse(Game.messageBox.open);
 	}
 
-	private static Battle waitForBattle(final Battle old) throws InterruptedException {
+	private static Battle waitForBattle() throws InterruptedException {
 		Launch.waitFor("a battle", new Launch.Condition() {
 			public boolean holds() {
-				return Game.currentScreen instanceof Battle && Game.currentScreen != old;
+				return Game.currentScreen instanceof Battle;
 			}
 		});
 		return (Battle) Game.currentScreen;

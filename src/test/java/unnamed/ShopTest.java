@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +23,19 @@ public class ShopTest {
 	}
 
 	@Test
-	public void aStackBoughtByQuantityIsInTheBagAndPaidFor() throws Exception {
+	public void aStackBoughtByQuantityAfterAPieceIsInTheBagAndPaidFor() throws Exception {
+		// a piece of equipment first: the bought items' list holds both kinds
+		final Context grid = Context.getInstance();
+		server.console("shop 1");
+		Launch.waitFor("the equipment", new Launch.Condition() {
+			public boolean holds() {
+				return Game.currentScreen == grid && grid.command.action instanceof BuyAction && grid.cells.size() > 0;
+			}
+		});
+		Game.keys[5] = true;
+		waitForBox(PurchaseDoneAction.class);
+		Game.keys[12] = true;
+		closeMessage();
 		final Context shop = openShop();
 		Mob hero = Game.world.hero;
 		int gold = hero.gold, bag = hero.countItems();
@@ -32,12 +45,12 @@ public class ShopTest {
 		Game.keys[12] = true;
 		Launch.waitFor("the item in the bag", new Launch.Condition() {
 			public boolean holds() {
-				return shop.inventory.size() > 0;
+				return shop.inventory.size() == 2;
 			}
 		});
 		assertEquals(gold - 3 * ticket.price, hero.gold);
 		assertEquals(bag + 1, hero.countItems());
-		InventoryItem bought = (InventoryItem) shop.inventory.elementAt(0);
+		InventoryItem bought = (InventoryItem) shop.inventory.elementAt(1);
 		assertEquals(ticket.itemId, bought.itemId);
 		assertEquals(3, bought.count);
 		closeMessage();
@@ -92,6 +105,13 @@ public class ShopTest {
 		closeMessage();
 		assertEquals(fed + 1, grid.pickedFoods.size());
 		assertEquals(gold - Assets.getSkillInfo(food.templateId).cost, Game.world.hero.gold);
+		// the way back feeds the picks: the request, and the held food less one
+		int held = ((PetFoodInfo) PetFoodInfo.held.firstElement()).value;
+		Game.keys[13] = true;
+		closeMessage();
+		assertEquals(0, grid.pickedFoods.size());
+		assertTrue(server.requests().indexOf("request 24 0100000c0001\n") >= 0);
+		assertEquals(held - 1, ((PetFoodInfo) PetFoodInfo.held.firstElement()).value);
 	}
 
 	private static Context openShop() throws Exception {
