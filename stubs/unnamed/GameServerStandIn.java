@@ -226,6 +226,10 @@ public final class GameServerStandIn implements Runnable {
 		return (Vector) ((Object[]) accounts.get(account))[1];
 	}
 
+	// the requests answered before a hero has entered: login, register, create, a character's data,
+	// the hero's data, a monster template, select
+	static final String BEFORE_HERO = " 1 39 14 42 43 100 13 ";
+
 	// One connected client: its key, its two key cursors, its account and character.
 	private final class Client implements Runnable {
 		private final Socket socket;
@@ -295,6 +299,10 @@ public final class GameServerStandIn implements Runnable {
 		}
 
 		private void answer(byte opcode, DataInputStream in) throws IOException {
+			// a request about the hero before one has entered (the reconnect box's 31) is ignored
+			if (hero == null && BEFORE_HERO.indexOf(" " + (opcode & 255) + " ") < 0) {
+				return;
+			}
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
 			switch (opcode) {

@@ -35,6 +35,7 @@ public class Config extends Screen {
 		leftButton = new Dialog2("Menu", new ShowMenuAction());
 		command = new Dialog2("Chọn", new SelectTargetAction(this));
 		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
+		tabs.leftButton = new Dialog2("Nhắn", new ChatLineAction(tabs, false));
 		tabs.rightButton = new Dialog2("Trở về", new ResumeAction(this));
 	}
 

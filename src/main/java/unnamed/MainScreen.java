@@ -5,7 +5,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-// A screen with tabs (the chat tabs): left/right change the tab, the centre command opens the tab menu.
+// A screen with tabs (the chat tabs): left/right change the tab, the centre command opens the tab menu,
+// the left soft key writes a line.
 public class MainScreen extends Screen {
 
 	// the tab titles
@@ -81,6 +82,22 @@ public class MainScreen extends Screen {
 		selectedTab = tabs.indexOf(name);
 		addLine((String) tabs.elementAt(0), name + ": " + words);
 		addLine(name, name + ": " + words);
+	}
+
+	// the hero's own line: in a character's tab to that character (251), in tab 0 as the chat line (27)
+	public void say(String words) {
+		if (tabs.size() == 0) {
+			tabs.addElement("Chung");
+			refresh();
+		}
+		String line = Game.world.hero.displayName + ": " + words;
+		if (selectedTab > 0) {
+			PacketSender.getInstance().sendTwoStrings((String) tabs.elementAt(selectedTab), words);
+			addLine((String) tabs.elementAt(selectedTab), line);
+		} else {
+			PacketSender.getInstance().sendString(words);
+		}
+		addLine((String) tabs.elementAt(0), line);
 	}
 
 	private void addLine(String tab, String line) {

@@ -126,8 +126,12 @@ final class MessageHandler implements PacketHandler {
 				}
 				screen.charNames = names;
 				screen.charIds = ids;
-				// after a creation the form's wait box closes and the list shows the new character
-				Game.closeDialog();
+				// after a creation the form's wait box (the box with no button) closes and the list shows the
+				// new character; another box (a notice) stays to be read
+				Dialog open = Game.messageBox;
+				if (open.leftButton == null && open.command == null && open.rightButton == null) {
+					Game.closeDialog();
+				}
 				screen.show();
 				break;
 			case MAP:
@@ -710,6 +714,10 @@ final class MessageHandler implements PacketHandler {
 			leaveMap();
 		}
 		WorldManager.getInstance().load(mapId, x, y);
+		// back in the world after a drop: the reconnect countdown's box goes
+		if (Game.messageBox.command != null && Game.messageBox.command.action instanceof ReconnectAction) {
+			Game.closeDialog();
+		}
 		// the data kept from the last map goes
 		Game.activeTask = new ClearCacheTask();
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Menu labels of the bot.
+// Menu labels of the bot: the second is its on/off row (SubMenu).
 final class Texts {
-	static String[] labels = new String[] { "", "" };
+	static String[] labels = new String[] { "", "Bật/Tắt Auto" };
 }

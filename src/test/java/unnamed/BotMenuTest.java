@@ -26,7 +26,8 @@ public class BotMenuTest {
 				return Game.menu.visible && Game.menu.items.size() == 4;
 			}
 		});
-		// the second row stops the bot (whose flush would close the menus), then its box is closed
+		// the second row, named, stops the bot (whose flush would close the menus), then its box is closed
+		assertEquals("Bật/Tắt Auto", ((Dialog2) Game.menu.items.elementAt(1)).label);
 		row(1);
 		assertFalse(GameLoop.running);
 		Game.keys[5] = true;
@@ -53,7 +54,7 @@ public class BotMenuTest {
 		row(0);
 		assertEquals("ON", ((Dialog2) Game.menu.items.elementAt(0)).label);
 		assertEquals(1, Game.menu.parents.size());
-		String first = "request 27 " + hex("xin chao"), second = "request 27 " + hex("hen gap lai");
+		String first = "request 27 " + Launch.hex("xin chao"), second = "request 27 " + Launch.hex("hen gap lai");
 		waitForChats(server, 2);
 		long start = System.currentTimeMillis();
 		waitForChats(server, 3);
@@ -98,15 +99,5 @@ public class BotMenuTest {
 				return Launch.count(server.requests(), "request 27 ") >= n;
 			}
 		});
-	}
-
-	// the payload of a UTF string as the stand-in logs it
-	private static String hex(String s) throws Exception {
-		byte[] b = s.getBytes("UTF-8");
-		StringBuffer out = new StringBuffer("00").append(Integer.toHexString(0x100 | b.length).substring(1));
-		for (int i = 0; i < b.length; i++) {
-			out.append(Integer.toHexString(0x100 | b[i] & 255).substring(1));
-		}
-		return out.toString();
 	}
 }

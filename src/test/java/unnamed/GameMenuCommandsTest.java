@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
-
 import org.junit.Test;
 
 // The game menu's rows (right soft key of the game screen) run to their requests or screen changes.
@@ -30,14 +27,14 @@ public class GameMenuCommandsTest {
 
 		// a value from the input dialog: +1, -1, close (through Game.activeTask), then +1 and done
 		openMenuAndPick("Điểm");
-		typeAndOk("3");
+		Launch.typeAndOk("3");
 		pick("+1");
 		pick("-1");
 		pick("Đóng");
 		Launch.waitForRequest(server, "request 94 020003");
 		assertFalse(Game.menu.visible);
 		openMenuAndPick("Điểm");
-		typeAndOk("3");
+		Launch.typeAndOk("3");
 		pick("Xong");
 		Launch.waitForRequest(server, "request 94 0103000000");
 		assertTrue(server.requests().indexOf("request 94 000301") >= 0);
@@ -45,7 +42,7 @@ public class GameMenuCommandsTest {
 		assertFalse(Game.menu.visible);
 
 		openMenuAndPick("Nhập số");
-		typeAndOk("300");
+		Launch.typeAndOk("300");
 		Launch.waitForRequest(server, "request 75 012c");
 
 		openMenuAndPick("Đi");
@@ -130,18 +127,5 @@ public class GameMenuCommandsTest {
 				return !Game.keys[5] && !Game.keys[8] && !Game.keys[13];
 			}
 		});
-	}
-
-	// types into the open input dialog and presses its OK
-	private static void typeAndOk(String text) throws Exception {
-		Launch.waitFor("the input dialog", new Launch.Condition() {
-			public boolean holds() {
-				return Game.currentDialog == Game.inputDialog;
-			}
-		});
-		Game.inputDialog.textField.setString(text);
-		java.lang.reflect.Field ok = InputDialog.class.getDeclaredField("okCommand");
-		ok.setAccessible(true);
-		Game.inputDialog.commandAction((Command) ok.get(Game.inputDialog), (Displayable) Game.inputDialog.textField);
 	}
 }

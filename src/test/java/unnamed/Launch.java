@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Command;
 
 // Starts the program as MicroEmulator's headless host does, in this JVM, with launch properties.
 final class Launch {
@@ -58,6 +61,29 @@ final class Launch {
 				return server.requests().indexOf(line) >= 0;
 			}
 		});
+	}
+
+	// types into the open input dialog and presses its OK
+	static void typeAndOk(String text) throws Exception {
+		waitFor("the input dialog", new Condition() {
+			public boolean holds() {
+				return Game.currentDialog == Game.inputDialog;
+			}
+		});
+		Game.inputDialog.textField.setString(text);
+		Field ok = InputDialog.class.getDeclaredField("okCommand");
+		ok.setAccessible(true);
+		Game.inputDialog.commandAction((Command) ok.get(Game.inputDialog), Game.inputDialog.textField);
+	}
+
+	// the payload of a UTF string as the stand-in logs it
+	static String hex(String s) throws Exception {
+		byte[] b = s.getBytes("UTF-8");
+		StringBuffer out = new StringBuffer("00").append(Integer.toHexString(0x100 | b.length).substring(1));
+		for (int i = 0; i < b.length; i++) {
+			out.append(Integer.toHexString(0x100 | b[i] & 255).substring(1));
+		}
+		return out.toString();
 	}
 
 	// how often part stands in text

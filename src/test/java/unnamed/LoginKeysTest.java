@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -30,9 +31,12 @@ public class LoginKeysTest {
 		assertNotNull(server.characters("newbie"));
 		Launch.waitFor("the new account's (empty) list", new Launch.Condition() {
 			public boolean holds() {
-				return LoginScreen.getInstance().charIds != null && !Game.messageBox.open;
+				return LoginScreen.getInstance().charIds != null;
 			}
 		});
+		// the notice stays to be read until its OK
+		assertTrue(boxText().indexOf("newbie") >= 0);
+		press(5);
 
 		press(13);
 		Launch.waitFor("the error", new Launch.Condition() {

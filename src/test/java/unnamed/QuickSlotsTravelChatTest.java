@@ -66,7 +66,7 @@ public class QuickSlotsTravelChatTest {
 	}
 
 	@Test
-	public void aChatOpensItsSendersTabWhichClosesButTabZeroStays() throws Exception {
+	public void aChatOpensItsSendersTabWhichAnswersAndClosesButTabZeroStays() throws Exception {
 		final MainScreen tabs = Game.world.tabs;
 		server.console("chat Beta xin chào");
 		Launch.waitFor("the tab's command", new Launch.Condition() {
@@ -79,11 +79,20 @@ public class QuickSlotsTravelChatTest {
 		assertSame(tabs, Game.currentScreen);
 		assertFalse(Game.menu.visible);
 		assertEquals("Beta: xin chào", tabs.getLines().lastElement());
+		// the left soft key writes to Beta (251), the line in its tab
+		press(12);
+		Launch.typeAndOk("chào Beta");
+		Launch.waitForRequest(server, "request 251 " + Launch.hex("Beta") + Launch.hex("chào Beta"));
+		assertEquals("Alpha: chào Beta", tabs.getLines().lastElement());
 		press(5);
 		pick(RemoveTabAction.class, 0);
 		assertFalse(Game.menu.visible);
 		assertEquals(1, MainScreen.getTabs(tabs).size());
-		assertEquals("Beta: xin chào", tabs.getLines().lastElement());
+		assertEquals("Alpha: chào Beta", tabs.getLines().lastElement());
+		// in tab 0 it is the chat line (27)
+		press(12);
+		Launch.typeAndOk("chào cả nhà");
+		Launch.waitForRequest(server, "request 27 " + Launch.hex("chào cả nhà"));
 		press(5);
 		Launch.waitFor("the tab menu", new Launch.Condition() {
 			public boolean holds() {

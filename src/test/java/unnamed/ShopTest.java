@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
-import javax.microedition.lcdui.Command;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -129,15 +125,7 @@ public class ShopTest {
 	// fire on the first stack, then the quantity typed and OK
 	private static void askQuantity(String quantity) throws Exception {
 		Game.keys[5] = true;
-		Launch.waitFor("the quantity", new Launch.Condition() {
-			public boolean holds() {
-				return Game.currentDialog == Game.inputDialog;
-			}
-		});
-		Game.inputDialog.textField.setString(quantity);
-		Field ok = InputDialog.class.getDeclaredField("okCommand");
-		ok.setAccessible(true);
-		Game.inputDialog.commandAction((Command) ok.get(Game.inputDialog), Game.inputDialog.textField);
+		Launch.typeAndOk(quantity);
 	}
 
 	private static void waitForBox(final Class action) throws InterruptedException {
