@@ -206,7 +206,8 @@ public class Config extends Screen {
 		}
 	}
 
-	// the toasts to show, first in first out; Game updates and draws the first, which removes itself when done
+	// the toasts to show, first in first out: Game updates and draws the first, which removes itself
+	// when done
 	public static final Vector toasts = new Vector();
 
 	// the bot: the map to go back to after death, its pathing flags, the facing it swaps at its spot
