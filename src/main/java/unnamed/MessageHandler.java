@@ -196,9 +196,7 @@ final class MessageHandler implements PacketHandler {
 				request(in);
 				break;
 			case WAIT_ANSWER:
-				Config.waiting = false;
-				Game.world.setCommands();
-				Game.showMessage(in.readUTF());
+				waitAnswered(in.readUTF());
 				break;
 			case CHAR_ITEMS:
 				charItems(in);
@@ -344,6 +342,18 @@ final class MessageHandler implements PacketHandler {
 			}
 		};
 		Game.showMessage(text);
+	}
+
+	// a waiting request is answered; its waiting ends in the loop, so after the frame that sent the
+	// request (WaitAction) has set it
+	private static void waitAnswered(final String text) {
+		Game.activeTask = new Action() {
+			public void perform() {
+				Config.waiting = false;
+				Game.world.setCommands();
+				Game.showMessage(text);
+			}
+		};
 	}
 
 	// the emblem menu: picking one asks for the guild's name

@@ -122,9 +122,9 @@ public class SelectedUnitTest {
 		walkTo(actor(GameServerStandIn.GUEST_ID));
 		press(5);
 		waitForMenu();
-		Dialog2 offer = row(Game.menu.items.size() - 1);
-		assertEquals("Trao đồ", offer.label);
-		offer.action.perform();
+		Game.menu.selectedIndex = Game.menu.items.size() - 1;
+		assertEquals("Trao đồ", row(Game.menu.selectedIndex).label);
+		press(5);
 		Launch.waitFor("the answer", new Launch.Condition() {
 			public boolean holds() {
 				return !Config.waiting && Game.world.command.action instanceof SelectTargetAction;
