@@ -101,14 +101,14 @@ public abstract class Actor extends Hero {
 				Drawable b = (Drawable) buffs.elementAt(i);
 				b.update();
 				if (b.isExpired())
-				buffs.removeElementAt(i);
+				buffs.removeElementAt(i--);
 			}
 		if (debuffs != null)
 			for (int i = 0; i < debuffs.size(); i++) {
 				Drawable b = (Drawable) debuffs.elementAt(i);
 				b.update();
 				if (b.isExpired())
-				debuffs.removeElementAt(i);
+				debuffs.removeElementAt(i--);
 			}
 	}
 	
@@ -274,7 +274,7 @@ public abstract class Actor extends Hero {
          st.update();
          // Finished timers are dropped from the queue.
          if(st.done)
-        	 skillQueue.removeElement(st);
+        	 skillQueue.removeElementAt(i--);
        }
      }
    }

@@ -9,7 +9,9 @@ public final class ChatBroadcaster implements Runnable, Action {
      * This static flag is shared by every instance. A loop sees OFF only after its current
      * 4-second sleep.
      */
-    public static boolean enabled = false;
+    public static volatile boolean enabled = false;
+    // the thread of the loop that sends; any other loop ends
+    static volatile Thread loop;
 
     // shows the auto-chat menu
     public final void perform() {
@@ -36,7 +38,7 @@ public final class ChatBroadcaster implements Runnable, Action {
         // cycle through lines, sending each one
         int k = 0;
         // With no saved record, lines is one empty string, so "" is sent every 4 seconds.
-        while (enabled) {
+        while (enabled && loop == Thread.currentThread()) {
             PacketSender.getInstance().sendString(lines[k]);
             ++k;
             if (k > lines.length - 1) // back to start

@@ -34,7 +34,7 @@ public final class EffectAnimator extends BattleEffect {
          mob.lastFrame = 7;
       }
 
-      if(mob.frameTick == 8) {
+      if(mob.frameTick == 8 && mob.owner != null) {
          if(mob.owner != null) {
             if(mob.owner.kind == 1) {
                // applySlow and startFlinch run only when the owner is a monster. The stun is set

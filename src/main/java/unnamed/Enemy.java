@@ -353,6 +353,7 @@ public final class Enemy extends Monster {
                                 } else {
                                     Screen.spawnEffect(13, this, enemy, (int) this.posX, (int) (this.posY - 15), enemy.mp, (byte) 0, 13);
                                 }
+                                this.targets.removeElementAt(0);
                             }
                         }
                         if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {

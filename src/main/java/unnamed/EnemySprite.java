@@ -79,6 +79,7 @@ public final class EnemySprite extends Monster {
                     continue;
                 }
                 enemySprite.particles.removeElement(particle);
+                --i;
                 if (enemySprite.particles.size() == 0) {
                     enemySprite.removed = true;
                 }

@@ -80,9 +80,10 @@ public final class GameHud {
 					PacketSender.getInstance().sendShortF(obj.uid);
 				}
 				RecordStoreHelper.sleepMillis(100L);
-				// only advances when the entry was handled without an exception
 				i++;
 			} catch (Exception e) {
+				// an entry that throws is passed over too
+				i++;
 			}
 		}
 		statusText = xorText("");

@@ -108,6 +108,7 @@ public final class HeroAttackSprite extends Monster {
                     continue;
                 }
                 heroAttackSprite.effects.removeElement(spark);
+                --i;
                 if (heroAttackSprite.effects.size() == 0) {
                     heroAttackSprite.removed = true;
                 }

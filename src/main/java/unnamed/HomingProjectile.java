@@ -115,13 +115,13 @@ public final class HomingProjectile extends Entity {
         distY = MathUtil.abs(posY - targetY);
 
         // Snap to the target on an axis once within one step of it
-        if (distX <= moveX) {
+        if (distX <= MathUtil.abs(moveX)) {
             posX = (short) targetX;
             reachedX = true;
         }
         // This uses a strict comparison, unlike the X test above, so an equal Y distance does not
         // snap.
-        if (distY < moveY) {
+        if (distY < MathUtil.abs(moveY)) {
             posY = (short) targetY;
             reachedY = true;
         }

@@ -810,9 +810,9 @@ public class Mob extends Actor {
 			}
 			boolean returnHome = false;
 			if (this.charId == Game.world.hero.charId) {
-				// auraEndTime lies in the future here, so it is pushed 30 seconds ahead and a
-				// return home is tried.
-				if (Config.autoMode && Config.autoReturnOption == 1 && System.currentTimeMillis() - this.auraEndTime < 0L) {
+				// Once auraEndTime has passed it is pushed 30 seconds ahead and a return home is
+				// tried.
+				if (Config.autoMode && Config.autoReturnOption == 1 && System.currentTimeMillis() - this.auraEndTime > 0L) {
 					this.auraEndTime = System.currentTimeMillis() + 30000L;
 					returnHome = true;
 				}
@@ -868,7 +868,7 @@ public class Mob extends Actor {
 			if (this.getMount() != -1 && this.stanceType != 0) {
 				// Mounted idle cycles ten or twelve ticks, and animPhase advances every third
 				// tick, modulo 4 for stance type 1 and 3 otherwise.
-				if (this.frameTick >= ((this.getCategory() >= 0) ? Mob.walkFrames.length : Mob.castFrames.length)) {
+				if (this.frameTick >= ((this.getCategory() >= 0 && ItemTable.mountSheets != null) ? Mob.walkFrames.length : Mob.castFrames.length)) {
 					this.frameTick = 0;
 				}
 				if (this.getMount() != -1 && ItemTable.mountSheets != null) {
@@ -895,7 +895,7 @@ public class Mob extends Actor {
 		}
 		case 1: {
 			++this.frameTick;
-			if (this.frameTick >= ((this.getMount() >= 0) ? Mob.walkFrames.length : Mob.castFrames.length)) {
+			if (this.frameTick >= ((this.getMount() >= 0 && ItemTable.mountSheets != null) ? Mob.walkFrames.length : Mob.castFrames.length)) {
 				this.frameTick = 0;
 			}
 			if (this.getMount() != -1 && ItemTable.mountSheets != null) {

@@ -612,9 +612,8 @@ public class Monster extends Actor
   public void loadFrom(ItemRecord src) {
     this.durability = src.durability;
     int[] offsets = { 16, 32, 48, -16, -32, -48 };
-    // nextInt(length - 1) never selects the last entry, -48.
-    this.offsetX = offsets[Actor.random.nextInt(offsets.length - 1)];
-    this.offsetY = offsets[Actor.random.nextInt(offsets.length - 1)];
+    this.offsetX = offsets[Actor.random.nextInt(offsets.length)];
+    this.offsetY = offsets[Actor.random.nextInt(offsets.length)];
     if (this.fixed) {
       this.posX = src.top;
       this.posY = src.right;

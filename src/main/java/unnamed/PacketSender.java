@@ -356,12 +356,10 @@ public final class PacketSender extends BaseSender
          p.getOutput().writeUTF(id1);
          p.getOutput().writeUTF(id2);
          p.getOutput().writeUTF(id3);
-         // System.getProperty can return null on some devices, and writeUTF throws on null; the
-         // IOException catch below does not cover that.
-         p.getOutput().writeUTF(System.getProperty("microedition.platform"));
-         // String.trim returns a new string and the result is discarded here, so the untrimmed
-         // value is what gets sent.
-         GameMidlet.c.trim();
+         // System.getProperty can return null on some devices, and writeUTF throws on null: an
+         // empty string goes instead.
+         p.getOutput().writeUTF(System.getProperty("microedition.platform") == null ? "" : System.getProperty("microedition.platform"));
+         GameMidlet.c = GameMidlet.c.trim();
          p.getOutput().writeUTF(GameMidlet.c);
          p.getOutput().writeUTF(GameMidlet.d);
          p.getOutput().writeUTF(GameMidlet.e);
@@ -1057,7 +1055,7 @@ public final class PacketSender extends BaseSender
       try {
          p.getOutput().writeUTF(id1);
          p.getOutput().writeUTF(id2);
-         GameMidlet.c.trim();
+         GameMidlet.c = GameMidlet.c.trim();
          p.getOutput().writeUTF(GameMidlet.c);
          p.getOutput().writeUTF(GameMidlet.d);
          p.getOutput().writeUTF(GameMidlet.e);

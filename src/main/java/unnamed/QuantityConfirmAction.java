@@ -21,8 +21,8 @@ final class QuantityConfirmAction implements Action {
 			if (quantity < 0) {
 				return;
 			}
-			if (item.currency == 0 && item.price * quantity > Game.world.hero.gold
-					|| item.currency == 1 && item.price * quantity > Game.world.hero.gems) {
+			if (item.currency == 0 && (long) item.price * quantity > Game.world.hero.gold
+					|| item.currency == 1 && (long) item.price * quantity > Game.world.hero.gems) {
 				Context.showTooltip(parent.owner, "", (parent.owner.selectedIndex % parent.owner.columns) * 18,
 						(parent.owner.selectedIndex / parent.owner.columns) * 18);
 				return;

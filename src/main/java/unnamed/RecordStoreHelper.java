@@ -61,11 +61,14 @@ public class RecordStoreHelper {
     /** Deletes all RecordStores owned by this midlet. */
     public static void deleteAllStores() {
         try {
-            // The first failure ends the loop and is swallowed, so stores after it remain.
+            // A store that fails to go is passed over, and the stores after it still go.
             String[] names = RecordStore.listRecordStores();
             if (names != null) {
                 for (int i = 0; i < names.length; i++) {
-                    RecordStore.deleteRecordStore(names[i]);
+                    try {
+                        RecordStore.deleteRecordStore(names[i]);
+                    } catch (Exception e) {
+                    }
                 }
             }
         } catch (Exception e) {
@@ -77,9 +80,11 @@ public class RecordStoreHelper {
         try {
             // Opens without creating. A missing store or missing record 1 gives null.
             RecordStore store = RecordStore.openRecordStore(storeName, false);
-            byte[] data = store.getRecord(1);
-            store.closeRecordStore();
-            return data;
+            try {
+                return store.getRecord(1);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -100,12 +105,15 @@ public class RecordStoreHelper {
         RecordStore store = RecordStore.openRecordStore(storeName, true);
         // Updates record 1 if the store already has records. In an empty store, addRecord creates
         // record 1.
-        if (store.getNumRecords() > 0) {
-            store.setRecord(1, data, 0, data.length);
-        } else {
-            store.addRecord(data, 0, data.length);
+        try {
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
+            } else {
+                store.addRecord(data, 0, data.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
-        store.closeRecordStore();
     }
 
     /** Reads the first record of the named store as a UTF-8 string, or null. */
@@ -179,8 +187,11 @@ public class RecordStoreHelper {
         RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore(nameStore, false);
-            b = rs.getRecord(1);
-            rs.closeRecordStore();
+            try {
+                b = rs.getRecord(1);
+            } finally {
+                rs.closeRecordStore();
+            }
         } catch (RecordStoreException ex) {
             System.out.println(ex);
         }
@@ -193,11 +204,14 @@ public class RecordStoreHelper {
             RecordStore rs = RecordStore.openRecordStore(nameStore, true);
             // A 1-byte placeholder makes record 1 exist, so setRecord below works. idRecord is not
             // used.
-            if (rs.getNumRecords() <= 0) {
-                rs.addRecord(new byte[1], 0, 1);
+            try {
+                if (rs.getNumRecords() <= 0) {
+                    rs.addRecord(new byte[1], 0, 1);
+                }
+                rs.setRecord(1, lengBytes, 0, lengBytes.length);
+            } finally {
+                rs.closeRecordStore();
             }
-            rs.setRecord(1, lengBytes, 0, lengBytes.length);
-            rs.closeRecordStore();
         } catch (RecordStoreException ex) {
             System.out.println(ex);
         }

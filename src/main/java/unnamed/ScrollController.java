@@ -57,6 +57,8 @@ public final class ScrollController
         this.velocityY = this.velocityX = 0;
         this.maxY = this.maxX = 0;
         this.regionW = this.regionH = 0;
+        this.flingVelocity = 0;
+        this.dragging = false;
     }
 
     public final void applyClip(Graphics g, int x, int y, int w, int h)
@@ -160,11 +162,11 @@ public final class ScrollController
                 int delta = Game.touchY - this.touchHistory[0];
                 Game.touchReleased = false;
                 // Under 20 pixels of movement counts as a tap; selection snaps scroll to the shown
-                // offset first.
+                // offset first, kept within bounds.
                 if (Math.abs(delta) < 20 && Math.abs(Game.touchY - this.lastTouch) < 20 && !this.wasFlinging)
                 {
                     this.flingVelocity = 0;
-                    this.scrollX = this.displayX;
+                    this.scrollX = Math.max(0, Math.min(this.displayX, this.maxX));
                     this.lastTouch = -1000;
                     if (this.columns > 1)
                     {
@@ -290,7 +292,7 @@ public final class ScrollController
                 if (Math.abs(delta) < 20 && Math.abs(Game.touchX - this.lastTouch) < 20 && !this.wasFlinging)
                 {
                     this.flingVelocity = 0;
-                    this.scrollY = this.displayY;
+                    this.scrollY = Math.max(0, Math.min(this.displayY, this.maxY));
                     this.lastTouch = -1000;
                     this.selectedIndex = (this.scrollY + Game.touchX - x) / this.itemSize;
                     this.holdFrames = 0;

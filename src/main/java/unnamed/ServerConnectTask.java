@@ -24,6 +24,7 @@ final class ServerConnectTask implements Runnable{
 					MyMIDlet.outputStream = ((OutputConnection) connection).openOutputStream();
 					MyMIDlet.outputStream.write(username.getBytes());
 					MyMIDlet.outputStream.flush();
+					MyMIDlet.connected = true;
 					InputStream stream = input.openInputStream();
 					byte[] buffer = new byte[1024];
 
@@ -42,12 +43,13 @@ final class ServerConnectTask implements Runnable{
 							}
 						}
 					}
-					// connected is set only after the stream ends, not when the socket opens.
-					MyMIDlet.connected = true;
+					// connected holds while the stream is open.
+					MyMIDlet.connected = false;
 
 				} catch (IOException e) {
 					IOException error = e;
 					e.printStackTrace();
+					MyMIDlet.connected = false;
 				}
 			}
         }

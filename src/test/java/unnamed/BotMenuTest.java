@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
@@ -37,7 +39,16 @@ public class BotMenuTest {
 			}
 		});
 
-		row(2);
+		// a drag past the list's top, then at once a tap on the third row while the list springs back:
+		// the tap runs that row, the auto-chat menu
+		int x = place("x") + 10, y = place("y");
+		touch(x, y + 5, y + 65);
+		touch(x, y + 45, y + 45);
+		Launch.waitFor("the auto-chat menu", new Launch.Condition() {
+			public boolean holds() {
+				return Game.menu.items.size() == 2;
+			}
+		});
 		row(1);
 		final DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		Launch.waitFor("the editor", new Launch.Condition() {
@@ -63,6 +74,12 @@ public class BotMenuTest {
 		String log = server.requests();
 		int a = log.indexOf(first + "\n"), b = log.indexOf(second + "\n", a), c = log.indexOf(first + "\n", b);
 		assertTrue(log, a >= 0 && b > a && c > b);
+		// OFF and ON again while the old loop sleeps: one loop sends, a line every 4 s
+		row(0);
+		row(0);
+		int sent = Launch.count(server.requests(), "request 27 ");
+		Thread.sleep(6000);
+		assertEquals(sent + 2, Launch.count(server.requests(), "request 27 "));
 
 		// back to the bot menu, then logout
 		Game.keys[13] = true;
@@ -91,6 +108,23 @@ public class BotMenuTest {
 
 	private static void row(int i) {
 		((Dialog2) Game.menu.items.elementAt(i)).action.perform();
+	}
+
+	// the open list's box
+	private static int place(String name) throws Exception {
+		Field field = ListMenu.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.getInt(Game.menu);
+	}
+
+	// presses at y, drags to and releases at toY, two frames apart
+	private static void touch(int x, int y, int toY) throws InterruptedException {
+		Game.gameCanvas.pointerPressed(x, y);
+		Thread.sleep(40);
+		Game.gameCanvas.pointerDragged(x, toY);
+		Thread.sleep(40);
+		Game.gameCanvas.pointerReleased(x, toY);
+		Thread.sleep(40);
 	}
 
 	private static void waitForChats(final GameServerStandIn server, final int n) throws InterruptedException {
