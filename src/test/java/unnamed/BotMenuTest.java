@@ -30,7 +30,13 @@ public class BotMenuTest {
 		});
 		// the second row, named, stops the bot (whose flush would close the menus), then its box is closed
 		assertEquals("Bật/Tắt Auto", ((Dialog2) Game.menu.items.elementAt(1)).label);
-		row(1);
+		// on the game thread, so that no frame between the box's opening and the key takes the key for the menu
+		Game.activeTask = ((Dialog2) Game.menu.items.elementAt(1)).action;
+		Launch.waitFor("the box", new Launch.Condition() {
+			public boolean holds() {
+				return Game.messageBox.open;
+			}
+		});
 		assertFalse(GameLoop.running);
 		Game.keys[5] = true;
 		Launch.waitFor("the box closed", new Launch.Condition() {
