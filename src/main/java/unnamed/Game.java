@@ -39,7 +39,7 @@ public class Game extends Canvas implements Runnable {
 		MenuScreen.getInstance().show();
 		gameCanvas = new Game();
 		Display.getDisplay(midlet).setCurrent(gameCanvas);
-		MyMIDlet.ConnectSocket();
+		MyMIDlet.connectController();
 		new Thread(gameCanvas).start();
 	}
 

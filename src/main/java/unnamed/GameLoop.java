@@ -31,7 +31,7 @@ public final class GameLoop {
 			return;
 		}
 		if (RecordStoreHelper.isTickMultiple(30)) {
-			MyMIDlet.SendtoSV(Mode.userId + "" + Game.formatNumber(Game.world.hero.gold));
+			MyMIDlet.sendToController(Mode.userId + "" + Game.formatNumber(Game.world.hero.gold));
 		}
 		if (RecordStoreHelper.isTickMultiple(150)) {
 			Game.world.panel.controller.update();

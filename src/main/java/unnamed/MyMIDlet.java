@@ -14,15 +14,15 @@ public class MyMIDlet extends GameMidlet  {
     // Socket
     public static OutputStream outputStream;
     public static boolean connected = false;
-    public static void SendtoSV(String string){
+    public static void sendToController(String text){
         try {
-            outputStream.write(string.getBytes());
+            outputStream.write(text.getBytes());
             outputStream.flush();
         } catch (IOException err) {
             throw MyMIDlet.<RuntimeException>rethrow(err);
         }
     }
-    public static void ConnectSocket(){
+    public static void connectController(){
         Thread t = new Thread(new ServerConnectTask());
         t.start();
     }
