@@ -53,6 +53,6 @@ final class ConnectRunnable implements Runnable {
 
 	private byte read(DataInputStream in) throws IOException {
 		byte b = in.readByte();
-		return this.conn.encrypted ? ServerConnection.encryptWith(this.conn, b) : b;
+		return this.conn.encrypted ? ServerConnection.decrypt(this.conn, b) : b;
 	}
 }

@@ -46,7 +46,7 @@ public final class ServerConnection
     public byte[] cipherKey = (byte[])null;
 
     /**
-     * encryptWith advances keyPosRead and encrypt advances keyPosWrite. Being bytes, they need
+     * decrypt advances keyPosRead and encrypt advances keyPosWrite. Being bytes, they need
      * cipherKey to hold at most 127 entries.
      */
     private byte keyPosRead;
@@ -69,7 +69,7 @@ public final class ServerConnection
         this.handler = handler;
     }
 
-    public final void connect(String string)
+    public final void connect(String address)
     {
         // Ignored while connected or connecting. Clears encrypted, so each new session starts
         // unmasked.
@@ -77,7 +77,7 @@ public final class ServerConnection
         {
             this.encrypted = false;
             this.socket = null;
-            (this.connectThread = new Thread(new ConnectRunnable(this, string))).start();
+            (this.connectThread = new Thread(new ConnectRunnable(this, address))).start();
         }
     }
 
@@ -178,14 +178,14 @@ public final class ServerConnection
 
     public final void disconnect()
     {
-        close2();
+        close();
     }
 
     /**
      * Drops the key and resets both cursors, so the next key starts at position 0. An exception in
      * one close skips the later closes.
      */
-    private void close2()
+    private void close()
     {
         this.cipherKey = (byte[])null;
         this.keyPosRead = (byte) 0;
@@ -226,46 +226,46 @@ public final class ServerConnection
     /**
      * Static accessors that give holders of a ServerConnection access to its private members.
      */
-    static SocketConnection getSocket(ServerConnection serverSocket)
+    static SocketConnection getSocket(ServerConnection connection)
     {
-        return serverSocket.socket;
+        return connection.socket;
     }
 
-    static void setSocket(ServerConnection serverSocket, SocketConnection connection)
+    static void setSocket(ServerConnection connection, SocketConnection socket)
     {
-        serverSocket.socket = connection;
+        connection.socket = socket;
     }
 
-    static void setOutput(ServerConnection serverSocket, DataOutputStream dataOutputStream)
+    static void setOutput(ServerConnection connection, DataOutputStream dataOutputStream)
     {
-        serverSocket.output = dataOutputStream;
+        connection.output = dataOutputStream;
     }
 
-    static SendQueue getSendQueue(ServerConnection serverSocket)
+    static SendQueue getSendQueue(ServerConnection connection)
     {
-        return serverSocket.sendQueue;
+        return connection.sendQueue;
     }
 
-    static void writePacketOf(ServerConnection serverSocket, Packet packet)
+    static void writePacketOf(ServerConnection connection, Packet packet)
     {
-        serverSocket.writePacket(packet);
+        connection.writePacket(packet);
     }
 
-    static void closeOf(ServerConnection serverSocket)
+    static void closeOf(ServerConnection connection)
     {
-        serverSocket.close2();
+        connection.close();
     }
 
     /**
      * Same XOR as encrypt but uses keyPosRead, so this direction keeps its own place in the key.
      */
-    static byte encryptWith(ServerConnection serverSocket, byte b)
+    static byte decrypt(ServerConnection connection, byte b)
     {
-        byte result = (byte) (serverSocket.cipherKey[serverSocket.keyPosRead++] & 255 ^ b & 255);
+        byte result = (byte) (connection.cipherKey[connection.keyPosRead++] & 255 ^ b & 255);
 
-        if (serverSocket.keyPosRead >= serverSocket.cipherKey.length)
+        if (connection.keyPosRead >= connection.cipherKey.length)
         {
-            serverSocket.keyPosRead %= serverSocket.cipherKey.length;
+            connection.keyPosRead %= connection.cipherKey.length;
         }
 
         return result;
