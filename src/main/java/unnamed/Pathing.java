@@ -40,7 +40,7 @@ public final class Pathing {
             RecordStoreHelper candidate = (RecordStoreHelper)open.elementAt(index);
             // Linear scan for the lowest cost plus estimate, with ties going to the smaller
             // estimate.
-            if(candidate.span() < current.span() || candidate.span() == current.span() && candidate.height < current.height) {
+            if(candidate.totalCost() < current.totalCost() || candidate.totalCost() == current.totalCost() && candidate.estimate < current.estimate) {
                current = candidate;
             }
          }
@@ -57,19 +57,19 @@ public final class Pathing {
                      // top-left pixel.
                      if(nextCol >= 0 && nextCol < cols && nextRow >= 0 && nextRow < rows && !closed[nextCol][nextRow] && !GameState.isBlocked(nextCol << 4, nextRow << 4)
                            && (dx == 0 || !GameState.isBlocked(current.x << 4, nextRow << 4) || !GameState.isBlocked(nextCol << 4, nextRow << 4))) {
-                        int cost = current.width + (dx != 0 && dy != 0 ? 14 : 10);
+                        int cost = current.cost + (dx != 0 && dy != 0 ? 14 : 10);
                         RecordStoreHelper next;
                         if((next = nodes[nextCol][nextRow]) == null) {
                            next = new RecordStoreHelper(owner, nextCol, nextRow);
                            nodes[nextCol][nextRow] = next;
                         }
 
-                        if(cost < next.width || !open.contains(next)) {
-                           next.width = cost;
+                        if(cost < next.cost || !open.contains(next)) {
+                           next.cost = cost;
                            // Manhattan distance times 10 matches the step cost of 10, so the
                            // estimate never overstates the remaining cost.
-                           next.height = (Math.abs(nextCol - goalCol) + Math.abs(nextRow - goalRow)) * 10;
-                           next.next = current;
+                           next.estimate = (Math.abs(nextCol - goalCol) + Math.abs(nextRow - goalRow)) * 10;
+                           next.parent = current;
                            if(!open.contains(next)) {
                               open.addElement(next);
                            }
@@ -83,7 +83,7 @@ public final class Pathing {
 
          // Walks the parents back and leaves out the start tile. A goal in the player's own tile
          // therefore yields no tiles.
-         for(; current != start; current = current.next) {
+         for(; current != start; current = current.parent) {
             tiles.insertElementAt(new int[]{current.x, current.y}, 0);
          }
          break;

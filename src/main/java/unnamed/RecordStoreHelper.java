@@ -11,9 +11,9 @@ import javax.microedition.rms.RecordStoreException;
 public class RecordStoreHelper {
     public int  x;
     public int  y;
-    public int width;
-    public int height;
-    public RecordStoreHelper next; // the node this one was reached from
+    public int cost;
+    public int estimate;
+    public RecordStoreHelper parent; // the node this one was reached from
 
     // Node constructor
     public RecordStoreHelper(Pathing pathing, int x, int y) {
@@ -21,9 +21,9 @@ public class RecordStoreHelper {
         this.y = y;
     }
 
-    // cost so far (width) plus the estimate (height)
-    public final int span() {
-        return width + height;
+    // cost so far (cost) plus the estimate (estimate)
+    public final int totalCost() {
+        return cost + estimate;
     }
 
     /** Returns true when the current frame count is a multiple of the given interval. */
