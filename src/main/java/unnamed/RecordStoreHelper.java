@@ -180,37 +180,37 @@ public class RecordStoreHelper {
     }
 
     // Read data from RMS
-    public static byte[] loadRecord(String nameStore, int RecordStoreId) {
-        // RecordStoreId is not used. This always reads record 1 and returns null on
+    public static byte[] loadRecord(String storeName, int recordId) {
+        // recordId is not used. This always reads record 1 and returns null on
         // RecordStoreException.
-        byte[] b = null;
-        RecordStore rs = null;
+        byte[] data = null;
+        RecordStore store = null;
         try {
-            rs = RecordStore.openRecordStore(nameStore, false);
+            store = RecordStore.openRecordStore(storeName, false);
             try {
-                b = rs.getRecord(1);
+                data = store.getRecord(1);
             } finally {
-                rs.closeRecordStore();
+                store.closeRecordStore();
             }
         } catch (RecordStoreException ex) {
             System.out.println(ex);
         }
-        return b;
+        return data;
     }
 
     // save data to RMS
-    public static void saveRecord(String nameStore, int idRecord, byte lengBytes[]) {
+    public static void saveRecord(String storeName, int recordId, byte data[]) {
         try {
-            RecordStore rs = RecordStore.openRecordStore(nameStore, true);
-            // A 1-byte placeholder makes record 1 exist, so setRecord below works. idRecord is not
+            RecordStore store = RecordStore.openRecordStore(storeName, true);
+            // A 1-byte placeholder makes record 1 exist, so setRecord below works. recordId is not
             // used.
             try {
-                if (rs.getNumRecords() <= 0) {
-                    rs.addRecord(new byte[1], 0, 1);
+                if (store.getNumRecords() <= 0) {
+                    store.addRecord(new byte[1], 0, 1);
                 }
-                rs.setRecord(1, lengBytes, 0, lengBytes.length);
+                store.setRecord(1, data, 0, data.length);
             } finally {
-                rs.closeRecordStore();
+                store.closeRecordStore();
             }
         } catch (RecordStoreException ex) {
             System.out.println(ex);
