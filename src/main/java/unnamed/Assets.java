@@ -16,7 +16,7 @@ public final class Assets {
 	public static Image[] mountFrontImages = { blank(16, 16), blank(16, 16) };
 	// the two-frame status animation shown beside a name
 	public static SpriteLayer statusAnim = new SpriteLayer(blank(10, 20), 10);
-	// monster templates by type id; null until the server answers the request (sendZeroShort)
+	// monster templates by type id; null until the server answers the request (requestMonsterTemplate)
 	public static SpriteTemplate[] templates = new SpriteTemplate[512];
 	// weapon frame tables by [weapon slot][pose], made on first use
 	public static MapLayers[][] weaponFrames = new MapLayers[5][3];

@@ -11,7 +11,7 @@ final class BuyEquipAction implements Action {
         if (Inventory.selectedItem == null) {
             Game.showMessage("Bạn chưa bỏ trang bị vào");
         } else if (!this.state.waiting) {
-            PacketSender.getInstance().sendFourFields(Inventory.selectedItem.id, 4, 0, 0);
+            PacketSender.getInstance().upgradeItem(Inventory.selectedItem.id, 4, 0, 0);
             Game.showMessage("Xin chờ");
         }
     }

@@ -39,7 +39,7 @@ public final class ChatBroadcaster implements Runnable, Action {
         int k = 0;
         // With no saved record, lines is one empty string, so "" is sent every 4 seconds.
         while (enabled && loop == Thread.currentThread()) {
-            PacketSender.getInstance().sendString(lines[k]);
+            PacketSender.getInstance().sendChat(lines[k]);
             ++k;
             if (k > lines.length - 1) // back to start
                 k = 0;

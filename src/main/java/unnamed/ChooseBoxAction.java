@@ -10,7 +10,7 @@ final class ChooseBoxAction implements Action {
 	}
 
 	public final void perform() {
-		PacketSender.getInstance().sendBytePair(0, CharacterSelectScreen.getSelected(owner));
+		PacketSender.getInstance().openLuckyBox(0, CharacterSelectScreen.getSelected(owner));
 		CharacterSelectScreen.clearReady(owner);
 		owner.command = null;
 	}

@@ -10,7 +10,7 @@ implements Action {
      * Sends option 1 to the server, then closes and refreshes.
      */
     public final void perform() {
-        PacketSender.getInstance().sendByte((byte)1);
+        PacketSender.getInstance().chooseWardrobeOption((byte)1);
         Game.closeDialog();
         Game.world.refresh();
     }

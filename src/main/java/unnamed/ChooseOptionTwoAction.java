@@ -10,7 +10,7 @@ implements Action {
      * Sends option 2 to the server, then closes and refreshes.
      */
     public final void perform() {
-        PacketSender.getInstance().sendByte((byte)2);
+        PacketSender.getInstance().chooseWardrobeOption((byte)2);
         Game.closeDialog();
         Game.world.refresh();
     }

@@ -54,7 +54,7 @@ public class Config extends Screen {
 
 	// the game-screen commands; each goes to the server as one request
 	public void createGuild(short iconId, String name) {
-		PacketSender.getInstance().sendShortString(iconId, name);
+		PacketSender.getInstance().createGuild(iconId, name);
 	}
 
 	public void adjust(int index, int delta) {
@@ -70,11 +70,11 @@ public class Config extends Screen {
 	}
 
 	public void act(int id, byte kind, int arg) {
-		PacketSender.getInstance().sendShortByteIntA(id, kind, arg);
+		PacketSender.getInstance().sendMapAction(id, kind, arg);
 	}
 
 	public void rest(int on) {
-		PacketSender.getInstance().sendModeByte(on);
+		PacketSender.getInstance().sendRest(on);
 	}
 
 	public void select(int skillId) {
@@ -83,13 +83,13 @@ public class Config extends Screen {
 
 	// starts the talk with a special unit (its target id)
 	public static void startAction(Config game, int targetId, java.util.Vector args) {
-		PacketSender.getInstance().sendIntAndVector(targetId, args);
+		PacketSender.getInstance().talkToUnit(targetId, args);
 	}
 
 	// uses the item on the unit's tile when the hero is within range of it
 	public static void useItem(Mob unit, InventoryItem item, int range) {
 		if (item != null && MathUtil.distance(Game.world.hero.posX, Game.world.hero.posY, unit.posX, unit.posY) <= range) {
-			PacketSender.getInstance().sendTileShort(unit.posX, unit.posY, (short) item.itemId);
+			PacketSender.getInstance().useItemOnTile(unit.posX, unit.posY, (short) item.itemId);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class Config extends Screen {
 			group.count = 1;
 			groups.addElement(group);
 		}
-		PacketSender.getInstance().sendShortsFromVector(groups);
+		PacketSender.getInstance().requestItems(groups);
 	}
 
 	// the id of the item the hero has chosen; it picks the gate group of GameHud.findAdjacentTile

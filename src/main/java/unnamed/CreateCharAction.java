@@ -16,7 +16,7 @@ this.owner=owner;
           return;
         }
     	
-    	PacketSender.getInstance().sendStringAndFour(owner.input.textField.getString(),owner.selected,ShopManager.table[owner.selected][ShopManager.column].id, ShopManager.column,ShopManager.server);
+    	PacketSender.getInstance().createCharacter(owner.input.textField.getString(),owner.selected,ShopManager.table[owner.selected][ShopManager.column].id, ShopManager.column,ShopManager.server);
     	// Wait message shown after the request is sent.
     	Game.showMessage("Xin chờ", true);
     	

@@ -134,7 +134,7 @@ public final class Enemy extends Monster {
                 // Requests the missing sprite set at most once every 10 seconds.
                 if (!this.loaded && System.currentTimeMillis() > this.retryTime) {
                     this.loaded = false;
-                    PacketSender.getInstance().sendZeroShort((int) this.typeId);
+                    PacketSender.getInstance().requestMonsterTemplate((int) this.typeId);
                     this.retryTime = System.currentTimeMillis() + 10000;
                 }
             } else if (!this.loaded) {

@@ -77,7 +77,7 @@ public final class GameHud {
 				if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null)
 						&& (slotType = Assets.getSkillInfo(obj.templateId).slotType) >= 0 && slotType <= 12 && (slotType < 3 || slotType > 7)) {
 					Messenger.flush();
-					PacketSender.getInstance().sendShortF(obj.uid);
+					PacketSender.getInstance().sellItem(obj.uid);
 				}
 				RecordStoreHelper.sleepMillis(100L);
 				i++;
@@ -88,7 +88,7 @@ public final class GameHud {
 		}
 		statusText = xorText("");
 		Messenger.flush();
-		PacketSender.getInstance().sendStatusByte(0);
+		PacketSender.getInstance().closeShop(0);
 		GameLoop.moveRequested = 0;
 		RecordStoreHelper.sleepMillis(300L);
 	}
@@ -122,7 +122,7 @@ public final class GameHud {
 			MobEntry obj;
 			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.templateId == 675) {
 				Messenger.flush();
-				PacketSender.getInstance().sendShortG(obj.uid);
+				PacketSender.getInstance().useItem(obj.uid);
 			}
 		}
 	}

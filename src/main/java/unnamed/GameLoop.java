@@ -23,7 +23,7 @@ public final class GameLoop {
 				Game.reset();
 				Game.resetView();
 				Game.paused = false;
-				PacketSender.getInstance().sendEmptyK();
+				PacketSender.getInstance().requestRevive();
 				WorldManager.getInstance().clear();
 				WorldManager.getInstance().load(Config.startMap, 0, 0);
 				GameHud.resetFlag(false);
@@ -125,6 +125,6 @@ public final class GameLoop {
 		}
 		Vector targets = new Vector();
 		targets.addElement(nearest);
-		PacketSender.getInstance().sendShortList((byte) 0, targets);
+		PacketSender.getInstance().sendAttack((byte) 0, targets);
 	}
 }

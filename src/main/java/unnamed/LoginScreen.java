@@ -32,7 +32,7 @@ public final class LoginScreen extends Screen {
 		// registration of the launch account with the typed password (answer: MessageHandler.REGISTER)
 		rightButton = new Dialog2("Đăng ký", new Action() {
 			public void perform() {
-				PacketSender.getInstance().sendTwoStringsInfo(Mode.account, passwordField.getString());
+				PacketSender.getInstance().register(Mode.account, passwordField.getString());
 			}
 		});
 	}

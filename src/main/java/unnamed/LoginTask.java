@@ -13,7 +13,7 @@ final class LoginTask extends Thread {
 		if (screen.charIds == null) {
 			PacketSender.getInstance().sendLoginInfo(Mode.account, screen.passwordField.getString(), Mode.getServerField("INDEX"));
 		} else if (screen.selectedChar >= 0 && screen.selectedChar < screen.charIds.length) {
-			PacketSender.getInstance().sendIntAndByte(screen.charIds[screen.selectedChar], screen.selectedChar);
+			PacketSender.getInstance().selectCharacter(screen.charIds[screen.selectedChar], screen.selectedChar);
 		}
 	}
 }

@@ -92,10 +92,10 @@ public class MainScreen extends Screen {
 		}
 		String line = Game.world.hero.displayName + ": " + words;
 		if (selectedTab > 0) {
-			PacketSender.getInstance().sendTwoStrings((String) tabs.elementAt(selectedTab), words);
+			PacketSender.getInstance().sendPrivateChat((String) tabs.elementAt(selectedTab), words);
 			addLine((String) tabs.elementAt(selectedTab), line);
 		} else {
-			PacketSender.getInstance().sendString(words);
+			PacketSender.getInstance().sendChat(words);
 		}
 		addLine((String) tabs.elementAt(0), line);
 	}

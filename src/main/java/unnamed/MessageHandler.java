@@ -412,7 +412,7 @@ final class MessageHandler implements PacketHandler {
 		grid.rightButton = new Dialog2("Đóng", new Action() {
 			public void perform() {
 				if (grid.pickedFoods.size() > 0) {
-					PacketSender.getInstance().sendTileEntries(grid.pickedFoods);
+					PacketSender.getInstance().feedPet(grid.pickedFoods);
 					grid.pickedFoods.removeAllElements();
 				}
 				back.perform();

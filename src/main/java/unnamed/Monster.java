@@ -89,7 +89,7 @@ public class Monster extends Actor
     this.typeId = type;
     if ((Assets.templates != null) && (Assets.templates[type] == null)) {
       Assets.templates[type] = new SpriteTemplate();
-      PacketSender.getInstance().sendZeroShort(this.typeId);
+      PacketSender.getInstance().requestMonsterTemplate(this.typeId);
     }
     this.retryTime = (System.currentTimeMillis() + 10000L);
   }
@@ -239,7 +239,7 @@ public class Monster extends Actor
         // Template not loaded yet: request it again periodically
         if ((!this.loaded) && (System.currentTimeMillis() > this.retryTime)) {
           this.loaded = false;
-          PacketSender.getInstance().sendZeroShort(this.typeId);
+          PacketSender.getInstance().requestMonsterTemplate(this.typeId);
           this.retryTime = (System.currentTimeMillis() + 10000L);
         }
       }

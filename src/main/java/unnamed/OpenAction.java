@@ -10,7 +10,7 @@ final class OpenAction implements Action {
 	}
 
 	public final void perform() {
-		PacketSender.getInstance().sendBytePair(1, 0);
+		PacketSender.getInstance().openLuckyBox(1, 0);
 		CharacterSelectScreen.clearReady(owner);
 		owner.command = null;
 		owner.leftButton = owner.defaultCmd;

@@ -37,12 +37,12 @@ public final class PacketSender extends BaseSender
       return new Packet(id);
    }
 
-   public final void sendBytePair(int id1, int id2) {
+   public final void openLuckyBox(int openAll, int boxIndex) {
       Packet p = newPacket((byte)231);
       try
       {
-         p.getOutput().writeByte(id1);
-         p.getOutput().writeByte(id2);
+         p.getOutput().writeByte(openAll);
+         p.getOutput().writeByte(boxIndex);
          this.connection.send(p);
       }
       catch (Exception ex)
@@ -83,11 +83,11 @@ public final class PacketSender extends BaseSender
       }
    }
 
-   public final void sendByte(byte id) {
+   public final void chooseWardrobeOption(byte option) {
       Packet p = newPacket((byte)108);
       try
       {
-         p.getOutput().writeByte(id);
+         p.getOutput().writeByte(option);
          this.connection.send(p);
       }
       catch (Exception ex)
@@ -123,15 +123,15 @@ public final class PacketSender extends BaseSender
       }
     }
 
-    public final void sendFlaggedPair(int id1, int id2) {
+    public final void sendFlaggedPair(int index, int delta) {
       // Opcode 94 is shared with sendShortWithBytes; the leading 0 here versus 1 there selects the
       // layout that follows.
       Packet p = newPacket((byte)94);
       try
       {
          p.getOutput().writeByte(0);
-         p.getOutput().writeByte(id1);
-         p.getOutput().writeByte(id2);
+         p.getOutput().writeByte(index);
+         p.getOutput().writeByte(delta);
          this.connection.send(p);
          // finish is called only after a successful send, so an exception anywhere in the try
          // skips it.
@@ -216,12 +216,12 @@ public final class PacketSender extends BaseSender
       }
     }
 
-    public final void sendZeroShort(int id) {
+    public final void requestMonsterTemplate(int templateId) {
       Packet p = newPacket((byte)100);
       try
       {
          p.getOutput().writeByte(0);
-         p.getOutput().writeShort(id);
+         p.getOutput().writeShort(templateId);
          this.connection.send(p);
          p.finish();
       }
@@ -230,11 +230,11 @@ public final class PacketSender extends BaseSender
       }
     }
 
-    public final void sendShort(int id) {
+    public final void sendShort(int skillId) {
       Packet p = newPacket((byte)86);
       try
       {
-         p.getOutput().writeShort(id);
+         p.getOutput().writeShort(skillId);
          this.connection.send(p);
          p.finish();
       }
@@ -243,11 +243,11 @@ public final class PacketSender extends BaseSender
       }
     }
 
-    public final void sendByteOnly(int id) {
+    public final void sendByteOnly(int index) {
       Packet p = newPacket((byte)85);
       try
       {
-         p.getOutput().writeByte(id);
+         p.getOutput().writeByte(index);
          this.connection.send(p);
          p.finish();
       }
@@ -306,7 +306,7 @@ public final class PacketSender extends BaseSender
       }
     }
 
-    public final void sendStatusByte(int id) {
+    public final void closeShop(int id) {
       Packet p = newPacket((byte)72);
       try
       {
@@ -331,11 +331,11 @@ public final class PacketSender extends BaseSender
       }
     }
 
-    public final void sendModeByte(int id) {
+    public final void sendRest(int on) {
       Packet p = newPacket((byte)77);
       try
       {
-         p.getOutput().writeByte(id);
+         p.getOutput().writeByte(on);
          this.connection.send(p);
          p.finish();
       }
@@ -349,13 +349,13 @@ public final class PacketSender extends BaseSender
      * byte, the client version, a sound flag and a selection byte. Any change in count or order
      * shifts every field after it.
      */
-    public final void sendLoginInfo(String id1, String id2, String id3) {
+    public final void sendLoginInfo(String account, String password, String serverIndex) {
       Packet p = newPacket((byte)1);
       try
       {
-         p.getOutput().writeUTF(id1);
-         p.getOutput().writeUTF(id2);
-         p.getOutput().writeUTF(id3);
+         p.getOutput().writeUTF(account);
+         p.getOutput().writeUTF(password);
+         p.getOutput().writeUTF(serverIndex);
          // System.getProperty can return null on some devices, and writeUTF throws on null: an
          // empty string goes instead.
          p.getOutput().writeUTF(System.getProperty("microedition.platform") == null ? "" : System.getProperty("microedition.platform"));
@@ -427,12 +427,12 @@ public final class PacketSender extends BaseSender
      * Opcode 66 is shared by many methods; the first byte is a subtype (0, 2, 3, 4, 5 here),
      * except in sendByteShortF, which puts the caller's id2 in that position.
      */
-    public final void sendTypeShort(int id) {
+    public final void requestTrade(int charId) {
       Packet p = newPacket((byte)66);
       try
       {
          p.getOutput().writeByte(0);
-         p.getOutput().writeShort(id);
+         p.getOutput().writeShort(charId);
          this.connection.send(p);
          p.finish();
       }
@@ -596,13 +596,13 @@ public final class PacketSender extends BaseSender
     * goes out as 0 while 256 shorts still follow. Each element is cast to Hero, and its id is
     * what gets sent.
     */
-   public final void sendShortList(byte id1, Vector id2) {
+   public final void sendAttack(byte slot, Vector targets) {
       Packet p = newPacket((byte)106);
       try {
-         p.getOutput().writeByte(id1);
-         p.getOutput().writeByte(id2.size());
-         for (int i = 0; i < id2.size(); i++)
-            p.getOutput().writeShort(((Hero)id2.elementAt(i)).id);
+         p.getOutput().writeByte(slot);
+         p.getOutput().writeByte(targets.size());
+         for (int i = 0; i < targets.size(); i++)
+            p.getOutput().writeShort(((Hero)targets.elementAt(i)).id);
       }
       catch (Exception ex) {
       }
@@ -659,11 +659,11 @@ public final class PacketSender extends BaseSender
       p.finish();
     }
 
-   public final void sendIntAndByte(int id1, int id2) {
+   public final void selectCharacter(int charId, int slot) {
       try {
          Packet p;
-         (p = newPacket((byte)13)).getOutput().writeByte(id2);
-         p.getOutput().writeInt(id1);
+         (p = newPacket((byte)13)).getOutput().writeByte(slot);
+         p.getOutput().writeInt(charId);
          this.connection.send(p);
          p.finish();
       }
@@ -671,14 +671,14 @@ public final class PacketSender extends BaseSender
       }
     }
 
-   public final void sendStringAndFour(String id1, int id2, int id3, int id4, int id5) {
+   public final void createCharacter(String name, int charClass, int look, int column, int server) {
       Packet p = newPacket((byte)14);
       try {
-         p.getOutput().writeUTF(id1);
-         p.getOutput().writeByte(id2);
-         p.getOutput().writeByte(id3);
-         p.getOutput().writeByte(id4);
-         p.getOutput().writeByte(id5);
+         p.getOutput().writeUTF(name);
+         p.getOutput().writeByte(charClass);
+         p.getOutput().writeByte(look);
+         p.getOutput().writeByte(column);
+         p.getOutput().writeByte(server);
          // Unlike sendLoginInfo, this does not bound-check the selection index, so an out-of-range
          // index throws ArrayIndexOutOfBoundsException, which the IOException catch does not
          // handle.
@@ -781,15 +781,15 @@ public final class PacketSender extends BaseSender
     * Before sending, leaves the current map (until the new one arrives), clears the server read
     * thread and clears the pending path steps.
     */
-   public final void sendThreeShorts(int id1, int id2, int id3) {
+   public final void travelTo(int mapId, int x, int y) {
       WorldManager.getInstance().clear();
       ServerConnection.getInstance().readThread = null;
       Pathing.paths.removeAllElements();
       Packet p = newPacket((byte)12);
       try {
-         p.getOutput().writeShort(id1);
-         p.getOutput().writeShort(id2);
-         p.getOutput().writeShort(id3);
+         p.getOutput().writeShort(mapId);
+         p.getOutput().writeShort(x);
+         p.getOutput().writeShort(y);
          this.connection.send(p);
          p.finish();
       }
@@ -798,7 +798,7 @@ public final class PacketSender extends BaseSender
     }
 
    /**
-    * Same opcode as sendThreeShorts with fixed values -500, 0, 0, but with none of the local
+    * Same opcode as travelTo with fixed values -500, 0, 0, but with none of the local
     * preparation.
     */
    public final void sendDefaultBlock() {
@@ -841,15 +841,15 @@ public final class PacketSender extends BaseSender
     * Each group is expanded into count copies of its id. The leading short is the total: groups of
     * counts 2 and 3 give 5 followed by five shorts.
     */
-   public final void sendShortsFromVector(Vector id) {
+   public final void requestItems(Vector groups) {
       Packet p = newPacket((byte)74);
       try {
          int j = 0;
-         for (int i = 0; i < id.size(); i++)
-            j += ((TileGroup)id.elementAt(i)).count;
+         for (int i = 0; i < groups.size(); i++)
+            j += ((TileGroup)groups.elementAt(i)).count;
          p.getOutput().writeShort(j);
-         for (int i = 0; i < id.size(); i++) {
-            TileGroup group = (TileGroup)id.elementAt(i);
+         for (int i = 0; i < groups.size(); i++) {
+            TileGroup group = (TileGroup)groups.elementAt(i);
             for (int k = 0; k < group.count; k++)
                p.getOutput().writeShort(group.id);
          }
@@ -889,12 +889,12 @@ public final class PacketSender extends BaseSender
     * Type 3 also appends a target byte: targetId when it is non-negative, otherwise the skill's
     * fallback.
     */
-   public final void sendTileEntries(Vector id) {
+   public final void feedPet(Vector foods) {
       Packet p = newPacket((byte)24);
       try {
-         p.getOutput().writeByte(id.size());
-         for (int i = 0; i < id.size(); i++) {
-            MobEntry entry = (MobEntry)id.elementAt(i);
+         p.getOutput().writeByte(foods.size());
+         for (int i = 0; i < foods.size(); i++) {
+            MobEntry entry = (MobEntry)foods.elementAt(i);
             // Assets.getSkill is looked up by entityId and its result is dereferenced with no null
             // check.
             SkillInfo skill = Assets.getSkillInfo(entry.templateId);
@@ -933,10 +933,10 @@ public final class PacketSender extends BaseSender
       }
    }
 
-    public final void sendString(String id) {
+    public final void sendChat(String text) {
       Packet p = newPacket((byte)27);
       try {
-         p.getOutput().writeUTF(id);
+         p.getOutput().writeUTF(text);
          this.connection.send(p);
          p.finish();
       }
@@ -976,10 +976,10 @@ public final class PacketSender extends BaseSender
       }
     }
 
-   public final void sendShortF(short id) {
+   public final void sellItem(short uid) {
       Packet p = newPacket((byte)28);
       try {
-         p.getOutput().writeShort(id);
+         p.getOutput().writeShort(uid);
          this.connection.send(p);
          p.finish();
       }
@@ -999,10 +999,10 @@ public final class PacketSender extends BaseSender
       }
     }
 
-   public final void sendShortG(short id) {
+   public final void useItem(short uid) {
       Packet p = newPacket((byte)29);
       try {
-         p.getOutput().writeShort(id);
+         p.getOutput().writeShort(uid);
          this.connection.send(p);
          p.finish();
       }
@@ -1021,7 +1021,7 @@ public final class PacketSender extends BaseSender
       }
     }
 
-   public final void sendEmptyK() {
+   public final void requestRevive() {
       Packet p = newPacket((byte)31);
       this.connection.send(p);
       p.finish();
@@ -1050,11 +1050,11 @@ public final class PacketSender extends BaseSender
       }
     }
 
-   public final void sendTwoStringsInfo(String id1, String id2) {
+   public final void register(String account, String password) {
       Packet p = newPacket((byte)39);
       try {
-         p.getOutput().writeUTF(id1);
-         p.getOutput().writeUTF(id2);
+         p.getOutput().writeUTF(account);
+         p.getOutput().writeUTF(password);
          GameMidlet.c = GameMidlet.c.trim();
          p.getOutput().writeUTF(GameMidlet.c);
          p.getOutput().writeUTF(GameMidlet.d);
@@ -1067,27 +1067,27 @@ public final class PacketSender extends BaseSender
     }
 
    /**
-    * The boolean is appended only when id2 is 1. This method and those after it send without
+    * The boolean is appended only when kind is 1. This method and those after it send without
     * calling finish.
     */
-   public final void sendShortByteBool(short id1, byte id2, boolean id3) {
+   public final void answerRequest(short requestId, byte kind, boolean accepted) {
       Packet p = newPacket((byte)245);
       try {
-         p.getOutput().writeByte(id2);
-         p.getOutput().writeShort(id1);
-         if (id2 == 1)
-            p.getOutput().writeBoolean(id3);
+         p.getOutput().writeByte(kind);
+         p.getOutput().writeShort(requestId);
+         if (kind == 1)
+            p.getOutput().writeBoolean(accepted);
       }
       catch (IOException ex) {
       }
       this.connection.send(p);
     }
 
-   public final void sendTwoStrings(String id1, String id2) {
+   public final void sendPrivateChat(String charName, String words) {
       Packet p = newPacket((byte)251);
       try {
-         p.getOutput().writeUTF(id1);
-         p.getOutput().writeUTF(id2);
+         p.getOutput().writeUTF(charName);
+         p.getOutput().writeUTF(words);
       }
       catch (IOException ex) {
       }
@@ -1115,11 +1115,11 @@ public final class PacketSender extends BaseSender
       this.connection.send(p);
     }
 
-   public final void sendByteIntB(byte id1, int id2) {
+   public final void chooseFerryDestination(byte kind, int mapId) {
       Packet p = newPacket((byte)248);
       try {
-         p.getOutput().writeByte(id1);
-         p.getOutput().writeByte(id2);
+         p.getOutput().writeByte(kind);
+         p.getOutput().writeByte(mapId);
       }
       catch (IOException ex) {
       }
@@ -1131,11 +1131,11 @@ public final class PacketSender extends BaseSender
       this.connection.send(p);
     }
 
-   public final void sendShortString(short id1, String id2) {
+   public final void createGuild(short emblemId, String name) {
       Packet p = newPacket((byte)246);
       try {
-         p.getOutput().writeShort(id1);
-         p.getOutput().writeUTF(id2);
+         p.getOutput().writeShort(emblemId);
+         p.getOutput().writeUTF(name);
       }
       catch (IOException ex) {
       }
@@ -1305,12 +1305,12 @@ public final class PacketSender extends BaseSender
       this.connection.send(p);
     }
 
-   public final void sendShortByteIntA(int id1, byte id2, int id3) {
+   public final void sendMapAction(int actionId, byte kind, int argument) {
       Packet p = newPacket((byte)226);
       try {
-         p.getOutput().writeShort(id1);
-         p.getOutput().writeByte(id2);
-         p.getOutput().writeByte(id3);
+         p.getOutput().writeShort(actionId);
+         p.getOutput().writeByte(kind);
+         p.getOutput().writeByte(argument);
       }
       catch (IOException ex) {
       }
@@ -1329,13 +1329,13 @@ public final class PacketSender extends BaseSender
       this.connection.send(p);
     }
 
-   public final void sendShortByteStringInt(int id1, byte id2, String id3, int id4) {
+   public final void sendSocialRequest(int charId, byte type, String text, int flag) {
       Packet p = newPacket((byte)224);
       try {
-         p.getOutput().writeShort(id1);
-         p.getOutput().writeByte(id2);
-         p.getOutput().writeUTF(id3);
-         p.getOutput().writeByte(id4);
+         p.getOutput().writeShort(charId);
+         p.getOutput().writeByte(type);
+         p.getOutput().writeUTF(text);
+         p.getOutput().writeByte(flag);
       }
       catch (Exception ex) {
       }
@@ -1345,12 +1345,12 @@ public final class PacketSender extends BaseSender
    /**
     * Pixel coordinates are converted to 16-pixel tile indices, for example 40 becomes 2.
     */
-   public final void sendTileShort(int id1, int id2, short id3) {
+   public final void useItemOnTile(int x, int y, short itemId) {
       Packet p = newPacket((byte)223);
       try {
-         p.getOutput().writeByte(id1 / 16);
-         p.getOutput().writeByte(id2 / 16);
-         p.getOutput().writeShort(id3);
+         p.getOutput().writeByte(x / 16);
+         p.getOutput().writeByte(y / 16);
+         p.getOutput().writeShort(itemId);
       }
       catch (Exception ex) {
       }
@@ -1378,16 +1378,16 @@ public final class PacketSender extends BaseSender
     }
 
    /**
-    * The id list follows only when id1 is 1, prefixed by its size as one byte.
+    * The id list follows only when functionId is 1, prefixed by its size as one byte.
     */
-   public final void sendIntAndVector(int id1, Vector id2) {
+   public final void talkToUnit(int functionId, Vector entries) {
       Packet p = newPacket((byte)220);
       try {
-         p.getOutput().writeByte(id1);
-         if (id1 == 1) {
-            p.getOutput().writeByte(id2.size());
-            for (int i = 0; i < id2.size(); i++) {
-               Entry entry = (Entry)id2.elementAt(i);
+         p.getOutput().writeByte(functionId);
+         if (functionId == 1) {
+            p.getOutput().writeByte(entries.size());
+            for (int i = 0; i < entries.size(); i++) {
+               Entry entry = (Entry)entries.elementAt(i);
                p.getOutput().writeShort(entry.id);
             }
          }
@@ -1488,11 +1488,11 @@ public final class PacketSender extends BaseSender
       this.connection.send(p);
    }
 
-   public final void sendFourFields(short id1, int id2, int id3, int id4) {
+   public final void upgradeItem(short itemId, int id2, int id3, int id4) {
       Packet p = new Packet((byte)188);
       try {
          p.getOutput().writeByte(id2);
-         p.getOutput().writeShort(id1);
+         p.getOutput().writeShort(itemId);
          p.getOutput().writeShort(id3);
          p.getOutput().writeByte(id4);
       }
@@ -1563,12 +1563,12 @@ public final class PacketSender extends BaseSender
       this.connection.send(p);
    }
 
-   public final void sendByteShortByte(int id1, int id2, int id3) {
+   public final void acceptOffer(int kind, int itemId, int quantity) {
       Packet p = new Packet((byte)192);
       try {
-         p.getOutput().writeByte(id1);
-         p.getOutput().writeShort(id2);
-         p.getOutput().writeByte(id3);
+         p.getOutput().writeByte(kind);
+         p.getOutput().writeShort(itemId);
+         p.getOutput().writeByte(quantity);
       }
       catch (Exception ex) {
          ex.printStackTrace();
@@ -1576,7 +1576,7 @@ public final class PacketSender extends BaseSender
       this.connection.send(p);
    }
 
-   public final void sendFiveByte() {
+   public final void endTrade() {
       Packet p = newPacket((byte)66);
       try {
          p.getOutput().writeByte(5);
@@ -1610,19 +1610,19 @@ public final class PacketSender extends BaseSender
     }
 
    /**
-    * id2 and id4 are parallel lists of numeric strings, sent as short and byte pairs and closed by
-    * a 255 terminator. A parse failure or a shorter id4 aborts the whole packet unsent.
+    * itemIds and counts are parallel lists of numeric strings, sent as short and byte pairs and closed by
+    * a 255 terminator. A parse failure or a shorter counts aborts the whole packet unsent.
     */
-   public final void sendParsedPairs(int id1, Vector id2, int id3, Vector id4) {
+   public final void offerItems(int accountId, Vector itemIds, int type, Vector counts) {
       Packet p = newPacket((byte)187);
       try {
-         p.getOutput().writeShort(id1);
-         p.getOutput().writeByte(id3);
-         p.getOutput().writeByte(id2.size());
-         for (int i = 0; i < id2.size(); i++) {
-            short id5 = Short.parseShort((String)id2.elementAt(i));
-            p.getOutput().writeShort(id5);
-            p.getOutput().writeByte(Byte.parseByte((String)id4.elementAt(i)));
+         p.getOutput().writeShort(accountId);
+         p.getOutput().writeByte(type);
+         p.getOutput().writeByte(itemIds.size());
+         for (int i = 0; i < itemIds.size(); i++) {
+            short itemId = Short.parseShort((String)itemIds.elementAt(i));
+            p.getOutput().writeShort(itemId);
+            p.getOutput().writeByte(Byte.parseByte((String)counts.elementAt(i)));
          }
          p.getOutput().writeByte(255);
          this.connection.send(p);

@@ -138,9 +138,9 @@ public final class PathFinder
             }
 
             Messenger.flush();
-            PacketSender.getInstance().sendByteIntB((byte) 0, 0);
+            PacketSender.getInstance().chooseFerryDestination((byte) 0, 0);
             Messenger.flush();
-            PacketSender.getInstance().sendByteIntB((byte) 0, 70);
+            PacketSender.getInstance().chooseFerryDestination((byte) 0, 70);
             handled = true;
         }
         else if (nextMap == 73 || nextMap == 103)

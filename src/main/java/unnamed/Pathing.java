@@ -105,7 +105,7 @@ public final class Pathing {
          paths.addElement(new Position(targetX, targetY));
       } else {
          Messenger.flush();
-         PacketSender.getInstance().sendString("Khong tim thay duong di!");
+         PacketSender.getInstance().sendChat("Khong tim thay duong di!");
       }
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class ReconnectAction implements Action {
 	public final void perform() {
 		// clear the world and load the map the hero was on again
-		PacketSender.getInstance().sendEmptyK();
+		PacketSender.getInstance().requestRevive();
 		// The world is cleared before loading GameState.currentMap. Both flags are cleared only after
 		// the load call.
 		WorldManager.getInstance().clear();

@@ -18,7 +18,7 @@ final class SelectServerAction implements Action {
 		// and 8.
 		short mode = destinations[index * 3 + 1];
 		short pix = destinations[index * 3 + 2];
-		PacketSender.getInstance().sendThreeShorts(destinations[index * 3], mode, pix);
+		PacketSender.getInstance().travelTo(destinations[index * 3], mode, pix);
 		// The assets reload only after the packet is sent. The label is remembered last.
 		Assets.reload();
 		Config.currentLabel = labels[index];

@@ -16,6 +16,6 @@ final class SendRequestAction implements Action {
      */
     public final void perform() {
         Game.closeMenu();
-        PacketSender.getInstance().sendShortByteStringInt(id, type, text, 1);
+        PacketSender.getInstance().sendSocialRequest(id, type, text, 1);
     }
 }

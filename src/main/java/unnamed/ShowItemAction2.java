@@ -11,7 +11,7 @@ final class ShowItemAction2 implements Action
     @Override
     public final void perform() {
         // The false flag separates this from ShowItemPromptAction, which sends true.
-        PacketSender.getInstance().sendShortByteBool(this.id, (byte)1, false);
+        PacketSender.getInstance().answerRequest(this.id, (byte)1, false);
          Game.closeMenu();
     }
 }

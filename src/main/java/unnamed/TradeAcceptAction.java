@@ -8,7 +8,7 @@ final class TradeAcceptAction implements Action {
 
 	public final void perform() {
 		// Sends the same packet as TradeConfirmAction, then closes without touching result.
-		PacketSender.getInstance().sendByteShortByte(0, dialog.itemId, dialog.quantity);
+		PacketSender.getInstance().acceptOffer(0, dialog.itemId, dialog.quantity);
 		dialog.open = false;
 		Game.switchScreen();
 	}

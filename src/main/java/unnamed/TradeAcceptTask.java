@@ -4,7 +4,7 @@ final class TradeAcceptTask implements Action
 {
     public final void perform()
     {
-        PacketSender.getInstance().sendFiveByte();
+        PacketSender.getInstance().endTrade();
         Game.world.hero.flagA = false;
         Game.reset();
         Game.currentScreen.leftButton = new Dialog2("", new NoOpTask());

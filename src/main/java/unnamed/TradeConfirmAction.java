@@ -9,7 +9,7 @@ final class TradeConfirmAction implements Action {
 
 	public final void perform() {
 		// Sends 0, itemId and quantity before closing. result is left unchanged.
-		PacketSender.getInstance().sendByteShortByte(0, dialog.itemId, dialog.quantity);
+		PacketSender.getInstance().acceptOffer(0, dialog.itemId, dialog.quantity);
 		dialog.open = false;
 		Game.switchScreen();
 	}

@@ -10,6 +10,6 @@ final class TradeRequestAction implements Action {
 
 	public final void perform() {
 		Game.closeMenu();
-		PacketSender.getInstance().sendTypeShort(id);
+		PacketSender.getInstance().requestTrade(id);
 	}
 }

@@ -22,7 +22,7 @@ implements Action {
      * Sends the request, then marks the owner waiting and shows "Xin chờ" until the reply.
      */
     public final void perform() {
-        PacketSender.getInstance().sendParsedPairs(GameView.account.accountId, this.ids, this.type, this.extra);
+        PacketSender.getInstance().offerItems(GameView.account.accountId, this.ids, this.type, this.extra);
         Config.waiting = true;
         Game.showMessage("Xin chờ");
         this.dialog.owner.command = new Dialog2("Xin chờ", new NoOpAction());
