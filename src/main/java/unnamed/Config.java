@@ -69,8 +69,8 @@ public class Config extends Screen {
 		PacketSender.getInstance().sendByteOnly(index);
 	}
 
-	public void act(int id, byte kind, int arg) {
-		PacketSender.getInstance().sendMapAction(id, kind, arg);
+	public void act(int actionId, byte kind, int argument) {
+		PacketSender.getInstance().sendMapAction(actionId, kind, argument);
 	}
 
 	public void rest(int on) {

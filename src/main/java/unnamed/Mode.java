@@ -35,16 +35,16 @@ public final class Mode extends Thread {
      */
     public static String getServerField(String type){
     	
-     String[] sc = ConnectionGuard.splitFields(System.getProperty("svselect"), ':');
+     String[] fields = ConnectionGuard.splitFields(System.getProperty("svselect"), ':');
 	
      if(type == "NAME")
-     return sc[0];
+     return fields[0];
      if(type == "IP")
-     return sc[1];
+     return fields[1];
      if(type == "PORT")
-     return sc[2];
+     return fields[2];
      if(type == "INDEX")
-     return sc[3];
+     return fields[3];
 	
      return "";
     }
