@@ -78,7 +78,7 @@ public class Config extends Screen {
 	}
 
 	public void select(int skillId) {
-		PacketSender.getInstance().sendShort(skillId);
+		PacketSender.getInstance().selectSkill(skillId);
 	}
 
 	// starts the talk with a special unit (its target id)

@@ -40,10 +40,10 @@ public final class GameLoop {
 				mapLoaded = true;
 			}
 			Messenger.flush();
-			short tileX = Game.world.hero.posX;
-			short tileY = Game.world.hero.posY;
+			short x = Game.world.hero.posX;
+			short y = Game.world.hero.posY;
 
-			PacketSender.getInstance().sendMoveIfFree(tileX, tileY);
+			PacketSender.getInstance().sendMoveIfFree(x, y);
 			Game.world.updateCamera(Game.world.hero.tileX, Game.world.hero.tileY);
 		}
 		if (RecordStoreHelper.isTickMultiple(35)) {

@@ -230,7 +230,7 @@ public final class PacketSender extends BaseSender
       }
     }
 
-    public final void sendShort(int skillId) {
+    public final void selectSkill(int skillId) {
       Packet p = newPacket((byte)86);
       try
       {
