@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 final class ServerConnectTask implements Runnable{
@@ -20,12 +18,11 @@ final class ServerConnectTask implements Runnable{
 
 				try {
 					SocketConnection connection = (SocketConnection)Connector.open("socket://" + host + ":12345");
-					InputConnection input = connection;
-					MyMIDlet.outputStream = ((OutputConnection) connection).openOutputStream();
+					MyMIDlet.outputStream = connection.openOutputStream();
 					MyMIDlet.outputStream.write(username.getBytes());
 					MyMIDlet.outputStream.flush();
 					MyMIDlet.connected = true;
-					InputStream stream = input.openInputStream();
+					InputStream stream = connection.openInputStream();
 					byte[] buffer = new byte[1024];
 
 					String sub = "";
@@ -47,7 +44,6 @@ final class ServerConnectTask implements Runnable{
 					MyMIDlet.connected = false;
 
 				} catch (IOException e) {
-					IOException error = e;
 					e.printStackTrace();
 					MyMIDlet.connected = false;
 				}
