@@ -14,12 +14,10 @@ public final class ConnectionGuard {
      */
     public static void checkMessage(String message) {
         String disconnectMsg = "chỉ có thể vào lại game";
-        String msg = message;
-        int index;
-        if ((index = msg.indexOf(disconnectMsg)) != -1) {
+        if (message.indexOf(disconnectMsg) != -1) {
             ((MyMIDlet) GameMidlet.instance).exit();
         }
-        if ("Bị ngắt kết nối.".equals(msg) && reconnecting) {
+        if ("Bị ngắt kết nối.".equals(message) && reconnecting) {
             Thread thread = new Thread(new ReconnectTask());
             thread.start();
         }
