@@ -57,7 +57,7 @@ public final class ConnectionGuard {
     }
 
     // always splits on ':' whatever separator is passed
-    public static String[] splitFields(String text, char c) {
+    public static String[] splitFields(String text, char separator) {
         Vector vector = new Vector();
         int index = 0;
         int start = 0;

@@ -47,10 +47,10 @@ public final class GameLoop {
 			Game.world.updateCamera(Game.world.hero.tileX, Game.world.hero.tileY);
 		}
 		if (RecordStoreHelper.isTickMultiple(35)) {
-			if (RecordStoreHelper.findAttackTarget() > 0
+			if (RecordStoreHelper.attackSupplyLevel() > 0
 					&& Game.world.hero.countItems() < 39 * Game.world.hero.weightFactor
 					&& !Game.world.hero.isOverloaded()) {
-				if (RecordStoreHelper.findAttackTarget() <= 10 && (GameState.currentMap == 70 || GameState.currentMap == 0)) {
+				if (RecordStoreHelper.attackSupplyLevel() <= 10 && (GameState.currentMap == 70 || GameState.currentMap == 0)) {
 					moveRequested = 1;
 				}
 			} else {

@@ -490,7 +490,7 @@ final class MessageHandler implements PacketHandler {
 	}
 
 	// The bag (Mob.itemsA, through applyData, and the upgrade panel's Inventory.bagItems), the hero's own
-	// supplies (its item list, which RecordStoreHelper.findAttackTarget reads), the skill slots' levels and
+	// supplies (its item list, which RecordStoreHelper.attackSupplyLevel reads), the skill slots' levels and
 	// the held stacks.
 	private static void readHeroItems(DataInputStream in) throws IOException {
 		Vector bag = new Vector(), panelBag = new Vector();

@@ -33,8 +33,8 @@ public final class PacketSender extends BaseSender
     * Single factory for outgoing packets. Several methods further down call new Packet directly
     * instead, so a change made here does not reach those.
     */
-   private static Packet newPacket(byte id) {
-      return new Packet(id);
+   private static Packet newPacket(byte opcode) {
+      return new Packet(opcode);
    }
 
    public final void openLuckyBox(int openAll, int boxIndex) {

@@ -33,7 +33,7 @@ public class RecordStoreHelper {
     }
 
     /** Returns the level of the first entry whose skill type is 3 to 7 and whose count is positive, or -1. */
-    public static int findAttackTarget() {
+    public static int attackSupplyLevel() {
         // Returns the first match in list order. findSkill must not return null for any entry, and
         // entries with count 0 or below are skipped.
         SkillInfo skillInfo;
