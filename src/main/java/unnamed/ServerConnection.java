@@ -43,7 +43,7 @@ public final class ServerConnection
 
     boolean encrypted;
 
-    public byte[] cipherKey = (byte[])null;
+    public byte[] cipherKey = null;
 
     /**
      * decrypt advances keyPosRead and encrypt advances keyPosWrite. Being bytes, they need
@@ -187,7 +187,7 @@ public final class ServerConnection
      */
     private void close()
     {
-        this.cipherKey = (byte[])null;
+        this.cipherKey = null;
         this.keyPosRead = (byte) 0;
         this.keyPosWrite = (byte) 0;
 
