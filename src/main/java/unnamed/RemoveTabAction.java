@@ -8,14 +8,14 @@ final class RemoveTabAction implements Action {
    }
 
    public final void perform() {
-      MainScreen.getTabs(this.menu.showMenu).removeElementAt(MainScreen.getSelectedTab(this.menu.showMenu));
+      MainScreen.getTabs(this.menu.screen).removeElementAt(MainScreen.getSelectedTab(this.menu.screen));
       // Keeps the selection in range: removing index 2 of three tabs selects index 1.
-      if(MainScreen.getSelectedTab(this.menu.showMenu) >= MainScreen.getTabs(this.menu.showMenu).size()) {
-         MainScreen.setSelectedTab(this.menu.showMenu, MainScreen.getTabs(this.menu.showMenu).size() - 1);
+      if(MainScreen.getSelectedTab(this.menu.screen) >= MainScreen.getTabs(this.menu.screen).size()) {
+         MainScreen.setSelectedTab(this.menu.screen, MainScreen.getTabs(this.menu.screen).size() - 1);
       }
 
-      this.menu.showMenu.refreshTabs();
-      MainScreen.updateTabs(this.menu.showMenu);
+      this.menu.screen.refreshTabs();
+      MainScreen.updateTabs(this.menu.screen);
       Game.closeMenu();
    }
 }

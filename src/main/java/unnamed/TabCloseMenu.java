@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Vector;
 
 final class TabCloseMenu implements Action {
-   final MainScreen showMenu;
+   final MainScreen screen;
 
    TabCloseMenu(MainScreen screen) {
-      this.showMenu = screen;
+      this.screen = screen;
    }
 
    public final void perform() {
       Vector items = new Vector();
       // Tab 0 is never offered for closing; for it, only the close entry appears.
-      if(MainScreen.getSelectedTab(this.showMenu) != 0) {
+      if(MainScreen.getSelectedTab(this.screen) != 0) {
          items.addElement(new Dialog2("Đóng tab", new RemoveTabAction(this)));
       }
 
