@@ -2,6 +2,6 @@ package unnamed;
 
 // The values chosen for the quick slots of the two banks.
 final class SlotBank {
-	int[] primarySlots = new int[3];
-	int[] altSlots = new int[3];
+	int[] itemSlots = new int[3];
+	int[] skillSlots = new int[3];
 }
