@@ -8,23 +8,23 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ScrollController
 {
-    private int scrollY;
-    public int scrollX;
-    private int displayY;
-    public int displayX;
+    private int scrollX;
+    public int scrollY;
+    private int displayX;
+    public int displayY;
 
-    private int accelY;
     private int accelX;
-    private int velocityY;
+    private int accelY;
     private int velocityX;
+    private int velocityY;
 
     private int regionX;
     private int regionY;
     private int regionW;
     private int regionH;
 
-    private int maxY;
-    public int maxX;
+    private int maxX;
+    public int maxY;
 
     private int holdFrames;
     private int lastTouch;
@@ -40,22 +40,22 @@ public final class ScrollController
     
     public int itemSize;
     private int columns;
-    private boolean horizontal;
+    private boolean vertical;
     public boolean tapped;
 
     public ScrollController()
     {
         this.touchHistory = new int[3];
-        this.horizontal = true;
+        this.vertical = true;
     }
 
     public final void reset()
     {
-        this.scrollY = this.scrollX = 0;
-        this.displayY = this.displayX = 0;
-        this.accelY = this.accelX = 0;
-        this.velocityY = this.velocityX = 0;
-        this.maxY = this.maxX = 0;
+        this.scrollX = this.scrollY = 0;
+        this.displayX = this.displayY = 0;
+        this.accelX = this.accelY = 0;
+        this.velocityX = this.velocityY = 0;
+        this.maxX = this.maxY = 0;
         this.regionW = this.regionH = 0;
         this.flingVelocity = 0;
         this.dragging = false;
@@ -68,7 +68,7 @@ public final class ScrollController
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         // Translation is reset to absolute before applying the scroll, so earlier translates do
         // not accumulate.
-        g.translate(-this.displayY, -this.displayX);
+        g.translate(-this.displayX, -this.displayY);
     }
 
     public final ScrollState updateScroll()
@@ -79,9 +79,9 @@ public final class ScrollController
         int height = this.regionH;
         boolean picked = false;
 
-        // In horizontal mode the *X fields hold the vertical axis: the pointer's Y is tested against
+        // In vertical mode the *X fields hold the vertical axis: the pointer's Y is tested against
         // the region's Y/height and the offset moves the Graphics Y; the other mode is the mirror.
-        if (this.horizontal)
+        if (this.vertical)
         {
             if (Game.touchEnabled)
             {
@@ -112,13 +112,13 @@ public final class ScrollController
                         this.lastTouch = -1000;
                         if (this.columns > 1)
                         {
-                            int row = (this.scrollX + Game.touchY - y) / this.itemSize;
-                            int column = (this.scrollY + Game.touchX - x) / this.itemSize;
+                            int row = (this.scrollY + Game.touchY - y) / this.itemSize;
+                            int column = (this.scrollX + Game.touchX - x) / this.itemSize;
                             this.selectedIndex = row * this.columns + column;
                         }
                         else
                         {
-                            this.selectedIndex = (this.scrollX + Game.touchY - y) / this.itemSize;
+                            this.selectedIndex = (this.scrollY + Game.touchY - y) / this.itemSize;
                         }
                     }
 
@@ -135,25 +135,25 @@ public final class ScrollController
                     }
 
                     this.touchHistory[0] = Game.touchY;
-                    this.scrollX -= delta;
-                    if (this.scrollX < 0)
+                    this.scrollY -= delta;
+                    if (this.scrollY < 0)
                     {
-                        this.scrollX = 0;
+                        this.scrollY = 0;
                     }
 
-                    if (this.scrollX > this.maxX)
+                    if (this.scrollY > this.maxY)
                     {
-                        this.scrollX = this.maxX;
+                        this.scrollY = this.maxY;
                     }
 
                     // While outside bounds the visible offset moves at half speed, giving a
                     // rubber-band feel.
-                    if (this.displayX < 0 || this.displayX > this.maxX)
+                    if (this.displayY < 0 || this.displayY > this.maxY)
                     {
                         delta /= 2;
                     }
 
-                    this.displayX -= delta;
+                    this.displayY -= delta;
                 }
             }
 
@@ -166,17 +166,17 @@ public final class ScrollController
                 if (Math.abs(delta) < 20 && Math.abs(Game.touchY - this.lastTouch) < 20 && !this.wasFlinging)
                 {
                     this.flingVelocity = 0;
-                    this.scrollX = Math.max(0, Math.min(this.displayX, this.maxX));
+                    this.scrollY = Math.max(0, Math.min(this.displayY, this.maxY));
                     this.lastTouch = -1000;
                     if (this.columns > 1)
                     {
-                        int row = (this.scrollX + Game.touchY - y) / this.itemSize;
-                        int column = (this.scrollY + Game.touchX - x) / this.itemSize;
+                        int row = (this.scrollY + Game.touchY - y) / this.itemSize;
+                        int column = (this.scrollX + Game.touchX - x) / this.itemSize;
                         this.selectedIndex = row * this.columns + column;
                     }
                     else
                     {
-                        this.selectedIndex = (this.scrollX + Game.touchY - y) / this.itemSize;
+                        this.selectedIndex = (this.scrollY + Game.touchY - y) / this.itemSize;
                     }
 
                     this.holdFrames = 0;
@@ -191,13 +191,13 @@ public final class ScrollController
                 {
                     // Releasing past an edge sets the target back to the edge; step() then eases
                     // display back.
-                    if (this.displayX < 0)
+                    if (this.displayY < 0)
                     {
-                        this.scrollX = 0;
+                        this.scrollY = 0;
                     }
-                    else if (this.displayX > this.maxX)
+                    else if (this.displayY > this.maxY)
                     {
-                        this.scrollX = this.maxX;
+                        this.scrollY = this.maxY;
                     }
                     else
                     {
@@ -250,7 +250,7 @@ public final class ScrollController
                     if (this.holdFrames > 5 && this.lastTouch == Game.touchX && !this.wasFlinging)
                     {
                         this.lastTouch = -1000;
-                        this.selectedIndex = (this.scrollY + Game.touchX - x) / this.itemSize;
+                        this.selectedIndex = (this.scrollX + Game.touchX - x) / this.itemSize;
                     }
 
                     int delta;
@@ -265,23 +265,23 @@ public final class ScrollController
                     }
 
                     this.touchHistory[0] = Game.touchX;
-                    this.scrollY -= delta;
-                    if (this.scrollY < 0)
+                    this.scrollX -= delta;
+                    if (this.scrollX < 0)
                     {
-                        this.scrollY = 0;
+                        this.scrollX = 0;
                     }
 
-                    if (this.scrollY > this.maxY)
+                    if (this.scrollX > this.maxX)
                     {
-                        this.scrollY = this.maxY;
+                        this.scrollX = this.maxX;
                     }
 
-                    if (this.displayY < 0 || this.displayY > this.maxY)
+                    if (this.displayX < 0 || this.displayX > this.maxX)
                     {
                         delta /= 2;
                     }
 
-                    this.displayY -= delta;
+                    this.displayX -= delta;
                 }
             }
 
@@ -292,9 +292,9 @@ public final class ScrollController
                 if (Math.abs(delta) < 20 && Math.abs(Game.touchX - this.lastTouch) < 20 && !this.wasFlinging)
                 {
                     this.flingVelocity = 0;
-                    this.scrollY = Math.max(0, Math.min(this.displayY, this.maxY));
+                    this.scrollX = Math.max(0, Math.min(this.displayX, this.maxX));
                     this.lastTouch = -1000;
-                    this.selectedIndex = (this.scrollY + Game.touchX - x) / this.itemSize;
+                    this.selectedIndex = (this.scrollX + Game.touchX - x) / this.itemSize;
                     this.holdFrames = 0;
                     picked = true;
                 }
@@ -305,13 +305,13 @@ public final class ScrollController
                 }
                 else if (this.selectedIndex == -1 && !this.wasFlinging)
                 {
-                    if (this.displayY < 0)
+                    if (this.displayX < 0)
                     {
-                        this.scrollY = 0;
+                        this.scrollX = 0;
                     }
-                    else if (this.displayY > this.maxY)
+                    else if (this.displayX > this.maxX)
                     {
-                        this.scrollY = this.maxY;
+                        this.scrollX = this.maxX;
                     }
                     else
                     {
@@ -356,28 +356,10 @@ public final class ScrollController
 
         if (this.flingVelocity != 0 && !this.dragging)
         {
-            if (this.horizontal)
+            if (this.vertical)
             {
                 // Velocity is stored ×100; each frame it decays by 10% and stops below 100, e.g.
                 // 1000 moves 10, then 9, 8, 7...
-                this.scrollX += this.flingVelocity / 100;
-                if (this.scrollX < 0)
-                {
-                    this.scrollX = 0;
-                }
-                else if (this.scrollX > this.maxX)
-                {
-                    this.scrollX = this.maxX;
-                }
-                else
-                {
-                    // When the fling hits a bound only scroll is clamped; display is left to ease
-                    // toward it below.
-                    this.displayX = this.scrollX;
-                }
-            }
-            else
-            {
                 this.scrollY += this.flingVelocity / 100;
                 if (this.scrollY < 0)
                 {
@@ -389,7 +371,25 @@ public final class ScrollController
                 }
                 else
                 {
+                    // When the fling hits a bound only scroll is clamped; display is left to ease
+                    // toward it below.
                     this.displayY = this.scrollY;
+                }
+            }
+            else
+            {
+                this.scrollX += this.flingVelocity / 100;
+                if (this.scrollX < 0)
+                {
+                    this.scrollX = 0;
+                }
+                else if (this.scrollX > this.maxX)
+                {
+                    this.scrollX = this.maxX;
+                }
+                else
+                {
+                    this.displayX = this.scrollX;
                 }
             }
 
@@ -400,76 +400,63 @@ public final class ScrollController
             }
         }
 
-        if (this.displayY != this.scrollY && !this.dragging)
+        if (this.displayX != this.scrollX && !this.dragging)
         {
             // Spring: four times the gap is added to a 4-bit fixed-point velocity; the whole
             // pixels move display and the remainder below 16 is kept.
-            this.accelY = this.scrollY - this.displayY << 2;
-            this.velocityY += this.accelY;
-            this.displayY += this.velocityY >> 4;
-            this.velocityY &= 15;
-        }
-
-        if (this.displayX != this.scrollX && !this.dragging)
-        {
             this.accelX = this.scrollX - this.displayX << 2;
             this.velocityX += this.accelX;
             this.displayX += this.velocityX >> 4;
             this.velocityX &= 15;
         }
 
+        if (this.displayY != this.scrollY && !this.dragging)
+        {
+            this.accelY = this.scrollY - this.displayY << 2;
+            this.velocityY += this.accelY;
+            this.displayY += this.velocityY >> 4;
+            this.velocityY &= 15;
+        }
+
     }
 
-    public final void configure(int count, int itemSize, int x, int y, int width, int height, boolean horizontal, int columns)
+    public final void configure(int count, int itemSize, int x, int y, int width, int height, boolean vertical, int columns)
     {
         this.regionX = x;
         this.regionY = y;
         this.regionW = width;
         this.regionH = height;
-        this.horizontal = horizontal;
+        this.vertical = vertical;
         this.itemSize = itemSize;
         this.columns = columns;
-        if (this.horizontal)
+        if (this.vertical)
         {
             // Maximum offset is content length minus visible length, floored at 0; e.g. 10 items
             // of 18 in a 120 region gives 60.
-            this.maxX = count * itemSize - this.regionH;
+            this.maxY = count * itemSize - this.regionH;
         }
         else
         {
-            this.maxY = count * itemSize - this.regionW;
-        }
-
-        if (this.maxX < 0)
-        {
-            this.maxX = 0;
+            this.maxX = count * itemSize - this.regionW;
         }
 
         if (this.maxY < 0)
         {
             this.maxY = 0;
         }
+
+        if (this.maxX < 0)
+        {
+            this.maxX = 0;
+        }
     }
 
     public final void centerOn(int position)
     {
-        if (this.horizontal)
+        if (this.vertical)
         {
             // Places position in the middle of the region, clamped to the valid range.
-            this.scrollX = position - (this.regionH - this.itemSize) / 2;
-            if (this.scrollX < 0)
-            {
-                this.scrollX = 0;
-            }
-
-            if (this.scrollX > this.maxX)
-            {
-                this.scrollX = this.maxX;
-            }
-        }
-        else
-        {
-            this.scrollY = position - (this.regionW - this.itemSize) / 2;
+            this.scrollY = position - (this.regionH - this.itemSize) / 2;
             if (this.scrollY < 0)
             {
                 this.scrollY = 0;
@@ -478,6 +465,19 @@ public final class ScrollController
             if (this.scrollY > this.maxY)
             {
                 this.scrollY = this.maxY;
+            }
+        }
+        else
+        {
+            this.scrollX = position - (this.regionW - this.itemSize) / 2;
+            if (this.scrollX < 0)
+            {
+                this.scrollX = 0;
+            }
+
+            if (this.scrollX > this.maxX)
+            {
+                this.scrollX = this.maxX;
             }
         }
 
