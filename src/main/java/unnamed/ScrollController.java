@@ -79,8 +79,8 @@ public final class ScrollController
         int height = this.regionH;
         boolean picked = false;
 
-        // In vertical mode the *X fields hold the vertical axis: the pointer's Y is tested against
-        // the region's Y/height and the offset moves the Graphics Y; the other mode is the mirror.
+        // In vertical mode the pointer's Y is tested against the region's Y/height and the offset
+        // moves the Graphics Y; the other mode is the mirror.
         if (this.vertical)
         {
             if (Game.touchEnabled)
