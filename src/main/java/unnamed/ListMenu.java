@@ -62,7 +62,7 @@ public class ListMenu {
 		}
 		ScrollState state = scroller.updateScroll();
 		scroller.step();
-		boolean picked = state.moved && state.selectedIndex >= 0 && state.selectedIndex < n;
+		boolean picked = state.picked && state.selectedIndex >= 0 && state.selectedIndex < n;
 		if (picked) {
 			selectedIndex = state.selectedIndex;
 		}

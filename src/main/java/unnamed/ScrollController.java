@@ -342,7 +342,7 @@ public final class ScrollController
 
         ScrollState state;
         (state = new ScrollState()).selectedIndex = this.selectedIndex;
-        state.moved = picked;
+        state.picked = picked;
         state.dragging = this.dragging;
         return state;
     }
