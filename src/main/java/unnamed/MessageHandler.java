@@ -463,7 +463,7 @@ final class MessageHandler implements PacketHandler {
 		Config.toasts.addElement(new Toast(in.readUTF()));
 		Vector rows = new Vector();
 		rows.addElement(new Dialog2("Đồng ý", new ShowItemPromptAction(id)));
-		rows.addElement(new Dialog2("Từ chối", new ShowItemAction2(id)));
+		rows.addElement(new Dialog2("Từ chối", new DeclineRequestAction(id)));
 		Game.menu.show(rows, 0);
 	}
 

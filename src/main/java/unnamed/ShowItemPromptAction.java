@@ -8,7 +8,7 @@ final class ShowItemPromptAction implements Action {
     }
 
     public final void perform() {
-        // Same request as ShowItemAction2 but with the flag set to true.
+        // Same request as DeclineRequestAction but with the flag set to true.
         PacketSender.getInstance().sendShortByteBool(this.id, (byte) 1, true);
         Game.closeMenu();
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ShowItemAction2 implements Action
+final class DeclineRequestAction implements Action
 {
     private final short id;
     
-    ShowItemAction2(final short n) {
-        this.id = n;
+    DeclineRequestAction(final short id) {
+        this.id = id;
     }
     
     @Override
