@@ -33,7 +33,7 @@ public class Dialog extends Screen {
 		if (n > 0 && (Game.keys[2] || Game.keys[8])) {
 			ItemList.selected = (ItemList.selected + (Game.keys[2] ? n - 1 : 1)) % n;
 			Game.keys[2] = Game.keys[8] = false;
-			new SelectItemAction2(list).perform();
+			new ChooseListRowAction(list).perform();
 		}
 		super.handleInput();
 	}

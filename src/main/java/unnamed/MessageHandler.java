@@ -765,7 +765,7 @@ final class MessageHandler implements PacketHandler {
 			ItemList.root(list).put(new Integer(id), new Skill(id));
 		}
 		ItemList.reload(list);
-		new SelectItemAction2(list).perform();
+		new ChooseListRowAction(list).perform();
 		Game.showConfirm(text, new UseItemOnAction(Game.world, itemId, kind));
 		Game.messageBox.list = list;
 	}

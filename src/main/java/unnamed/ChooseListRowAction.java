@@ -1,11 +1,11 @@
 package unnamed;
 
-final class SelectItemAction2 implements Action
+final class ChooseListRowAction implements Action
 {
 
     private ItemList list;
 
-    SelectItemAction2(ItemList list)
+    ChooseListRowAction(ItemList list)
     {
         this.list = list;
     }
