@@ -16,9 +16,9 @@ final class SelectServerAction implements Action {
 	public final void perform() {
 		// destinations holds triples, so entry i uses slots 3i to 3i+2, e.g. index 2 reads 6, 7
 		// and 8.
-		short mode = destinations[index * 3 + 1];
-		short pix = destinations[index * 3 + 2];
-		PacketSender.getInstance().sendThreeShorts(destinations[index * 3], mode, pix);
+		short x = destinations[index * 3 + 1];
+		short y = destinations[index * 3 + 2];
+		PacketSender.getInstance().sendThreeShorts(destinations[index * 3], x, y);
 		// The assets reload only after the packet is sent. The label is remembered last.
 		Assets.reload();
 		Config.currentLabel = labels[index];
