@@ -9,20 +9,20 @@ implements Action {
     
     private final Vector ids;
     private final int type;
-    private final Vector extra;
+    private final Vector counts;
     
-    WaitAction(Dialog dialog, Vector ids, int type, Vector extra) {
+    WaitAction(Dialog dialog, Vector ids, int type, Vector counts) {
         this.dialog = dialog;
         this.ids = ids;
         this.type = type;
-        this.extra = extra;
+        this.counts = counts;
     }
 
     /**
      * Sends the request, then marks the owner waiting and shows "Xin chờ" until the reply.
      */
     public final void perform() {
-        PacketSender.getInstance().sendParsedPairs(GameView.account.accountId, this.ids, this.type, this.extra);
+        PacketSender.getInstance().sendParsedPairs(GameView.account.accountId, this.ids, this.type, this.counts);
         Config.waiting = true;
         Game.showMessage("Xin chờ");
         this.dialog.owner.command = new Dialog2("Xin chờ", new NoOpAction());
