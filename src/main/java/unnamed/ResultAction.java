@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ResultAction implements Action {
-	private Inventory state;
+	private Inventory inventory;
 
-	ResultAction(Inventory state) {
-		this.state = state;
+	ResultAction(Inventory inventory) {
+		this.inventory = inventory;
 	}
 
 	/**
@@ -12,21 +12,21 @@ final class ResultAction implements Action {
 	 * mode, it leaves editing, restores the cursor and refocuses by mode.
 	 */
 	public final void perform() {
-		if (!state.editing) {
-			state.close();
-			state.parentScreen.show();
+		if (!inventory.editing) {
+			inventory.close();
+			inventory.parentScreen.show();
 			return;
 		}
-		state.editing = false;
-		this.state.cursor = this.state.savedCursor;
-		this.state.scroller.reset();
-		this.state.lines = new String[] { "" };
-		if (this.state.mode == 5) {
-			((Screen) this.state).focus = this.state.slotPanel;
+		inventory.editing = false;
+		this.inventory.cursor = this.inventory.savedCursor;
+		this.inventory.scroller.reset();
+		this.inventory.lines = new String[] { "" };
+		if (this.inventory.mode == 5) {
+			((Screen) this.inventory).focus = this.inventory.slotPanel;
 			return;
 		}
-		if (this.state.mode == 6) {
-			((Screen) this.state).focus = this.state.resultPanel;
+		if (this.inventory.mode == 6) {
+			((Screen) this.inventory).focus = this.inventory.resultPanel;
 			return;
 		}
 	}

@@ -3,16 +3,16 @@ package unnamed;
 final class ShowScreenAction
 implements Action {
     
-    private GameView game;
+    private GameView view;
     
-    ShowScreenAction(GameView game) {
-        this.game = game;
+    ShowScreenAction(GameView view) {
+        this.view = view;
     }
 
     /**
-     * Shows the game's menu with the flag set.
+     * Shows the view's menu with the flag set.
      */
     public final void perform() {
-        this.game.show(this.game.menu, true);
+        this.view.show(this.view.menu, true);
     }
 }
