@@ -43,8 +43,8 @@ public class Config extends Screen {
 	private ScreenPanel newPanel(int index) {
 		ScreenPanel screen = new ScreenPanel();
 		screen.index = index;
-		screen.controller.items.addElement(new Dialog2("Xoá", new ClearListAction(screen.controller)));
-		screen.controller.items.addElement(new Dialog2("Đóng", new MenuCloseAction(this)));
+		screen.menu.items.addElement(new Dialog2("Xoá", new ClearListAction(screen.menu)));
+		screen.menu.items.addElement(new Dialog2("Đóng", new MenuCloseAction(this)));
 		return screen;
 	}
 
@@ -191,7 +191,7 @@ public class Config extends Screen {
 		}
 		paintQuickBar(g);
 		super.paint(g);
-		panel.controller.paint(g);
+		panel.menu.paint(g);
 	}
 
 	// the map's cells in sight (GameState.tiles): free dark green, blocked grey, a gate blue
@@ -226,7 +226,7 @@ public class Config extends Screen {
 
 	// shows or hides the screen's side menu
 	public void setVisible(boolean visible) {
-		panel.controller.visible = visible;
+		panel.menu.visible = visible;
 	}
 
 	// asks for the listed items, one of each
@@ -257,7 +257,7 @@ public class Config extends Screen {
 	// else numpad keys 1-3 use the quick slots of bank 0, keys 4-6 those of bank 1: a skill is selected, an
 	// item used (the arrows and the fire key, which share keys 2, 4, 5, 6, do not)
 	public void handleInput() {
-		ListMenu list = panel.controller;
+		ListMenu list = panel.menu;
 		if (list.visible) {
 			if (Game.keys[5]) {
 				Game.keys[5] = false;

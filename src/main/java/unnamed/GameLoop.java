@@ -34,7 +34,7 @@ public final class GameLoop {
 			MyMIDlet.SendtoSV(Mode.userId + "" + Game.formatNumber(Game.world.hero.gold));
 		}
 		if (RecordStoreHelper.isTickMultiple(150)) {
-			Game.world.panel.controller.update();
+			Game.world.panel.menu.update();
 			if (!mapLoaded) {
 				GameHud.placeUnits();
 				mapLoaded = true;

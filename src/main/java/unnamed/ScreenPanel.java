@@ -5,15 +5,15 @@ public final class ScreenPanel {
 
 	public int index;
 	// the list the panel shows
-	public final ListMenu controller = new ListMenu();
+	public final ListMenu menu = new ListMenu();
 
 	public void open(int x, int y, int index) {
 		this.index = index;
 		Game.world.panel = this;
 		// its list shows in place of the menus
 		Game.closeAllMenus();
-		if (controller.items.size() > 0) {
-			controller.show(controller.items, 1);
+		if (menu.items.size() > 0) {
+			menu.show(menu.items, 1);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class GameMenuCommandsTest {
 		// a side panel: its list is shown with the keys; "Đóng" closes it, "Xoá" empties it
 		press(13);
 		openMenuAndPick("Bảng 1");
-		final ListMenu panelB = Config.screenB.controller;
+		final ListMenu panelB = Config.screenB.menu;
 		Launch.waitFor("panel 1", new Launch.Condition() {
 			public boolean holds() {
 				return Game.world.panel == Config.screenB && panelB.visible && !Game.menu.visible;
@@ -70,7 +70,7 @@ public class GameMenuCommandsTest {
 		});
 		assertEquals(2, panelB.items.size());
 		openMenuAndPick("Bảng 2");
-		final ListMenu panelC = Config.screenC.controller;
+		final ListMenu panelC = Config.screenC.menu;
 		Launch.waitFor("panel 2", new Launch.Condition() {
 			public boolean holds() {
 				return Game.world.panel == Config.screenC && panelC.visible;
