@@ -2,8 +2,6 @@ package unnamed;
 
 import game.GameMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 final class UrlOpenAction
 implements Action {
     
@@ -19,12 +17,12 @@ implements Action {
      */
     public final void perform() {
         try {
-            ((MIDlet)GameMidlet.instance).platformRequest(this.url);
+            GameMidlet.instance.platformRequest(this.url);
             Thread.sleep(500L);
         } catch (Exception exception) {
             // empty catch block
         }
-        ((MIDlet)GameMidlet.instance).notifyDestroyed();
+        GameMidlet.instance.notifyDestroyed();
     }
     
 }
