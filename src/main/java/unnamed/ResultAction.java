@@ -22,11 +22,11 @@ final class ResultAction implements Action {
 		this.inventory.scroller.reset();
 		this.inventory.lines = new String[] { "" };
 		if (this.inventory.mode == 5) {
-			((Screen) this.inventory).focus = this.inventory.slotPanel;
+			this.inventory.focus = this.inventory.slotPanel;
 			return;
 		}
 		if (this.inventory.mode == 6) {
-			((Screen) this.inventory).focus = this.inventory.resultPanel;
+			this.inventory.focus = this.inventory.resultPanel;
 			return;
 		}
 	}
