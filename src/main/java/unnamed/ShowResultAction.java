@@ -16,7 +16,7 @@ final class ShowResultAction implements Action {
     public final void perform() {
         // arg3 is widened from short to int. Afterwards every open menu closes, not just the top
         // one.
-        this.owner.submit(this.index, this.arg2, (int) this.arg3);
+        this.owner.submit(this.index, this.arg2, this.arg3);
         Game.closeAllMenus();
     }
 }
