@@ -40,12 +40,12 @@ public final class ProjectileEffect extends Entity {
             this.lastY = targetActor.posY - 200;
             this.target = obj;
             this.motion.start(kind, this.lastX, this.lastY, targetActor.direction, obj);
-            final int angleOf = MathUtil.angle(this.lastX - targetActor.posX, -(this.lastY - targetActor.posY));
-            this.motion.setAngle(MathUtil.wrapAngle(angleOf - 45));
+            final int startAngle = MathUtil.angle(this.lastX - targetActor.posX, -(this.lastY - targetActor.posY));
+            this.motion.setAngle(MathUtil.wrapAngle(startAngle - 45));
         } else {
             this.motion.start(kind, startX, startY, caster.direction, targetActor);
-            final int angleOf2 = MathUtil.angle(startX - targetActor.posX, -(startY - targetActor.posY));
-            this.motion.setAngle(MathUtil.wrapAngle(angleOf2 - 180));
+            final int startAngle = MathUtil.angle(startX - targetActor.posX, -(startY - targetActor.posY));
+            this.motion.setAngle(MathUtil.wrapAngle(startAngle - 180));
         }
         this.labels = new String[2];
     }
@@ -70,38 +70,38 @@ public final class ProjectileEffect extends Entity {
         } else {
             super.posX = this.motion.currentX;
             super.posY = this.motion.currentY;
-            final int angleOf = MathUtil.angle(this.lastX - super.posX, -(this.lastY - super.posY));
-            final int n = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf + 90)) >> 10;
-            final int n2 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf + 90))) >> 10;
-            this.trailX = super.posX + n;
-            this.trailY = super.posY + n2;
-            final int n3 = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf - 90)) >> 10;
-            final int n4 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf - 90))) >> 10;
-            this.secondX = super.posX + n3;
-            this.secondY = super.posY + n4;
+            final int backAngle = MathUtil.angle(this.lastX - super.posX, -(this.lastY - super.posY));
+            final int trailDX = this.speed * MathUtil.cos(MathUtil.wrapAngle(backAngle + 90)) >> 10;
+            final int trailDY = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(backAngle + 90))) >> 10;
+            this.trailX = super.posX + trailDX;
+            this.trailY = super.posY + trailDY;
+            final int secondDX = this.speed * MathUtil.cos(MathUtil.wrapAngle(backAngle - 90)) >> 10;
+            final int secondDY = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(backAngle - 90))) >> 10;
+            this.secondX = super.posX + secondDX;
+            this.secondY = super.posY + secondDY;
             if (super.kind == 5 && this.dualShot) {
-                final int n5 = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf + 135)) >> 10;
-                final int n6 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf + 135))) >> 10;
-                this.sideX1 = super.posX + n5 + 10;
-                this.sideY1 = super.posY + n6 - 10;
-                final int n7 = this.speed * MathUtil.cos(MathUtil.wrapAngle(angleOf - 135)) >> 10;
-                final int n8 = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(angleOf - 135))) >> 10;
-                this.sideX2 = super.posX + n7 + 10;
-                this.sideY2 = super.posY + n8 - 10;
+                final int side1DX = this.speed * MathUtil.cos(MathUtil.wrapAngle(backAngle + 135)) >> 10;
+                final int side1DY = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(backAngle + 135))) >> 10;
+                this.sideX1 = super.posX + side1DX + 10;
+                this.sideY1 = super.posY + side1DY - 10;
+                final int side2DX = this.speed * MathUtil.cos(MathUtil.wrapAngle(backAngle - 135)) >> 10;
+                final int side2DY = -(this.speed * MathUtil.sin(MathUtil.wrapAngle(backAngle - 135))) >> 10;
+                this.sideX2 = super.posX + side2DX + 10;
+                this.sideY2 = super.posY + side2DY - 10;
             }
             this.speed += this.accel * 3;
             if (MathUtil.abs(this.speed) > 9) {
                 this.accel = -this.accel;
             }
-            final TrailPoint obj = new TrailPoint(this.trailX, this.trailY, 0);
-            this.trail.addElement(obj);
-            final TrailPoint obj2 = new TrailPoint(this.secondX, this.secondY, 0);
-            this.trail.addElement(obj2);
+            final TrailPoint trailPuff = new TrailPoint(this.trailX, this.trailY, 0);
+            this.trail.addElement(trailPuff);
+            final TrailPoint secondPuff = new TrailPoint(this.secondX, this.secondY, 0);
+            this.trail.addElement(secondPuff);
             if (super.kind == 5 && this.dualShot) {
-                final TrailPoint obj3 = new TrailPoint(this.sideX1, this.sideY1, 0);
-                this.trail.addElement(obj3);
-                final TrailPoint obj4 = new TrailPoint(this.sideX2, this.sideY2, 0);
-                this.trail.addElement(obj4);
+                final TrailPoint side1Puff = new TrailPoint(this.sideX1, this.sideY1, 0);
+                this.trail.addElement(side1Puff);
+                final TrailPoint side2Puff = new TrailPoint(this.sideX2, this.sideY2, 0);
+                this.trail.addElement(side2Puff);
             }
             this.lastX = super.posX;
             this.lastY = super.posY;
@@ -121,11 +121,11 @@ public final class ProjectileEffect extends Entity {
             }
         } else {
             for (int j = 0; j < this.trail.size(); ++j) {
-                final TrailPoint trailPoint3 = (TrailPoint) this.trail.elementAt(j);
-                Assets.drawFrame(graphics, 8, trailPoint3.age * 10, 10, 10, trailPoint3.x, trailPoint3.y, 3);
-                ++trailPoint3.age;
-                if (trailPoint3.age >= 10) {
-                    this.trail.removeElement(trailPoint3);
+                final TrailPoint trailPoint = (TrailPoint) this.trail.elementAt(j);
+                Assets.drawFrame(graphics, 8, trailPoint.age * 10, 10, 10, trailPoint.x, trailPoint.y, 3);
+                ++trailPoint.age;
+                if (trailPoint.age >= 10) {
+                    this.trail.removeElement(trailPoint);
                     --j;
                 }
             }
