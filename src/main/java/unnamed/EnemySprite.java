@@ -8,16 +8,16 @@ import javax.microedition.lcdui.Graphics;
 public final class EnemySprite extends Monster {
     private Vector particles;
     private Vector targets;
-    private byte[][] frameSequence;
-    private byte[][] frameTiming;
+    private byte[][] walkFrames;
+    private byte[][] attackFrames;
     private byte spawnCount;
     private byte mode;
 
     public EnemySprite() {
         this.particles = new Vector();
         this.targets = new Vector();
-        this.frameSequence = new byte[][]{{0, 0, 0, 1, 1, 1}, {4, 4, 4, 5, 5, 5}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1}};
-        this.frameTiming = new byte[][]{{2, 2, 2, 2, 2, 2}, {6, 6, 6, 6, 6, 6}, {2, 2, 2, 2, 2, 2}, {2, 2, 2, 2, 2, 2}};
+        this.walkFrames = new byte[][]{{0, 0, 0, 1, 1, 1}, {4, 4, 4, 5, 5, 5}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1}};
+        this.attackFrames = new byte[][]{{2, 2, 2, 2, 2, 2}, {6, 6, 6, 6, 6, 6}, {2, 2, 2, 2, 2, 2}, {2, 2, 2, 2, 2, 2}};
         this.spawnCount = 0;
     }
 
@@ -105,10 +105,10 @@ public final class EnemySprite extends Monster {
                 break;
             case 2:
                 ++super.stepCount;
-                if (super.stepCount > this.frameSequence[super.direction].length - 1) {
+                if (super.stepCount > this.walkFrames[super.direction].length - 1) {
                     super.stepCount = 0;
                 }
-                super.animState = this.frameSequence[super.direction][super.stepCount];
+                super.animState = this.walkFrames[super.direction][super.stepCount];
                 if (!this.frozen) {
                     this.chaseTarget();
                     break;
@@ -144,10 +144,10 @@ public final class EnemySprite extends Monster {
                         EffectManager.spawnEffect(this.posX + offsetX, this.posY - 22, 37);
                     }
                 }
-                if (super.stepCount > this.frameTiming[super.direction].length - 1) {
+                if (super.stepCount > this.attackFrames[super.direction].length - 1) {
                     if (this.mode == 0) {
                         for (int i = 0; i < this.targets.size(); ++i) {
-                            final Actor obj = (Actor) this.targets.elementAt(i);
+                            final Actor victim = (Actor) this.targets.elementAt(i);
                             int offsetX;
                             if (super.direction == 3) {
                                 offsetX = 10;
@@ -155,7 +155,7 @@ public final class EnemySprite extends Monster {
                                 offsetX = -10;
                             }
                             EffectManager.spawnEffect(this.posX + offsetX, this.posY - 22, 11);
-                            Game.world.addFloatingText(new StringBuffer("-").append(obj.mp).toString(), 0, obj.posX, obj.posY + obj.floatY - 15, 1, -2);
+                            Game.world.addFloatingText(new StringBuffer("-").append(victim.mp).toString(), 0, victim.posX, victim.posY + victim.floatY - 15, 1, -2);
                         }
                     } else if (this.mode == 1) {
                         for (int j = 0; j < this.targets.size(); ++j) {
@@ -178,7 +178,7 @@ public final class EnemySprite extends Monster {
                     super.stepCount = 0;
                     super.state = 2;
                 }
-                super.animState = this.frameTiming[super.direction][super.stepCount];
+                super.animState = this.attackFrames[super.direction][super.stepCount];
                 break;
         }
         this.updateEffects();

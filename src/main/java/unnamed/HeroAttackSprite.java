@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class HeroAttackSprite extends Monster {
     private Vector effects;
-    private Vector damageTexts;
+    private Vector targets;
     private int flashTimer;
     private int rightFrame;
     private int leftFrame;
@@ -23,7 +23,7 @@ public final class HeroAttackSprite extends Monster {
 
     public HeroAttackSprite() {
         this.effects = new Vector();
-        this.damageTexts = new Vector();
+        this.targets = new Vector();
         this.flashTimer = -1;
         this.rightFrame = 2;
         this.leftFrame = 2;
@@ -188,31 +188,31 @@ public final class HeroAttackSprite extends Monster {
     }
 
     private void spawnDamageLabels(int xMul) {
-        for (int i = 0; i < this.damageTexts.size(); i++) {
-            final Actor obj = (Actor) this.damageTexts.elementAt(i);
-            final FloatingNumber floatingNumber = new FloatingNumber(this.posX + xMul * 40, this.posY + 30, obj, 1);
-            if (obj.mp != 0) {
-                floatingNumber.texts[0] = new StringBuffer("-").append(obj.mp).toString();
+        for (int i = 0; i < this.targets.size(); i++) {
+            final Actor victim = (Actor) this.targets.elementAt(i);
+            final FloatingNumber floatingNumber = new FloatingNumber(this.posX + xMul * 40, this.posY + 30, victim, 1);
+            if (victim.mp != 0) {
+                floatingNumber.texts[0] = new StringBuffer("-").append(victim.mp).toString();
             }
             EffectManager.spawnEffect(this.posX + xMul * 50, this.posY - 30, 14);
             EffectManager.effects.addElement(floatingNumber);
         }
     }
 
-    public final void setPath(final Vector damageTexts, byte b) {
-        this.damageTexts.removeAllElements();
+    public final void setPath(final Vector targets, byte mode) {
+        this.targets.removeAllElements();
         super.state = 3;
         super.velY = 0;
         super.velX = 0;
         super.stepCount = 0;
         this.flashTimer = 0;
         super.animState = 1;
-        for (int i = 0; i < damageTexts.size(); i++) {
-            final Actor obj = (Actor) damageTexts.elementAt(i);
-            EffectManager.effects.addElement(new MovingEffect(obj.posX, obj.posY, this.posX, this.posY, obj, 0));
+        for (int i = 0; i < targets.size(); i++) {
+            final Actor victim = (Actor) targets.elementAt(i);
+            EffectManager.effects.addElement(new MovingEffect(victim.posX, victim.posY, this.posX, this.posY, victim, 0));
         }
         // the damage labels follow when the flash ends
-        this.damageTexts = damageTexts;
+        this.targets = targets;
         this.hitTimer = 8;
     }
 
