@@ -19,22 +19,22 @@ public final class CharacterSprite extends Mob
 
     private Vector frames;
 
-    private byte facing2;
+    private byte facingRow;
 
     private byte flip;
 
-    private short targetX2;
+    private short destX;
 
-    private short targetY2;
+    private short destY;
 
     public CharacterSprite()
     {
         this.frameSet = (byte) 0;
         this.frames = new Vector();
-        this.facing2 = (byte) 0;
+        this.facingRow = (byte) 0;
         this.flip = (byte) 0;
-        this.targetX2 = (short) 0;
-        this.targetY2 = (short) 0;
+        this.destX = (short) 0;
+        this.destY = (short) 0;
         ((Actor) this).attackPower = 3;
         this.bodyWidth = 55;
         this.bodyHeight = 40;
@@ -76,9 +76,9 @@ public final class CharacterSprite extends Mob
                     return;
                 }
             }
-            catch (Exception exception_6_)
+            catch (Exception ex)
             {
-                exception_6_.printStackTrace();
+                ex.printStackTrace();
             }
         }
         catch (Exception exception)
@@ -87,16 +87,16 @@ public final class CharacterSprite extends Mob
     }
 
     /**
-     * frames becomes whatever the cache holds for i, so cacheFrames must already have stored that
+     * frames becomes whatever the cache holds for index, so cacheFrames must already have stored that
      * index.
      */
-    public final void setFrameSet(int i)
+    public final void setFrameSet(int index)
     {
-        this.frameSet = (byte) i;
+        this.frameSet = (byte) index;
 
         try
         {
-            this.frames = (Vector) frameCache.get(String.valueOf(i));
+            this.frames = (Vector) frameCache.get(String.valueOf(index));
         }
         catch (Exception exception)
         {
@@ -115,8 +115,8 @@ public final class CharacterSprite extends Mob
      */
     public final void moveTo(short x, short y)
     {
-        this.targetX2 = x;
-        this.targetY2 = y;
+        this.destX = x;
+        this.destY = y;
 
         if (this.posX == x && this.posY == y)
         {
@@ -163,7 +163,7 @@ public final class CharacterSprite extends Mob
                 g.drawImage(Assets.shadow, this.posX + (this.flip == 2 ? -10 : 10), this.posY - 10, 3);
                 if (sprite != null && sprite.image != null)
                 {
-                    anim.draw(g, anim.frameFor(this.animState, currentState * 2 + this.facing2), this.posX + ((Actor) this).slideX, this.posY + ((Actor) this).slideY, this.flip, sprite.image);
+                    anim.draw(g, anim.frameFor(this.animState, currentState * 2 + this.facingRow), this.posX + ((Actor) this).slideX, this.posY + ((Actor) this).slideY, this.flip, sprite.image);
                 }
             }
         }
@@ -195,13 +195,13 @@ public final class CharacterSprite extends Mob
 
             // State 3 drops to idle at its last frame. The counter then wraps, so 6 frames count 0
             // to 5 and back to 0.
-            if (this.state == 3 && ((Actor) this).animState >= anim.getSequence(state * 2 + this.facing2).frames.length - 1)
+            if (this.state == 3 && ((Actor) this).animState >= anim.getSequence(state * 2 + this.facingRow).frames.length - 1)
             {
                 state = 0;
                 this.state = 0;
             }
 
-            ((Actor) this).animState = (byte) ((((Actor) this).animState + 1) % anim.getSequence(state * 2 + this.facing2).frames.length);
+            ((Actor) this).animState = (byte) ((((Actor) this).animState + 1) % anim.getSequence(state * 2 + this.facingRow).frames.length);
         }
 
         switch (this.state)
@@ -210,8 +210,8 @@ public final class CharacterSprite extends Mob
                 return;
 
             case 2:
-                short targetX = this.targetX2;
-                short targetY = this.targetY2;
+                short targetX = this.destX;
+                short targetY = this.destY;
                 ((Actor) this).attackPower = 4;
                 boolean xArrived = false;
                 boolean yArrived = false;
@@ -261,7 +261,7 @@ public final class CharacterSprite extends Mob
 
                 // Whenever frames exist, the block below replaces this facing and flip using
                 // direction instead.
-                this.facing2 = (byte) (this.posY > targetY ? 1 : 0);
+                this.facingRow = (byte) (this.posY > targetY ? 1 : 0);
                 this.flip = (byte) (this.posX - targetX > 0 ? 0 : 2);
 
                 if (this.frames.size() > 0)
@@ -276,11 +276,11 @@ public final class CharacterSprite extends Mob
                     {
                         if (((Actor) this).direction == 0)
                         {
-                            this.facing2 = 0;
+                            this.facingRow = 0;
                         }
                         else if (((Actor) this).direction == 1)
                         {
-                            this.facing2 = 1;
+                            this.facingRow = 1;
                         }
                     }
                 }
