@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ArrowEffect extends Entity {
     private int deltaX;
     private int deltaY;
-    private int frameIndex;
+    private int transform;
     private Actor owner;
     private int targetX;
     private int targetY;
@@ -106,17 +106,17 @@ public final class ArrowEffect extends Entity {
             }
         }
 
-        // For sides other than 1, frameIndex is a MIDP Sprite transform: 0 none, 2 mirror, 1
+        // For sides other than 1, transform is a MIDP Sprite transform: 0 none, 2 mirror, 1
         // mirror plus 180, 7 mirror plus 90.
         if (this.side != 1) {
             if (kind == 0) {
-                this.frameIndex = 0;
+                this.transform = 0;
             } else if (kind == 1) {
-                this.frameIndex = 2;
+                this.transform = 2;
             } else if (kind == 3) {
-                this.frameIndex = 1;
+                this.transform = 1;
             } else {
-                this.frameIndex = 7;
+                this.transform = 7;
             }
         }
     }
@@ -125,14 +125,14 @@ public final class ArrowEffect extends Entity {
         if (this.side == 1) {
             // Side 1: sprite sheet 4
             if (Assets.getEffectImage(4) != null) {
-                // Side 1 always uses transform 5, rotation by 90, and ignores frameIndex.
+                // Side 1 always uses transform 5, rotation by 90, and ignores transform.
                 g.drawRegion(Assets.getEffectImage(4), 0, 0, 24, 24, 5,
                         this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
             }
         } else {
             // Other sides: image 31, transform varies by kind
             if (Assets.getEffectImage(31) != null) {
-                g.drawRegion(Assets.getEffectImage(31), 0, 0, 20, 20, this.frameIndex,
+                g.drawRegion(Assets.getEffectImage(31), 0, 0, 20, 20, this.transform,
                         this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
             }
         }

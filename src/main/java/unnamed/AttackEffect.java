@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AttackEffect extends Monster {
    private Vector effects = new Vector();
-   private static int[] FRAME_INDEX = new int[] { 0, 2 };
+   private static int[] TRANSFORMS = new int[] { 0, 2 };
    private byte hitCount = 0;
 
    /**
@@ -24,7 +24,7 @@ public final class AttackEffect extends Monster {
 
       if(Assets.templates[this.typeId] != null) {
          // Values 0-3 pick a row in the sheet. Dividing by 4 selects the transform from
-         // FRAME_INDEX, so only values 0-7 are valid.
+         // TRANSFORMS, so only values 0-7 are valid.
          byte frameIndex = Monster.spriteFrames[Assets.templates[this.typeId].kind][this.direction][this.frame];
          g.drawImage(Assets.shadow, posX, posY, 3);
          int layer;
@@ -34,9 +34,9 @@ public final class AttackEffect extends Monster {
             }
          }
 
-         // Example: frameIndex 5 draws row 1 with transform FRAME_INDEX[1]. The anchor is
+         // Example: frameIndex 5 draws row 1 with transform TRANSFORMS[1]. The anchor is
          // pivot-adjusted and shifted by the jump and push offsets.
-         g.drawRegion(Assets.templates[this.typeId].image, 0, frameIndex % 4 * Assets.templates[this.typeId].frameHeight, Assets.templates[this.typeId].frameWidth, Assets.templates[this.typeId].frameHeight, FRAME_INDEX[frameIndex / 4], this.posX - Assets.templates[this.typeId].pivotX + this.slideX, this.posY - Assets.templates[this.typeId].pivotY + this.knockX + this.slideY, 0);
+         g.drawRegion(Assets.templates[this.typeId].image, 0, frameIndex % 4 * Assets.templates[this.typeId].frameHeight, Assets.templates[this.typeId].frameWidth, Assets.templates[this.typeId].frameHeight, TRANSFORMS[frameIndex / 4], this.posX - Assets.templates[this.typeId].pivotX + this.slideX, this.posY - Assets.templates[this.typeId].pivotY + this.knockX + this.slideY, 0);
          if(effectsFront != null) {
             for(layer = 0; layer < this.effectsFront.size(); ++layer) {
                ((Drawable)this.effectsFront.elementAt(layer)).draw(g, posX, posY);

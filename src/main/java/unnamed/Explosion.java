@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class Explosion extends Entity {
     private int x;
     private int y;
-    private int frame;
+    private int transform;
     private int timer;
     private int velocity;
     private int maxY;
@@ -15,10 +15,10 @@ public final class Explosion extends Entity {
     /**
      * Spawns up to 10 pixels from the base point on each axis.
      */
-    public Explosion(final int baseX, final int baseY, final int frame) {
+    public Explosion(final int baseX, final int baseY, final int transform) {
         this.x = Assets.randomBetween(baseX - 10, baseX + 10);
         this.y = Assets.randomBetween(baseY - 10, baseY + 10);
-        this.frame = frame;
+        this.transform = transform;
         this.mode = 0;
     }
     
@@ -51,7 +51,7 @@ public final class Explosion extends Entity {
             if (this.timer > 0) {
                 final Image image = Assets.getEffectImage(7);
                 if (image != null) {
-                    g.drawRegion(image, 0, 38, 20, 18, this.frame, this.x, this.y, 3);
+                    g.drawRegion(image, 0, 38, 20, 18, this.transform, this.x, this.y, 3);
                 }
             }
         }
