@@ -19,9 +19,9 @@ public final class HomingProjectile extends Entity {
     private int frame;      // current sprite animation frame
     private int targetX;    // target's last known screen X
     private int targetY;    // target's last known screen Y
-    private int skillId;    // which sprite sheet to use
+    private int spriteId;    // which sprite sheet to use
     private short speed;      // how many units per frame
-    private short stepRate;    // halved and subtracted from the target Y when aiming
+    private short targetHeight;    // halved and subtracted from the target Y when aiming
     private short moveX;
     private short moveY;   // units moved this frame
 
@@ -51,24 +51,24 @@ public final class HomingProjectile extends Entity {
         this.targetX = target.posX;
         this.targetY = target.posY;
 
-        skillId = 0x11;
+        spriteId = 0x11;
         speed = 12;       // move 12 pixels per frame
         // This +5 lasts only until the first update, which reloads targetY from the target.
         targetY += 5;
-        // stepRate 1 >> 1 is 0, so aiming uses targetY without an offset.
-        stepRate = 1;
+        // targetHeight 1 >> 1 is 0, so aiming uses targetY without an offset.
+        targetHeight = 1;
     }
 
     // Draw the projectile using the correct animation frame
     public final void paint(Graphics g) {
         // A null sheet draws nothing. Row n starts at n times the sheet's frame height.
-        if (Assets.getEffectImage(skillId) != null) {
+        if (Assets.getEffectImage(spriteId) != null) {
             // Use the per-sheet frame size from the data tables
-            g.drawRegion(Assets.getEffectImage(skillId),
+            g.drawRegion(Assets.getEffectImage(spriteId),
                          0,
-                         frame * SpriteTable.sizes[1][skillId],  // frame row
-                         SpriteTable.sizes[0][skillId],           // frame width
-                         SpriteTable.sizes[1][skillId],           // frame height
+                         frame * SpriteTable.sizes[1][spriteId],  // frame row
+                         SpriteTable.sizes[0][spriteId],           // frame width
+                         SpriteTable.sizes[1][spriteId],           // frame height
                          0x00,
                          posX, posY,
                          Graphics.HCENTER | Graphics.VCENTER);
@@ -96,7 +96,7 @@ public final class HomingProjectile extends Entity {
 
         // Calculate vector from current position to target
         deltaX = (short) (targetX - posX);
-        deltaY = (short) ((targetY - (stepRate >> 1)) - posY);
+        deltaY = (short) ((targetY - (targetHeight >> 1)) - posY);
 
         // Angle from us to the target
         angle = MathUtil.angle(deltaX, deltaY);

@@ -14,7 +14,7 @@ public final class MovingEffect extends Entity {
    private int deltaY;
    private int pointIndex;
    private int pauseTicks;
-   private int targetY;
+   private int peakY;
    private int targetX;
    private int endY;
    private int spriteId;
@@ -22,7 +22,7 @@ public final class MovingEffect extends Entity {
    private byte frameCycle;
    private int delay;
    private boolean finished;
-   private short damageY;
+   private short riseImageId;
    private Actor owner = null;
 
    public MovingEffect(int x, int y, int targetX, int endY, Actor owner, int delay) {
@@ -32,10 +32,10 @@ public final class MovingEffect extends Entity {
       this.targetX = targetX;
       this.endY = endY;
       this.spriteId = 15;
-      this.targetY = y - 60;
+      this.peakY = y - 60;
       this.delay = delay;
       this.deltaX = this.targetX - this.posX;
-      this.deltaY = this.endY - this.targetY;
+      this.deltaY = this.endY - this.peakY;
       int count;
       // One point per 20 px of Manhattan distance, with a minimum of 2. For example, dx 100 and dy
       // 60 give 8 points.
@@ -50,17 +50,17 @@ public final class MovingEffect extends Entity {
          // Multiplying before dividing keeps precision: index 3 of 8 over dx 100 gives 37. The
          // endpoint itself is set on arrival.
          this.xPoints[index] = this.posX + index * this.deltaX / count;
-         this.yPoints[index] = this.targetY + index * this.deltaY / count;
+         this.yPoints[index] = this.peakY + index * this.deltaY / count;
       }
 
-      this.damageY = 55;
+      this.riseImageId = 55;
    }
 
    public final void paint(Graphics g) {
       if(this.delay < 0) {
          Image image;
          // The rising image alternates between its top and bottom halves, and anchor 3 centres it.
-         if(super.posY > this.targetY && (image = Assets.getEffectImage((int)this.damageY)) != null) {
+         if(super.posY > this.peakY && (image = Assets.getEffectImage((int)this.riseImageId)) != null) {
             g.drawRegion(image, 0, this.frameCycle * image.getHeight() / 2, image.getWidth(), image.getHeight() / 2, 0, this.posX, super.posY, 3);
          }
 
@@ -80,11 +80,11 @@ public final class MovingEffect extends Entity {
       }
 
       if(this.delay < 0) {
-         if(super.posY > this.targetY) {
+         if(super.posY > this.peakY) {
             super.posY -= 10;
          }
 
-         if(super.posY <= this.targetY && this.pauseTicks <= 6) {
+         if(super.posY <= this.peakY && this.pauseTicks <= 6) {
             ++this.pauseTicks;
          }
 

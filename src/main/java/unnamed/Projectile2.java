@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Projectile2 extends ProjectileBase {
-   private short startX;
-   private short startY;
+   private short shadowX;
+   private short shadowY;
    private short targetX;
    private short targetY;
    private short posX;
@@ -30,13 +30,13 @@ public final class Projectile2 extends ProjectileBase {
       this.posY = (short)(this.posY + stepY);
       int shadowStepX = this.speed * MathUtil.cos(this.heading) >> 10;
       int shadowStepY = -(this.speed * MathUtil.sin(this.heading)) >> 10;
-      this.startX = (short)(this.startX + shadowStepX);
-      this.startY = (short)(this.startY + shadowStepY);
+      this.shadowX = (short)(this.shadowX + shadowStepX);
+      this.shadowY = (short)(this.shadowY + shadowStepY);
       // Arrival is when the sprite is within twice the speed of the target. At that point it
       // snaps, stops, and leaves the projectile list.
       if(this.life == 0 && MathUtil.distance(this.targetX, this.targetY, this.posX, this.posY) <= this.speed << 1) {
-         this.posX = this.startX = this.targetX;
-         this.posY = this.startY = this.targetY;
+         this.posX = this.shadowX = this.targetX;
+         this.posY = this.shadowY = this.targetY;
          this.speed = 0;
          if(!this.hitsTarget) {
             // A non-hitting shot stays visible as a landed effect for 20-49 ticks and spawns a
@@ -69,7 +69,7 @@ public final class Projectile2 extends ProjectileBase {
    public final void draw(Graphics g) {
 
       if(Assets.getEffectImage(this.kind) != null) {
-         g.drawImage(Assets.shadow, this.startX, this.startY, 17);
+         g.drawImage(Assets.shadow, this.shadowX, this.shadowY, 17);
          Image image;
          if((image = Assets.getEffectImage(this.kind)) != null) {
             g.drawRegion(image, 0, SpriteTable.frameRows[this.dir] * SpriteTable.sizes[1][this.kind], SpriteTable.sizes[0][this.kind], SpriteTable.sizes[1][this.kind], SpriteTable.transforms[this.dir], (int)this.posX, (int)this.posY, 3);
@@ -90,15 +90,15 @@ public final class Projectile2 extends ProjectileBase {
       this.speed = speed;
       int deltaX = targetX - fromX;
       int deltaY = targetY - fromY;
-      this.startX = this.posX = (short)fromX;
+      this.shadowX = this.posX = (short)fromX;
       this.posY = (short)fromY;
       this.targetX = (short)targetX;
       this.targetY = (short)targetY;
-      this.startY = (short)(fromY + 30);
+      this.shadowY = (short)(fromY + 30);
       // Screen Y grows downward, so deltaY is negated before the angle lookup.
       this.dir = (byte)SpriteTable.directionFor(MathUtil.angle(deltaX, -deltaY));
       this.angle = (short)MathUtil.angle(deltaX, -deltaY);
-      this.heading = (short)MathUtil.angle(targetX - this.startX, -(targetY - this.startY));
+      this.heading = (short)MathUtil.angle(targetX - this.shadowX, -(targetY - this.shadowY));
    }
 
    public final void configure(int value) {
