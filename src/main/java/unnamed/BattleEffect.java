@@ -8,7 +8,7 @@ public abstract class BattleEffect
 	/**
 	 * Per-direction tables below are indexed by dir 0..3; the orbit tables by frameTick 0..7.
 	 */
-	public static int[] frameSpeeds = new int[]{3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8};
+	public static int[] hitCounts = new int[]{3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8};
 
     protected static final byte[] tiltX = new byte[]{-2, 2, 20, -20};
     protected static final byte[] dropY = new byte[]{-30, -30, -30, -30};

@@ -24,7 +24,7 @@ public final class CoinEffect extends Entity {
     private int[] offsets = {-10, 12, 0};
 
     // Possible initial delays
-    private int[] weights = {0, 1};
+    private int[] delays = {0, 1};
 
     /**
      * groundY ends up at y - 10, y + 12 or y. Taking abs of the remainder keeps the table index
@@ -44,7 +44,7 @@ public final class CoinEffect extends Entity {
         groundY = y + offsets[Math.abs(Actor.random.nextInt() % offsets.length)];
 
         // Small initial delay
-        delayTicks = weights[MathUtil.abs(Actor.random.nextInt() % weights.length)];
+        delayTicks = delays[MathUtil.abs(Actor.random.nextInt() % delays.length)];
     }
 
     // Draw: just the one sprite

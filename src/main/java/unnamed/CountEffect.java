@@ -15,12 +15,12 @@ public final class CountEffect extends BattleEffect
   }
   public final void setLevel(int level) {
     this.level = level;
-    this.maxCount = (byte)BattleEffect.frameSpeeds[level];
+    this.maxCount = (byte)BattleEffect.hitCounts[level];
   }
   public final int getLevel() {
     // Side effect: caches the per-level frame speed as the hit count.
-    this.maxCount = (byte)BattleEffect.frameSpeeds[this.level];
-    return BattleEffect.frameSpeeds[this.level];
+    this.maxCount = (byte)BattleEffect.hitCounts[this.level];
+    return BattleEffect.hitCounts[this.level];
   }
   public final void setIdleState(Mob actor) {
     super.setIdleState(actor);

@@ -38,7 +38,7 @@ final class ItemSlotMenuItem extends Dialog2
             // once past 68.
             if (this.anim.frame != -1)
             {
-                Assets.drawGlowFrame(g, x - 9, y - 9, 17, 17, this.anim.tick, AnimState.frameIds[this.anim.frame], 16516369);
+                Assets.drawGlowFrame(g, x - 9, y - 9, 17, 17, this.anim.tick, AnimState.frameColors[this.anim.frame], 16516369);
                 this.anim.tick += 3;
                 if (this.anim.tick > 68)
                 {
