@@ -244,7 +244,7 @@ public class Config extends Screen {
 	// the id of the item the hero has chosen; it picks the gate group of GameHud.findAdjacentTile
 	public short selectedItem = -1;
 
-	// thrown projectiles in flight, and those landed by the world's hero (Projectile2; EffectManager drives both)
+	// thrown projectiles in flight, and those landed by the world's hero (ThrownProjectile; EffectManager drives both)
 	public static Vector projectiles = new Vector();
 	public Vector landedEffects = new Vector();
 	// frames the map still shakes for

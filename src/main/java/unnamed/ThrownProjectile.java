@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Projectile2 extends ProjectileBase {
+public final class ThrownProjectile extends ProjectileBase {
    private short shadowX;
    private short shadowY;
    private short targetX;
