@@ -44,12 +44,11 @@ public final class AttackEffect extends Monster {
          }
       }
 
-      AttackEffect self = this;
       int count = this.effects.size();
 
       for(int i = 0; i < count; ++i) {
          Particle particle;
-         if((particle = (Particle)self.effects.elementAt(i)) != null) {
+         if((particle = (Particle)this.effects.elementAt(i)) != null) {
             particle.paint(g);
          }
       }
@@ -68,15 +67,14 @@ public final class AttackEffect extends Monster {
     * The effect is flagged removed when the last particle finishes.
     */
    public final void update() {
-      AttackEffect self = this;
-      for (int i = 0; i < self.effects.size(); i++) {
+      for (int i = 0; i < this.effects.size(); i++) {
          Particle particle;
-         if ((particle = (Particle) self.effects.elementAt(i)) != null) {
+         if ((particle = (Particle) this.effects.elementAt(i)) != null) {
             particle.update();
             if (particle.expired) {
-               self.effects.removeElement(particle);
-               if (self.effects.size() == 0) {
-                  self.removed = true;
+               this.effects.removeElement(particle);
+               if (this.effects.size() == 0) {
+                  this.removed = true;
                }
             }
          }
@@ -208,13 +206,12 @@ public final class AttackEffect extends Monster {
          super.knockX >>= 1;
          this.knockY >>= 1;
 
-         AttackEffect spawner = this;
          // At most 15 particles are spawned, one per tick. Each lands within x-12..x+12 and
          // y-30..y+4.
-         if (spawner.hitCount < 15) {
-            spawner.hitCount++;
+         if (this.hitCount < 15) {
+            this.hitCount++;
             Random random = new Random(System.currentTimeMillis());
-            spawner.effects.addElement(new Particle(spawner.posX - 12 + MathUtil.abs(random.nextInt() % 25), spawner.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+            this.effects.addElement(new Particle(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
             return;
          }
          return;

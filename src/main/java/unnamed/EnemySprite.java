@@ -36,12 +36,10 @@ public final class EnemySprite extends Monster {
                     }
                 }
             }
-            final Graphics graphics2 = graphics;
-            final EnemySprite enemySprite = this;
             for (int j = 0, size = particles.size(); j < size; ++j) {
                 final Particle particle;
-                if ((particle = (Particle) enemySprite.particles.elementAt(j)) != null) {
-                    particle.paint(graphics2);
+                if ((particle = (Particle) this.particles.elementAt(j)) != null) {
+                    particle.paint(graphics);
                 }
             }
         }
@@ -70,18 +68,17 @@ public final class EnemySprite extends Monster {
     }
 
     public final void update() {
-        final EnemySprite enemySprite = this;
-        for (int i = 0; i < enemySprite.particles.size(); ++i) {
+        for (int i = 0; i < this.particles.size(); ++i) {
             Particle particle;
-            if ((particle = (Particle) enemySprite.particles.elementAt(i)) != null) {
+            if ((particle = (Particle) this.particles.elementAt(i)) != null) {
                 particle.update();
                 if (!particle.expired) {
                     continue;
                 }
-                enemySprite.particles.removeElement(particle);
+                this.particles.removeElement(particle);
                 --i;
-                if (enemySprite.particles.size() == 0) {
-                    enemySprite.removed = true;
+                if (this.particles.size() == 0) {
+                    this.removed = true;
                 }
             }
         }
@@ -116,11 +113,10 @@ public final class EnemySprite extends Monster {
                 break;
             case 5:
                 super.animState = 0;
-                final EnemySprite enemySprite2 = this;
-                if (enemySprite2.spawnCount < 15) {
-                    ++enemySprite2.spawnCount;
+                if (this.spawnCount < 15) {
+                    ++this.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    enemySprite2.particles.addElement(new Particle(enemySprite2.posX - 12 + MathUtil.abs(random.nextInt() % 25), enemySprite2.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+                    this.particles.addElement(new Particle(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
                     break;
                 }
                 break;

@@ -69,13 +69,11 @@ public final class HeroAttackSprite extends Monster {
                 Assets.templates[super.typeId].load();
             }
         }
-        final Graphics graphics2 = graphics;
-        final HeroAttackSprite heroAttackSprite = this;
         final int size = effects.size();
         for (int j = 0; j < size; j++) {
             final Particle spark;
-            if ((spark = (Particle) heroAttackSprite.effects.elementAt(j)) != null) {
-                spark.paint(graphics2);
+            if ((spark = (Particle) this.effects.elementAt(j)) != null) {
+                spark.paint(graphics);
             }
         }
     }
@@ -99,18 +97,17 @@ public final class HeroAttackSprite extends Monster {
     public final void update() {
         this.removeExpiredBuffs();
         super.typeId = 39;
-        final HeroAttackSprite heroAttackSprite = this;
-        for (int i = 0; i < heroAttackSprite.effects.size(); ++i) {
+        for (int i = 0; i < this.effects.size(); ++i) {
             final Particle spark;
-            if ((spark = (Particle) heroAttackSprite.effects.elementAt(i)) != null) {
+            if ((spark = (Particle) this.effects.elementAt(i)) != null) {
                 spark.update();
                 if (!spark.expired) {
                     continue;
                 }
-                heroAttackSprite.effects.removeElement(spark);
+                this.effects.removeElement(spark);
                 --i;
-                if (heroAttackSprite.effects.size() == 0) {
-                    heroAttackSprite.removed = true;
+                if (this.effects.size() == 0) {
+                    this.removed = true;
                 }
             }
         }
@@ -147,11 +144,10 @@ public final class HeroAttackSprite extends Monster {
                 super.posY += super.velY;
                 super.velX >>= 1;
                 super.velY >>= 1;
-                final HeroAttackSprite heroAttackSprite2 = this;
-                if (heroAttackSprite2.spawnCount < 15) {
-                    ++heroAttackSprite2.spawnCount;
+                if (this.spawnCount < 15) {
+                    ++this.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    heroAttackSprite2.effects.addElement(new Particle(heroAttackSprite2.posX - 12 + MathUtil.abs(random.nextInt() % 25), heroAttackSprite2.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+                    this.effects.addElement(new Particle(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
                     break;
                 }
                 break;

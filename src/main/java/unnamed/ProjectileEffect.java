@@ -33,13 +33,12 @@ public final class ProjectileEffect extends Entity {
         this.motion = new Motion();
         this.lastX = startX;
         this.lastY = startY;
-        final Actor obj = targetActor;
         if (kind == 5) {
             // the bolt drops from 200 pixels above the target
             this.lastX = targetActor.posX;
             this.lastY = targetActor.posY - 200;
-            this.target = obj;
-            this.motion.start(kind, this.lastX, this.lastY, targetActor.direction, obj);
+            this.target = targetActor;
+            this.motion.start(kind, this.lastX, this.lastY, targetActor.direction, targetActor);
             final int startAngle = MathUtil.angle(this.lastX - targetActor.posX, -(this.lastY - targetActor.posY));
             this.motion.setAngle(MathUtil.wrapAngle(startAngle - 45));
         } else {
