@@ -96,7 +96,7 @@ public final class ArrowEffect extends Entity {
             EffectManager.spawnEffect(this.targetX, this.targetY - 10, this.side == 0 ? 38 : 30);
             // The arrow removes itself from the effect list rather than setting finished. The rest
             // of this update still runs.
-            EffectManager.effects.removeElement((Object)this);
+            EffectManager.effects.removeElement(this);
 
             if (this.owner != null) {
                 // The number shown is owner.mp, e.g. 25 shows "-25" at screenY + range - 15.

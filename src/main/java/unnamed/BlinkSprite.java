@@ -13,7 +13,7 @@ public final class BlinkSprite extends Sprite {
         // Sets the position and frame fields directly after the super call. paint reads exactly
         // these values.
         posX = x;
-        ((Entity) this).posY = y;
+        posY = y;
         frame = frameIndex;
     }
 
@@ -30,7 +30,7 @@ public final class BlinkSprite extends Sprite {
                          24,                     // height of one frame
                          0,                      // no rotation
                          posX,
-                         ((Entity) this).posY,
+                         posY,
                          Graphics.HCENTER | Graphics.VCENTER);
         }
     }

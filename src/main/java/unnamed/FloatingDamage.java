@@ -33,7 +33,7 @@ extends Entity {
         if (this.index > this.frames.length - 1) {
             this.index = 0;
         }
-        this.frame = (byte)this.frames[this.index];
+        this.frame = this.frames[this.index];
         if (this.delay > 0) {
             this.delay = (byte)(this.delay - 1);
         }

@@ -60,7 +60,7 @@ public final class MovingEffect extends Entity {
       if(this.delay < 0) {
          Image image;
          // The rising image alternates between its top and bottom halves, and anchor 3 centres it.
-         if(super.posY > this.peakY && (image = Assets.getEffectImage((int)this.riseImageId)) != null) {
+         if(super.posY > this.peakY && (image = Assets.getEffectImage(this.riseImageId)) != null) {
             g.drawRegion(image, 0, this.frameCycle * image.getHeight() / 2, image.getWidth(), image.getHeight() / 2, 0, this.posX, super.posY, 3);
          }
 

@@ -46,10 +46,10 @@ public final class ThrownProjectile extends ProjectileBase {
             EffectManager.effects.addElement(new CoinEffect(this.posX, this.posY + 10));
          } else {
             if(damage != 0) {
-               Game.world.addFloatingText("-" + this.damage, 0, (int)this.posX, (int)(this.posY - 15), 1, -2);
+               Game.world.addFloatingText("-" + this.damage, 0, this.posX, this.posY - 15, 1, -2);
             }
 
-            EffectManager.spawnEffect((int)this.posX, (int)(this.posY - 20), 12);
+            EffectManager.spawnEffect(this.posX, this.posY - 20, 12);
          }
 
          Config.projectiles.removeElement(this);
@@ -72,7 +72,7 @@ public final class ThrownProjectile extends ProjectileBase {
          g.drawImage(Assets.shadow, this.shadowX, this.shadowY, 17);
          Image image;
          if((image = Assets.getEffectImage(this.kind)) != null) {
-            g.drawRegion(image, 0, SpriteTable.frameRows[this.dir] * SpriteTable.sizes[1][this.kind], SpriteTable.sizes[0][this.kind], SpriteTable.sizes[1][this.kind], SpriteTable.transforms[this.dir], (int)this.posX, (int)this.posY, 3);
+            g.drawRegion(image, 0, SpriteTable.frameRows[this.dir] * SpriteTable.sizes[1][this.kind], SpriteTable.sizes[0][this.kind], SpriteTable.sizes[1][this.kind], SpriteTable.transforms[this.dir], this.posX, this.posY, 3);
          }
 
       } 
