@@ -14,7 +14,7 @@ public class Entity {
 	public int posX, posY;
 	public int kind, frameIndex;
 	// how many more times the sequence plays
-	public int state;
+	public int repeats;
 	public boolean expired;
 
 	public Entity() {
@@ -29,7 +29,7 @@ public class Entity {
 	public void update() {
 		if (++this.frameIndex >= (frames[this.kind] == null ? 1 : frames[this.kind].length)) {
 			this.frameIndex = 0;
-			if (--this.state < 0) {
+			if (--this.repeats < 0) {
 				this.expired = true;
 			}
 		}

@@ -23,7 +23,7 @@ extends Entity {
         // Random start delay of 5 to 20 ticks staggers several markers.
         this.delay = (byte)Assets.randomBetween(5, 20);
         Entity entity = new Entity(x, y, 34);
-        entity.state = 3;
+        entity.repeats = 3;
         EffectManager.effects.addElement(entity);
         this.amount = damage;
     }
