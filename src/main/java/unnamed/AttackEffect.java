@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AttackEffect extends Monster {
    private Vector effects = new Vector();
-   private static int[] FRAME_INDEX = new int[] { 0, 2 };
+   private static int[] TRANSFORMS = new int[] { 0, 2 };
    private byte hitCount = 0;
 
    /**
@@ -24,7 +24,7 @@ public final class AttackEffect extends Monster {
 
       if(Assets.templates[this.typeId] != null) {
          // Values 0-3 pick a row in the sheet. Dividing by 4 selects the transform from
-         // FRAME_INDEX, so only values 0-7 are valid.
+         // TRANSFORMS, so only values 0-7 are valid.
          byte frameIndex = Monster.spriteFrames[Assets.templates[this.typeId].kind][this.direction][this.frame];
          g.drawImage(Assets.shadow, posX, posY, 3);
          int layer;
@@ -34,9 +34,9 @@ public final class AttackEffect extends Monster {
             }
          }
 
-         // Example: frameIndex 5 draws row 1 with transform FRAME_INDEX[1]. The anchor is
+         // Example: frameIndex 5 draws row 1 with transform TRANSFORMS[1]. The anchor is
          // pivot-adjusted and shifted by the jump and push offsets.
-         g.drawRegion(Assets.templates[this.typeId].image, 0, frameIndex % 4 * Assets.templates[this.typeId].frameHeight, Assets.templates[this.typeId].frameWidth, Assets.templates[this.typeId].frameHeight, FRAME_INDEX[frameIndex / 4], this.posX - Assets.templates[this.typeId].pivotX + this.slideX, this.posY - Assets.templates[this.typeId].pivotY + this.knockX + this.slideY, 0);
+         g.drawRegion(Assets.templates[this.typeId].image, 0, frameIndex % 4 * Assets.templates[this.typeId].frameHeight, Assets.templates[this.typeId].frameWidth, Assets.templates[this.typeId].frameHeight, TRANSFORMS[frameIndex / 4], this.posX - Assets.templates[this.typeId].pivotX + this.slideX, this.posY - Assets.templates[this.typeId].pivotY + this.knockX + this.slideY, 0);
          if(effectsFront != null) {
             for(layer = 0; layer < this.effectsFront.size(); ++layer) {
                ((Drawable)this.effectsFront.elementAt(layer)).draw(g, posX, posY);
@@ -44,12 +44,11 @@ public final class AttackEffect extends Monster {
          }
       }
 
-      AttackEffect self = this;
       int count = this.effects.size();
 
       for(int i = 0; i < count; ++i) {
          Particle particle;
-         if((particle = (Particle)self.effects.elementAt(i)) != null) {
+         if((particle = (Particle)this.effects.elementAt(i)) != null) {
             particle.paint(g);
          }
       }
@@ -68,15 +67,14 @@ public final class AttackEffect extends Monster {
     * The effect is flagged removed when the last particle finishes.
     */
    public final void update() {
-      AttackEffect self = this;
-      for (int i = 0; i < self.effects.size(); i++) {
+      for (int i = 0; i < this.effects.size(); i++) {
          Particle particle;
-         if ((particle = (Particle) self.effects.elementAt(i)) != null) {
+         if ((particle = (Particle) this.effects.elementAt(i)) != null) {
             particle.update();
             if (particle.expired) {
-               self.effects.removeElement(particle);
-               if (self.effects.size() == 0) {
-                  self.removed = true;
+               this.effects.removeElement(particle);
+               if (this.effects.size() == 0) {
+                  this.removed = true;
                }
             }
          }
@@ -208,13 +206,12 @@ public final class AttackEffect extends Monster {
          super.knockX >>= 1;
          this.knockY >>= 1;
 
-         AttackEffect spawner = this;
          // At most 15 particles are spawned, one per tick. Each lands within x-12..x+12 and
          // y-30..y+4.
-         if (spawner.hitCount < 15) {
-            spawner.hitCount++;
+         if (this.hitCount < 15) {
+            this.hitCount++;
             Random random = new Random(System.currentTimeMillis());
-            spawner.effects.addElement(new Particle(spawner.posX - 12 + MathUtil.abs(random.nextInt() % 25), spawner.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+            this.effects.addElement(new Particle(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
             return;
          }
          return;

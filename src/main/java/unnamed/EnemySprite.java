@@ -8,16 +8,16 @@ import javax.microedition.lcdui.Graphics;
 public final class EnemySprite extends Monster {
     private Vector particles;
     private Vector targets;
-    private byte[][] frameSequence;
-    private byte[][] frameTiming;
+    private byte[][] walkFrames;
+    private byte[][] attackFrames;
     private byte spawnCount;
     private byte mode;
 
     public EnemySprite() {
         this.particles = new Vector();
         this.targets = new Vector();
-        this.frameSequence = new byte[][]{{0, 0, 0, 1, 1, 1}, {4, 4, 4, 5, 5, 5}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1}};
-        this.frameTiming = new byte[][]{{2, 2, 2, 2, 2, 2}, {6, 6, 6, 6, 6, 6}, {2, 2, 2, 2, 2, 2}, {2, 2, 2, 2, 2, 2}};
+        this.walkFrames = new byte[][]{{0, 0, 0, 1, 1, 1}, {4, 4, 4, 5, 5, 5}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1}};
+        this.attackFrames = new byte[][]{{2, 2, 2, 2, 2, 2}, {6, 6, 6, 6, 6, 6}, {2, 2, 2, 2, 2, 2}, {2, 2, 2, 2, 2, 2}};
         this.spawnCount = 0;
     }
 
@@ -36,12 +36,10 @@ public final class EnemySprite extends Monster {
                     }
                 }
             }
-            final Graphics graphics2 = graphics;
-            final EnemySprite enemySprite = this;
             for (int j = 0, size = particles.size(); j < size; ++j) {
                 final Particle particle;
-                if ((particle = (Particle) enemySprite.particles.elementAt(j)) != null) {
-                    particle.paint(graphics2);
+                if ((particle = (Particle) this.particles.elementAt(j)) != null) {
+                    particle.paint(graphics);
                 }
             }
         }
@@ -70,18 +68,17 @@ public final class EnemySprite extends Monster {
     }
 
     public final void update() {
-        final EnemySprite enemySprite = this;
-        for (int i = 0; i < enemySprite.particles.size(); ++i) {
+        for (int i = 0; i < this.particles.size(); ++i) {
             Particle particle;
-            if ((particle = (Particle) enemySprite.particles.elementAt(i)) != null) {
+            if ((particle = (Particle) this.particles.elementAt(i)) != null) {
                 particle.update();
                 if (!particle.expired) {
                     continue;
                 }
-                enemySprite.particles.removeElement(particle);
+                this.particles.removeElement(particle);
                 --i;
-                if (enemySprite.particles.size() == 0) {
-                    enemySprite.removed = true;
+                if (this.particles.size() == 0) {
+                    this.removed = true;
                 }
             }
         }
@@ -105,10 +102,10 @@ public final class EnemySprite extends Monster {
                 break;
             case 2:
                 ++super.stepCount;
-                if (super.stepCount > this.frameSequence[super.direction].length - 1) {
+                if (super.stepCount > this.walkFrames[super.direction].length - 1) {
                     super.stepCount = 0;
                 }
-                super.animState = this.frameSequence[super.direction][super.stepCount];
+                super.animState = this.walkFrames[super.direction][super.stepCount];
                 if (!this.frozen) {
                     this.chaseTarget();
                     break;
@@ -116,11 +113,10 @@ public final class EnemySprite extends Monster {
                 break;
             case 5:
                 super.animState = 0;
-                final EnemySprite enemySprite2 = this;
-                if (enemySprite2.spawnCount < 15) {
-                    ++enemySprite2.spawnCount;
+                if (this.spawnCount < 15) {
+                    ++this.spawnCount;
                     Random random = new Random(System.currentTimeMillis());
-                    enemySprite2.particles.addElement(new Particle(enemySprite2.posX - 12 + MathUtil.abs(random.nextInt() % 25), enemySprite2.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+                    this.particles.addElement(new Particle(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
                     break;
                 }
                 break;
@@ -144,10 +140,10 @@ public final class EnemySprite extends Monster {
                         EffectManager.spawnEffect(this.posX + offsetX, this.posY - 22, 37);
                     }
                 }
-                if (super.stepCount > this.frameTiming[super.direction].length - 1) {
+                if (super.stepCount > this.attackFrames[super.direction].length - 1) {
                     if (this.mode == 0) {
                         for (int i = 0; i < this.targets.size(); ++i) {
-                            final Actor obj = (Actor) this.targets.elementAt(i);
+                            final Actor victim = (Actor) this.targets.elementAt(i);
                             int offsetX;
                             if (super.direction == 3) {
                                 offsetX = 10;
@@ -155,7 +151,7 @@ public final class EnemySprite extends Monster {
                                 offsetX = -10;
                             }
                             EffectManager.spawnEffect(this.posX + offsetX, this.posY - 22, 11);
-                            Game.world.addFloatingText(new StringBuffer("-").append(obj.mp).toString(), 0, obj.posX, obj.posY + obj.floatY - 15, 1, -2);
+                            Game.world.addFloatingText(new StringBuffer("-").append(victim.mp).toString(), 0, victim.posX, victim.posY + victim.floatY - 15, 1, -2);
                         }
                     } else if (this.mode == 1) {
                         for (int j = 0; j < this.targets.size(); ++j) {
@@ -178,7 +174,7 @@ public final class EnemySprite extends Monster {
                     super.stepCount = 0;
                     super.state = 2;
                 }
-                super.animState = this.frameTiming[super.direction][super.stepCount];
+                super.animState = this.attackFrames[super.direction][super.stepCount];
                 break;
         }
         this.updateEffects();

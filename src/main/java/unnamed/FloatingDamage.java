@@ -23,7 +23,7 @@ extends Entity {
         // Random start delay of 5 to 20 ticks staggers several markers.
         this.delay = (byte)Assets.randomBetween(5, 20);
         Entity entity = new Entity(x, y, 34);
-        entity.state = 3;
+        entity.repeats = 3;
         EffectManager.effects.addElement(entity);
         this.amount = damage;
     }
@@ -33,7 +33,7 @@ extends Entity {
         if (this.index > this.frames.length - 1) {
             this.index = 0;
         }
-        this.frame = (byte)this.frames[this.index];
+        this.frame = this.frames[this.index];
         if (this.delay > 0) {
             this.delay = (byte)(this.delay - 1);
         }
