@@ -4,8 +4,8 @@ final class AddGoldAction implements Action
 {
     private final int amount;
     
-    AddGoldAction(final int n) {
-        this.amount = n;
+    AddGoldAction(final int amount) {
+        this.amount = amount;
     }
     
     @Override

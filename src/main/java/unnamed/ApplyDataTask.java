@@ -6,11 +6,11 @@ final class ApplyDataTask implements Action
     private final int value;
     private final byte[] data;
 
-    ApplyDataTask(Config owner, int val, byte[] arr)
+    ApplyDataTask(Config owner, int value, byte[] data)
     {
         this.owner = owner;
-        this.value = val;
-        this.data = arr;
+        this.value = value;
+        this.data = data;
     }
 
     public final void perform()
