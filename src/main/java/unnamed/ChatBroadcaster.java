@@ -30,11 +30,11 @@ public final class ChatBroadcaster implements Runnable, Action {
     // cycles back to the first message when it reaches the end
     public final void run() {
         // load the saved auto-chat message from RMS (record "chat1")
-        String adQuango = RecordStoreHelper.loadRecord("chat1", 1) == null
+        String savedText = RecordStoreHelper.loadRecord("chat1", 1) == null
                 ? new String() : new String(RecordStoreHelper.loadRecord("chat1", 1));
 
         // split by newline - each line is sent separately
-        String[] lines = splitLines(adQuango);
+        String[] lines = splitLines(savedText);
         // cycle through lines, sending each one
         int k = 0;
         // With no saved record, lines is one empty string, so "" is sent every 4 seconds.

@@ -19,16 +19,16 @@ public final class ChatEditor implements CommandListener, Action {
 
         // mode is never reassigned, so only this branch runs and the pm branch is never taken.
         if (this.mode == chatMode) {
-            this.nTextBox.setTicker(new Ticker("Nhiều đoạn cách nhau bằng dấu xuống dòng"));
+            this.textBox.setTicker(new Ticker("Nhiều đoạn cách nhau bằng dấu xuống dòng"));
             text = RecordStoreHelper.loadRecord("chat1", 1) == null ? "" : new String(RecordStoreHelper.loadRecord("chat1", 1));
         } else if (this.mode == pmMode) {
-            this.nTextBox.setTicker(new Ticker("Auto pm"));
+            this.textBox.setTicker(new Ticker("Auto pm"));
             text = RecordStoreHelper.loadRecord("pmtext", 1) == null ? "" : new String(RecordStoreHelper.loadRecord("pmtext", 1));
         }
 
         // The saved text is shown in the box, or "" when the record is missing.
-        this.nTextBox.setString(text);
-        Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)this.nTextBox);
+        this.textBox.setString(text);
+        Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)this.textBox);
     }
 
     public final void commandAction(Command c, Displayable d) {
@@ -39,10 +39,10 @@ public final class ChatEditor implements CommandListener, Action {
             if (this.mode == chatMode) {
                 // getBytes uses the platform default encoding, which matches new String(bytes)
                 // when the text is read back.
-                RecordStoreHelper.saveRecord("chat1", 1, this.nTextBox.getString().getBytes());
+                RecordStoreHelper.saveRecord("chat1", 1, this.textBox.getString().getBytes());
                 (new ChatBroadcaster()).perform();
             } else if (this.mode == pmMode) {
-                RecordStoreHelper.saveRecord("pmtext", 1, this.nTextBox.getString().getBytes());
+                RecordStoreHelper.saveRecord("pmtext", 1, this.textBox.getString().getBytes());
                 (new ChatBroadcaster()).perform();
             }
 
@@ -58,13 +58,13 @@ public final class ChatEditor implements CommandListener, Action {
     /**
      * The box holds at most 5000 characters of any input type.
      */
-    private TextBox nTextBox = new TextBox("Nhập:", null, 5000, TextField.ANY);
+    private TextBox textBox = new TextBox("Nhập:", null, 5000, TextField.ANY);
 
     // the mode argument is ignored; the editor always starts in chat mode
     public ChatEditor(int mode) {
         // Each editor instance creates and registers its own OK command.
         this.okCommand = new Command("OK", Command.OK, 0);
-        this.nTextBox.addCommand(this.okCommand);
-        this.nTextBox.setCommandListener(this);
+        this.textBox.addCommand(this.okCommand);
+        this.textBox.setCommandListener(this);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class MenuCloseAction implements Action {
-    private Config menu;
+    private Config gameScreen;
     MenuCloseAction(Config gameScreen) {
-        this.menu = gameScreen;
+        this.gameScreen = gameScreen;
     }
 
     public final void perform() {
         // Only hides the menu. The reference is kept, so the action can run again.
-        this.menu.setVisible(false);
+        this.gameScreen.setVisible(false);
     }
 }

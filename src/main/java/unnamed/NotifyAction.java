@@ -15,9 +15,9 @@ final class NotifyAction implements Action
         // byte.
         if (this.game.focusActor != null)
         {
-            Hero hero = this.game.focusActor;
+            Hero unit = this.game.focusActor;
             
-            PacketSender.getInstance().sendTwoBytesB((byte)4, (byte)hero.tileX);
+            PacketSender.getInstance().sendTwoBytesB((byte)4, (byte)unit.tileX);
         }
     }
 }
