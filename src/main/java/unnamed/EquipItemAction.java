@@ -11,15 +11,15 @@ implements Action {
 
     public final void perform() {
         // Without ingredients in the slot, shows a message and stops.
-        if (!Inventory.canEquip(this.inventory)) {
+        if (!Inventory.hasMaterial(this.inventory)) {
             Game.showMessage("Bạn chưa bỏ nguyên liệu vào ô!");
             return;
         }
-        // The equipped flag keeps a repeat press from consuming a second item.
-        if (Inventory.canEquip(this.inventory) && !this.inventory.equipped) {
-            Inventory.consumeItem(this.inventory);
-            this.inventory.dirty = true;
-            this.inventory.equipped = true;
+        // The materialUsed flag keeps a repeat press from consuming a second item.
+        if (Inventory.hasMaterial(this.inventory) && !this.inventory.materialUsed) {
+            Inventory.useUpMaterial(this.inventory);
+            this.inventory.materialIn = true;
+            this.inventory.materialUsed = true;
         }
     }
 }

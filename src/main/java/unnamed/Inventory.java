@@ -13,9 +13,9 @@ public class Inventory extends Screen implements Action {
 	public static BagItem selectedItem;
 
 	// a request is out; the material is in; the material has been used up
-	public boolean waiting, dirty, equipped;
+	public boolean waiting, materialIn, materialUsed;
 	// an item's info is shown (lines) instead of the list
-	public boolean editing;
+	public boolean showingInfo;
 	public int cursor, savedCursor, mode;
 	public String[] lines = { "" };
 	public ScrollController scroller = new ScrollController();
@@ -26,7 +26,7 @@ public class Inventory extends Screen implements Action {
 
 	public void reset() {
 		selectedItem = material = null;
-		waiting = dirty = equipped = editing = false;
+		waiting = materialIn = materialUsed = showingInfo = false;
 		cursor = savedCursor = 0;
 		mode = 5;
 		lines = new String[] { "" };
@@ -45,11 +45,11 @@ public class Inventory extends Screen implements Action {
 		reset();
 	}
 
-	static boolean canEquip(Inventory panel) {
+	static boolean hasMaterial(Inventory panel) {
 		return panel.material != null;
 	}
 
-	static void consumeItem(Inventory panel) {
+	static void useUpMaterial(Inventory panel) {
 		bagItems.removeElement(panel.material);
 	}
 
@@ -77,16 +77,16 @@ public class Inventory extends Screen implements Action {
 
 	// shows the item's info in place of the list until ResultAction closes it
 	void showInfo(BagItem item) {
-		editing = true;
+		showingInfo = true;
 		savedCursor = cursor;
 		lines = new String[] { Assets.getSkillInfo(item.typeId).name };
 	}
 
 	public void handleInput() {
-		if (!editing && Game.keys[2] && cursor > 0) {
+		if (!showingInfo && Game.keys[2] && cursor > 0) {
 			cursor--;
 		}
-		if (!editing && Game.keys[8] && cursor < bagItems.size() - 1) {
+		if (!showingInfo && Game.keys[8] && cursor < bagItems.size() - 1) {
 			cursor++;
 		}
 		Game.keys[2] = Game.keys[8] = false;
@@ -101,7 +101,7 @@ public class Inventory extends Screen implements Action {
 			TextRenderer.defaultFont.drawText(g, "> " + Assets.getSkillInfo(selectedItem.typeId).name, 16, y, 0);
 			y += 16;
 		}
-		if (editing) {
+		if (showingInfo) {
 			for (int i = 0; i < lines.length; i++) {
 				TextRenderer.defaultFont.drawText(g, lines[i], 16, y + i * 14, 0);
 			}

@@ -10,9 +10,9 @@ final class ItemInfoAction implements Action {
 	}
 
 	public final void perform() {
-		BagItem item = parent.state.current();
+		BagItem item = parent.panel.current();
 		if (item != null) {
-			parent.state.showInfo(item);
+			parent.panel.showInfo(item);
 		}
 		Game.closeMenu();
 	}

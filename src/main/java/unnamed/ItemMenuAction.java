@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Vector;
 
 final class ItemMenuAction implements Action {
-	final Inventory state;
+	final Inventory panel;
 
-    ItemMenuAction(Inventory state) {
-        this.state = state;
+    ItemMenuAction(Inventory panel) {
+        this.panel = panel;
     }
 
     public final void perform() {
-        Vector dialogs=new Vector();
-			dialogs.addElement(new Dialog2("Bỏ vào", new MenuOwner(this)));
+        Vector rows=new Vector();
+			rows.addElement(new Dialog2("Bỏ vào", new MenuOwner(this)));
 			// The info entry is offered only while no request is pending.
 			if (!Config.busy) {
-				dialogs.addElement(new Dialog2("Thông tin", new ItemInfoAction(this)));
+				rows.addElement(new Dialog2("Thông tin", new ItemInfoAction(this)));
 			}
-			Game.menu.show(dialogs, 3);
+			Game.menu.show(rows, 3);
         Game.currentDialog=null;
     }
 }

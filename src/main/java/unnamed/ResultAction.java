@@ -12,12 +12,12 @@ final class ResultAction implements Action {
 	 * mode, it leaves editing, restores the cursor and refocuses by mode.
 	 */
 	public final void perform() {
-		if (!state.editing) {
+		if (!state.showingInfo) {
 			state.close();
 			state.parentScreen.show();
 			return;
 		}
-		state.editing = false;
+		state.showingInfo = false;
 		this.state.cursor = this.state.savedCursor;
 		this.state.scroller.reset();
 		this.state.lines = new String[] { "" };

@@ -57,7 +57,7 @@ public class UpgradeWardrobeGuildTest {
 		press(5);
 		press(12);
 		pick("Thông tin");
-		assertTrue(panel.editing);
+		assertTrue(panel.showingInfo);
 		assertEquals(Assets.getSkillInfo(panel.current().typeId).name, panel.lines[0]);
 	}
 
