@@ -112,22 +112,22 @@ public final class CharacterSelectScreen extends Screen {
     		 
     		 int w = Game.screenWidth/2, h = Game.screenHeight/2,i; CharSlot slot;
     		 byte row = 0;
-    	 byte round = 5;
+    	 byte divisor = 5;
     	 // Example: width 240 gives columns at 72, 120 and 168 (120 minus or plus 240/5).
     	 final int halfWidth = Game.screenWidth/2;
     	 final int halfHeight = Game.screenHeight/2;
     	 
             // Home positions for layouts of 5, 7 and 9 slots
             int[][] targetX = {
-                    {halfWidth - Game.screenWidth/round, halfWidth + Game.screenWidth/round, halfWidth, halfWidth - Game.screenWidth/round, halfWidth + Game.screenWidth/round},
-                    {halfWidth - Game.screenWidth/round,halfWidth , halfWidth + Game.screenWidth/round, halfWidth, halfWidth - Game.screenWidth/round,halfWidth , halfWidth + Game.screenWidth/round},
-                    {halfWidth - Game.screenWidth/round, halfWidth, halfWidth + Game.screenWidth/round, halfWidth - Game.screenWidth/round, halfWidth, halfWidth + Game.screenWidth/round, halfWidth - Game.screenWidth/round, halfWidth, halfWidth + Game.screenWidth/round}
+                    {halfWidth - Game.screenWidth/divisor, halfWidth + Game.screenWidth/divisor, halfWidth, halfWidth - Game.screenWidth/divisor, halfWidth + Game.screenWidth/divisor},
+                    {halfWidth - Game.screenWidth/divisor,halfWidth , halfWidth + Game.screenWidth/divisor, halfWidth, halfWidth - Game.screenWidth/divisor,halfWidth , halfWidth + Game.screenWidth/divisor},
+                    {halfWidth - Game.screenWidth/divisor, halfWidth, halfWidth + Game.screenWidth/divisor, halfWidth - Game.screenWidth/divisor, halfWidth, halfWidth + Game.screenWidth/divisor, halfWidth - Game.screenWidth/divisor, halfWidth, halfWidth + Game.screenWidth/divisor}
              };
           
             int[][] targetY = {
-                    {halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round},
-                   {halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round},
-                   {halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight, halfHeight, halfHeight, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round}
+                    {halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor},
+                   {halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor},
+                   {halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight, halfHeight, halfHeight, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor}
              };
            if(slots.size() == 7)
         	   row = 1;

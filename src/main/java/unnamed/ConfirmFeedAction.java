@@ -18,9 +18,9 @@ final class ConfirmFeedAction implements Action {
 		int count = 0;
 
 		if (filterType != -1) {
-			int index = Game.world.entries.size();
+			int entryCount = Game.world.entries.size();
 
-			for (int i = 0; i < index; i++) {
+			for (int i = 0; i < entryCount; i++) {
 				MobEntry entry = (MobEntry) Game.world.entries.elementAt(i);
 				SkillInfo skill = Assets.getSkillInfo(entry.templateId);
 

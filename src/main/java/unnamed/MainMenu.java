@@ -7,14 +7,14 @@ public final class MainMenu
     private static String[] menuLabels = Texts.labels;
     public static void buildMenu()
     {
-        Vector vector;
-        vector = new Vector();
-        vector.addElement(new Dialog2(Profile.title(), new Profile()));
-        vector.addElement(new Dialog2(MainMenu.menuLabels[1], new SubMenu(Game.world)));
-        vector.addElement(new Dialog2("Auto Chát", new ChatBroadcaster()));
-        vector.addElement(new Dialog2("Đăng Xuất", new LogoutAction()));
+        Vector rows;
+        rows = new Vector();
+        rows.addElement(new Dialog2(Profile.title(), new Profile()));
+        rows.addElement(new Dialog2(MainMenu.menuLabels[1], new SubMenu(Game.world)));
+        rows.addElement(new Dialog2("Auto Chát", new ChatBroadcaster()));
+        rows.addElement(new Dialog2("Đăng Xuất", new LogoutAction()));
         // Shows four entries (profile, sub-menu, auto chat, logout); the second argument 3 is
         // passed through to the menu as is.
-        Game.menu.show(vector, 3);
+        Game.menu.show(rows, 3);
     }
 }
