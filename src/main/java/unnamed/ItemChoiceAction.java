@@ -10,7 +10,7 @@ final class ItemChoiceAction implements Action {
     }
 
     public final void perform() {
-        // Raises the indexed choice by 1; ItemChoiceAction2 lowers it by 1.
+        // Raises the indexed choice by 1; ItemChoiceDownAction lowers it by 1.
         this.owner.adjust(this.index, 1);
         Game.currentDialog=null;
     }

@@ -38,7 +38,7 @@ final class ValueInputAction implements Action {
 		}
 		Vector rows = new Vector();
 		rows.addElement(new Dialog2("+1", new ItemChoiceAction(world, n)));
-		rows.addElement(new Dialog2("-1", new ItemChoiceAction2(world, n)));
+		rows.addElement(new Dialog2("-1", new ItemChoiceDownAction(world, n)));
 		rows.addElement(new Dialog2("Xong", new ShowResultAction(world, n, 0, (short) 0)));
 		rows.addElement(new Dialog2("Đóng", new ValueInputAction(world, 4, n)));
 		Game.menu.show(rows, 0);

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ItemChoiceAction2 implements Action {
+final class ItemChoiceDownAction implements Action {
     private Config owner;
     private final int index;
 
-    ItemChoiceAction2(Config owner, int index) {
+    ItemChoiceDownAction(Config owner, int index) {
         this.owner = owner;
         this.index = index;
     }
