@@ -11,7 +11,6 @@ final class AddGoldAction implements Action
     @Override
     public final void perform() {
         final Mob player = Game.world.hero;
-        // The cast widens the amount to long before it is added to the player's gold.
-        player.gold += (long) this.amount;
+        player.gold += this.amount;
     }
 }

@@ -17,8 +17,8 @@ final class AttackAction implements Action
 
     public final void perform()
     {
-        ((Hero)this.game.hero).attackTarget = null;
-        ((Hero)this.game.focusActor).attackTarget = null;
+        this.game.hero.attackTarget = null;
+        this.game.focusActor.attackTarget = null;
         // only a character-like unit (Mob) is talked to or used; a monster stops here
         if (!(this.game.focusActor instanceof Mob))
         {

@@ -64,6 +64,6 @@ public final class ChatBroadcaster implements Runnable, Action {
 
         String[] result = new String[buf.size()];
         buf.copyInto(result);
-        return (String[]) result;
+        return result;
     }
 }

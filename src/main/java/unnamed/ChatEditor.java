@@ -28,7 +28,7 @@ public final class ChatEditor implements CommandListener, Action {
 
         // The saved text is shown in the box, or "" when the record is missing.
         this.textBox.setString(text);
-        Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)this.textBox);
+        Display.getDisplay(GameMidlet.instance).setCurrent(this.textBox);
     }
 
     public final void commandAction(Command c, Displayable d) {
@@ -47,7 +47,7 @@ public final class ChatEditor implements CommandListener, Action {
             }
 
             // The game canvas is shown again after the auto-chat menu is rebuilt.
-            Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)Game.gameCanvas);
+            Display.getDisplay(GameMidlet.instance).setCurrent(Game.gameCanvas);
         }
     }
 

@@ -18,7 +18,7 @@ final class GuildJoinAction implements Action
         if (!Game.inputDialog.textField.getString().equals("")) {
              Game.closeAllMenus();
             this.owner.owner.createGuild(this.ids[this.index], Game.inputDialog.textField.getString());
-            ((Screen) ListMenu.getCurrent()).command.action.perform();
+            ListMenu.getCurrent().command.action.perform();
         }
     }
 }

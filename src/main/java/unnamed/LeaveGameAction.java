@@ -13,7 +13,7 @@ implements Action {
      * Owner must be a Screen; its content action runs before the dialog closes.
      */
     public final void perform() {
-        Screen screen = (Screen)this.dialog.owner;
+        Screen screen = this.dialog.owner;
         screen.command.action.perform();
         Game.closeDialog();
     }
