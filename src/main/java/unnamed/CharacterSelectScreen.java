@@ -110,7 +110,7 @@ public final class CharacterSelectScreen extends Screen {
     	
     	 if(this.slots != null && this.slots.size() > 0){
     		 
-    		 int w = Game.screenWidth/2, h = Game.screenHeight/2,i; CharSlot slot;
+    		 int i; CharSlot slot;
     		 byte row = 0;
     	 byte divisor = 5;
     	 // Example: width 240 gives columns at 72, 120 and 168 (120 minus or plus 240/5).
@@ -136,8 +136,8 @@ public final class CharacterSelectScreen extends Screen {
               
                
 			for(i = 0 ; i < slots.size() ; i++){
-				(slot = (CharSlot) slots.elementAt(i)).x = w;
-				slot.y = h;
+				(slot = (CharSlot) slots.elementAt(i)).x = halfWidth;
+				slot.y = halfHeight;
 			    slot.targetX=targetX[row][i];
 			    slot.targetY=targetY[row][i];
 			    // Home is kept so toggleShuffle can send slots back after gathering them.
