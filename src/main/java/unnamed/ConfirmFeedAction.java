@@ -37,10 +37,8 @@ final class ConfirmFeedAction implements Action {
 			selectedEntry = (MobEntry) Game.world.entries.elementAt(owner.selectedIndex);
 		}
 
-		MobEntry spell = selectedEntry;
-
 		SkillInfo item = Assets.getSkillInfo(selectedEntry.templateId);
-		PickFoodAction action = new PickFoodAction(this, item, spell);
+		PickFoodAction action = new PickFoodAction(this, item, selectedEntry);
 
 		Game.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", action);
 	}
