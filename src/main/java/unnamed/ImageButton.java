@@ -28,7 +28,7 @@ extends Widget {
         this.skill.drawIcon(graphics);
     }
 
-    public final void setValue(int n) {
-        this.skill.setLevel(n);
+    public final void setValue(int level) {
+        this.skill.setLevel(level);
     }
 }

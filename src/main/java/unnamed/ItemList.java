@@ -12,16 +12,16 @@ public final class ItemList {
 	public Vector items = new Vector();
 	// the chosen entry
 	public Skill choice;
-	private final Hashtable root = new Hashtable();
+	private final Hashtable entries = new Hashtable();
 
-	static Hashtable root(ItemList list) {
-		return list.root;
+	static Hashtable entries(ItemList list) {
+		return list.entries;
 	}
 
 	// rebuilds the shown items from the entries
 	static void reload(ItemList list) {
 		list.items.removeAllElements();
-		for (Enumeration e = list.root.elements(); e.hasMoreElements();) {
+		for (Enumeration e = list.entries.elements(); e.hasMoreElements();) {
 			list.items.addElement(e.nextElement());
 		}
 		selected = 0;

@@ -46,9 +46,9 @@ extends BattleEffect {
             if (this.targets.size() > 0) {
                 effect = new Effect(this.targets, mob);
             } else {
-                Vector vector = new Vector();
-                vector.addElement(mob.owner);
-                effect = new Effect(vector, mob);
+                Vector fallbackTargets = new Vector();
+                fallbackTargets.addElement(mob.owner);
+                effect = new Effect(fallbackTargets, mob);
             }
             EffectManager.effects.addElement(effect);
         }

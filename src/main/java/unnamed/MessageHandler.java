@@ -762,7 +762,7 @@ final class MessageHandler implements PacketHandler {
 		new ResetListAction(list).perform();
 		for (int n = in.readByte(); n > 0; n--) {
 			int id = in.readShort();
-			ItemList.root(list).put(new Integer(id), new Skill(id));
+			ItemList.entries(list).put(new Integer(id), new Skill(id));
 		}
 		ItemList.reload(list);
 		new SelectItemAction2(list).perform();

@@ -13,7 +13,7 @@ final class ResetListAction implements Action
     public final void perform()
     {
         // The root is cleared before the local items so the reload starts from empty.
-        ItemList.root(this.list).clear();
+        ItemList.entries(this.list).clear();
         this.list.items.removeAllElements();
         ItemList.reload(this.list);
     }
