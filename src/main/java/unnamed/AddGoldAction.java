@@ -10,7 +10,6 @@ final class AddGoldAction implements Action
     
     @Override
     public final void perform() {
-        final Mob player = Game.world.hero;
-        player.gold += this.amount;
+        Game.world.hero.gold += this.amount;
     }
 }

@@ -13,8 +13,7 @@ implements Action {
      * Runs the owner screen's content action before closing the dialog.
      */
     public final void perform() {
-        Screen screen = this.dialog.owner;
-        screen.command.action.perform();
+        this.dialog.owner.command.action.perform();
         Game.closeDialog();
     }
 }

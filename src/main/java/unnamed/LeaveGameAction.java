@@ -13,8 +13,7 @@ implements Action {
      * Owner must be a Screen; its content action runs before the dialog closes.
      */
     public final void perform() {
-        Screen screen = this.dialog.owner;
-        screen.command.action.perform();
+        this.dialog.owner.command.action.perform();
         Game.closeDialog();
     }
 }

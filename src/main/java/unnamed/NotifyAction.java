@@ -15,9 +15,7 @@ final class NotifyAction implements Action
         // byte.
         if (this.game.focusActor != null)
         {
-            Hero unit = this.game.focusActor;
-            
-            PacketSender.getInstance().sendTwoBytesB((byte)4, (byte)unit.tileX);
+            PacketSender.getInstance().sendTwoBytesB((byte)4, (byte)this.game.focusActor.tileX);
         }
     }
 }
