@@ -47,7 +47,7 @@ final class ItemSlotMenuItem extends Dialog2
             }
 
             // The count is drawn right of the icon, including zero.
-            TextRenderer.fonts[3].drawText(g, (new StringBuffer(String.valueOf(this.slot.count))).toString(), x + 8, y + 1, 1);
+            TextRenderer.fonts[3].drawText(g, String.valueOf(this.slot.count), x + 8, y + 1, 1);
         }
     }
 }
