@@ -13,7 +13,7 @@ public final class NamedObject extends Slot
     }
     
     public final void paint(final Graphics g) {
-        // Image ids are offset by 8000 in the item table. nameIndex must fit names and imageIds,
+        // Image ids are offset by 8000 in the item table. index must fit names and imageIds,
         // which start with one entry.
         ItemTable.drawItem(g,(short) (imageIds[super.index] + 8000), x, y - labelOffset);
     }
