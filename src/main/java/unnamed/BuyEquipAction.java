@@ -1,16 +1,16 @@
 package unnamed;
 
 final class BuyEquipAction implements Action {
-    private Inventory panel;
+    private Inventory inventory;
 
-    BuyEquipAction(Inventory panel) {
-        this.panel = panel;
+    BuyEquipAction(Inventory inventory) {
+        this.inventory = inventory;
     }
 
     public final void perform() {
         if (Inventory.selectedItem == null) {
             Game.showMessage("Bạn chưa bỏ trang bị vào");
-        } else if (!this.panel.waiting) {
+        } else if (!this.inventory.waiting) {
             PacketSender.getInstance().sendFourFields(Inventory.selectedItem.id, 4, 0, 0);
             Game.showMessage("Xin chờ");
         }

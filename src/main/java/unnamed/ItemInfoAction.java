@@ -10,9 +10,9 @@ final class ItemInfoAction implements Action {
 	}
 
 	public final void perform() {
-		BagItem item = parent.panel.current();
+		BagItem item = parent.inventory.current();
 		if (item != null) {
-			parent.panel.showInfo(item);
+			parent.inventory.showInfo(item);
 		}
 		Game.closeMenu();
 	}

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 final class ItemMenuAction implements Action {
-	final Inventory panel;
+	final Inventory inventory;
 
-    ItemMenuAction(Inventory panel) {
-        this.panel = panel;
+    ItemMenuAction(Inventory inventory) {
+        this.inventory = inventory;
     }
 
     public final void perform() {

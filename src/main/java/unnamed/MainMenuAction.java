@@ -11,7 +11,7 @@ final class MainMenuAction implements Action {
      * Runs the owning screen's command action first, then closes the menu that offered it.
      */
     public final void perform() {
-      this.owner.parent.panel.command.action.perform();
+      this.owner.parent.inventory.command.action.perform();
       Game.closeMenu();
    }
 }
