@@ -110,24 +110,24 @@ public final class CharacterSelectScreen extends Screen {
     	
     	 if(this.slots != null && this.slots.size() > 0){
     		 
-    		 int w = Game.screenWidth/2, h = Game.screenHeight/2,i; CharSlot slot;
+    		 int i; CharSlot slot;
     		 byte row = 0;
-    	 byte round = 5;
+    	 byte divisor = 5;
     	 // Example: width 240 gives columns at 72, 120 and 168 (120 minus or plus 240/5).
     	 final int halfWidth = Game.screenWidth/2;
     	 final int halfHeight = Game.screenHeight/2;
     	 
             // Home positions for layouts of 5, 7 and 9 slots
             int[][] targetX = {
-                    {halfWidth - Game.screenWidth/round, halfWidth + Game.screenWidth/round, halfWidth, halfWidth - Game.screenWidth/round, halfWidth + Game.screenWidth/round},
-                    {halfWidth - Game.screenWidth/round,halfWidth , halfWidth + Game.screenWidth/round, halfWidth, halfWidth - Game.screenWidth/round,halfWidth , halfWidth + Game.screenWidth/round},
-                    {halfWidth - Game.screenWidth/round, halfWidth, halfWidth + Game.screenWidth/round, halfWidth - Game.screenWidth/round, halfWidth, halfWidth + Game.screenWidth/round, halfWidth - Game.screenWidth/round, halfWidth, halfWidth + Game.screenWidth/round}
+                    {halfWidth - Game.screenWidth/divisor, halfWidth + Game.screenWidth/divisor, halfWidth, halfWidth - Game.screenWidth/divisor, halfWidth + Game.screenWidth/divisor},
+                    {halfWidth - Game.screenWidth/divisor,halfWidth , halfWidth + Game.screenWidth/divisor, halfWidth, halfWidth - Game.screenWidth/divisor,halfWidth , halfWidth + Game.screenWidth/divisor},
+                    {halfWidth - Game.screenWidth/divisor, halfWidth, halfWidth + Game.screenWidth/divisor, halfWidth - Game.screenWidth/divisor, halfWidth, halfWidth + Game.screenWidth/divisor, halfWidth - Game.screenWidth/divisor, halfWidth, halfWidth + Game.screenWidth/divisor}
              };
           
             int[][] targetY = {
-                    {halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round},
-                   {halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round},
-                   {halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight - Game.screenHeight/round, halfHeight, halfHeight, halfHeight, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round, halfHeight + Game.screenHeight/round}
+                    {halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor},
+                   {halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor},
+                   {halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight - Game.screenHeight/divisor, halfHeight, halfHeight, halfHeight, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor, halfHeight + Game.screenHeight/divisor}
              };
            if(slots.size() == 7)
         	   row = 1;
@@ -136,8 +136,8 @@ public final class CharacterSelectScreen extends Screen {
               
                
 			for(i = 0 ; i < slots.size() ; i++){
-				(slot = (CharSlot) slots.elementAt(i)).x = w;
-				slot.y = h;
+				(slot = (CharSlot) slots.elementAt(i)).x = halfWidth;
+				slot.y = halfHeight;
 			    slot.targetX=targetX[row][i];
 			    slot.targetY=targetY[row][i];
 			    // Home is kept so toggleShuffle can send slots back after gathering them.

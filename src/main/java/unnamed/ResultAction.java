@@ -12,12 +12,12 @@ final class ResultAction implements Action {
 	 * mode, it leaves editing, restores the cursor and refocuses by mode.
 	 */
 	public final void perform() {
-		if (!inventory.editing) {
+		if (!inventory.showingInfo) {
 			inventory.close();
 			inventory.parentScreen.show();
 			return;
 		}
-		inventory.editing = false;
+		inventory.showingInfo = false;
 		this.inventory.cursor = this.inventory.savedCursor;
 		this.inventory.scroller.reset();
 		this.inventory.lines = new String[] { "" };
