@@ -8,8 +8,8 @@ final class ResultAction implements Action {
 	}
 
 	/**
-	 * Outside edit mode, this closes the inventory and returns to the parent screen. Inside edit
-	 * mode, it leaves editing, restores the cursor and refocuses by mode.
+	 * While no item's info is shown, this closes the inventory and returns to the parent screen.
+	 * While it is shown, it leaves the info, restores the cursor and refocuses by mode.
 	 */
 	public final void perform() {
 		if (!inventory.showingInfo) {
