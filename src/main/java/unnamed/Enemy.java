@@ -11,15 +11,15 @@ import javax.microedition.lcdui.Graphics;
 public final class Enemy extends Monster {
     private Vector frames = new Vector();
     private Vector targets = new Vector();
-    private short typeId2;  // kind passed to the constructor, separate from typeId
+    private short initialTypeId;  // kind passed to the constructor, separate from typeId
     private byte facing = 0;
     private byte facingOffset = 0;
     /**
      * Indexed by direction 0 to 3, added to the position as the base of the eight-hit ring in
      * attack mode 0 or 6.
      */
-    private byte[] offsetX3 = {-2,  2, -8,  8};
-    private byte[] offsetY3 = {-10, -30, -10, -10};
+    private byte[] ringBaseX = {-2,  2, -8,  8};
+    private byte[] ringBaseY = {-10, -30, -10, -10};
     /**
      * Indexed by ring step k; the ring loops use k from 0 to 7.
      */
@@ -33,7 +33,7 @@ public final class Enemy extends Monster {
     /**
      * Stays -1 until setRange is called.
      */
-    private short range2 = -1;
+    private short hitVariant = -1;
     private byte power = 0;
     private boolean passive = false;
 
@@ -46,7 +46,7 @@ public final class Enemy extends Monster {
         this.velY = 0;
         this.velX = 0;
         this.stepCount = 0;
-        this.typeId2 = (short) kind;
+        this.initialTypeId = (short) kind;
         // A missing sprite set leaves frames empty; update fetches it later and paintSprite draws
         // nothing meanwhile.
         if (Assets.templates[kind] != null) {
@@ -273,7 +273,7 @@ public final class Enemy extends Monster {
                                 int i = 0;
                                 while (i < this.targets.size()) {
                                     Actor actor;
-                                    Screen.spawnEffect(7, this, actor = (Actor) this.targets.elementAt(i), (int) this.posX, (int) this.posY, actor.mp, (byte) this.power, this.range2);
+                                    Screen.spawnEffect(7, this, actor = (Actor) this.targets.elementAt(i), (int) this.posX, (int) this.posY, actor.mp, (byte) this.power, this.hitVariant);
                                     i++;
                                 }
                                 this.targets.removeAllElements();
@@ -304,23 +304,23 @@ public final class Enemy extends Monster {
                         }
                     } else if (this.typeId == 116) {
                         if (this.targets.size() > 0) {
-                            Actor target2 = (Actor) this.targets.elementAt(0);
-                            updateFacing(target2);
+                            Actor victim = (Actor) this.targets.elementAt(0);
+                            updateFacing(victim);
                             if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
-                                target2.startHitRecoil();
+                                victim.startHitRecoil();
                                 if (this.mode == 1) {
-                                    Screen.spawnEffect(9, this, target2, (int) this.posX, (int) this.posY, target2.mp, (byte) 0, 0);
+                                    Screen.spawnEffect(9, this, victim, (int) this.posX, (int) this.posY, victim.mp, (byte) 0, 0);
                                 } else if (this.mode == 0) {
                                     // Eight hits on a ring offset by direction, each with its own
                                     // entry from Offsets.hitOffsets.
                                     int k = 0;
                                     while (k < 8) {
-                                        Screen.spawnEffect(10, this, target2, (int) this.posX + this.offsetX3[this.direction] + this.ringOffsetX[k], (int) this.posY + this.offsetY3[this.direction] + this.ringOffsetY[k], target2.mp, (byte) 0, Offsets.hitOffsets[this.direction][k]);
+                                        Screen.spawnEffect(10, this, victim, (int) this.posX + this.ringBaseX[this.direction] + this.ringOffsetX[k], (int) this.posY + this.ringBaseY[this.direction] + this.ringOffsetY[k], victim.mp, (byte) 0, Offsets.hitOffsets[this.direction][k]);
                                         k++;
                                     }
                                 } else {
-                                    FloatingDamage eff0 = new FloatingDamage((int) target2.posX, (int) target2.posY, target2.mp);
-                                    EffectManager.pending.addElement(eff0);
+                                    FloatingDamage damageText = new FloatingDamage((int) victim.posX, (int) victim.posY, victim.mp);
+                                    EffectManager.pending.addElement(damageText);
                                 }
                                 this.targets.removeElementAt(0);
                             }
@@ -328,7 +328,7 @@ public final class Enemy extends Monster {
                         if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
                             this.state = 0;
                         }
-                    } else if ((this.typeId2 >= 95 && this.typeId2 <= 112 ? 1 : 0) == 0 && (this.mode == 0 || this.mode == 2)) {
+                    } else if ((this.initialTypeId >= 95 && this.initialTypeId <= 112 ? 1 : 0) == 0 && (this.mode == 0 || this.mode == 2)) {
                         updateFacing((Actor) this.targets.elementAt(0));
                         if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
                             if (this.direction == 3) {
@@ -344,14 +344,14 @@ public final class Enemy extends Monster {
                         }
                     } else if (this.mode == 1) {
                         if (this.targets.size() > 0) {
-                            Actor enemy = (Actor) this.targets.elementAt(0);
-                            updateFacing(enemy);
+                            Actor victim = (Actor) this.targets.elementAt(0);
+                            updateFacing(victim);
                             if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
-                                enemy.startHitRecoil();
+                                victim.startHitRecoil();
                                 if (this.typeId == 115) {
-                                    Screen.spawnEffect(14, this, enemy, (int) this.posX, (int) (this.posY - 15), enemy.mp, (byte) 0, 14);
+                                    Screen.spawnEffect(14, this, victim, (int) this.posX, (int) (this.posY - 15), victim.mp, (byte) 0, 14);
                                 } else {
-                                    Screen.spawnEffect(13, this, enemy, (int) this.posX, (int) (this.posY - 15), enemy.mp, (byte) 0, 13);
+                                    Screen.spawnEffect(13, this, victim, (int) this.posX, (int) (this.posY - 15), victim.mp, (byte) 0, 13);
                                 }
                                 this.targets.removeElementAt(0);
                             }
@@ -366,8 +366,8 @@ public final class Enemy extends Monster {
                     Animation anim2 = anim;
                     Enemy enemy22 = this;
                     if (!enemy22.passive && enemy22.targets.size() > 0 && mode > (byte) 2) {
-                        Actor enemy = (Actor) enemy22.targets.elementAt(0);
-                        enemy22.updateFacing(enemy);
+                        Actor victim = (Actor) enemy22.targets.elementAt(0);
+                        enemy22.updateFacing(victim);
                         // Only modes 3 and default check the hit frame; modes 4 to 12 fire on
                         // every tick of state 3 while targets remain.
                         switch (mode) {
@@ -386,19 +386,19 @@ public final class Enemy extends Monster {
                                 }
                                 break;
                             case 4:
-                                Screen.spawnEffect(9, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0, 0);
+                                Screen.spawnEffect(9, enemy22, victim, (int) enemy22.posX, (int) enemy22.posY, victim.mp, (byte) 0, 0);
                                 break;
                             case 5:
-                                FloatingDamage eff22 = new FloatingDamage((int) enemy.posX, (int) enemy.posY, enemy.mp);
-                                EffectManager.pending.addElement(eff22);
+                                FloatingDamage damageText = new FloatingDamage((int) victim.posX, (int) victim.posY, victim.mp);
+                                EffectManager.pending.addElement(damageText);
                                 break;
                             case 6:
                                 for (int l = 0; l < 8; l++) {
-                                    Screen.spawnEffect(10, enemy22, enemy, (int) enemy22.posX + enemy22.offsetX3[enemy22.direction] + enemy22.ringOffsetX[l], (int) enemy22.posY + enemy22.offsetY3[enemy22.direction] + enemy22.ringOffsetY[l], enemy.mp, (byte) 0, Offsets.hitOffsets[enemy22.direction][l]);
+                                    Screen.spawnEffect(10, enemy22, victim, (int) enemy22.posX + enemy22.ringBaseX[enemy22.direction] + enemy22.ringOffsetX[l], (int) enemy22.posY + enemy22.ringBaseY[enemy22.direction] + enemy22.ringOffsetY[l], victim.mp, (byte) 0, Offsets.hitOffsets[enemy22.direction][l]);
                                 }
                                 break;
                             case 7:
-                                Screen.spawnEffect(7, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0, 18);
+                                Screen.spawnEffect(7, enemy22, victim, (int) enemy22.posX, (int) enemy22.posY, victim.mp, (byte) 0, 18);
                                 break;
                             case 8:
                                 Screen.spawnEffect((int) enemy22.posX, (int) enemy22.posY, enemy22.targets);
@@ -412,11 +412,11 @@ public final class Enemy extends Monster {
                                 break;
                             case (byte) 10:
                                 for (int l = 0; l < enemy22.targets.size(); l++) {
-                                    Actor trgt = (Actor) enemy22.targets.elementAt(l);
-                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 50, trgt.mp, (byte) 2, 8);
-                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX, (int) enemy22.posY - 30, trgt.mp, (byte) 2, 8);
-                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 10, trgt.mp, (byte) 2, 8);
-                                    trgt.startHitRecoil();
+                                    Actor act = (Actor) enemy22.targets.elementAt(l);
+                                    Screen.spawnEffect(7, enemy22, act, (int) enemy22.posX - 20, (int) enemy22.posY - 50, act.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, enemy22, act, (int) enemy22.posX, (int) enemy22.posY - 30, act.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, enemy22, act, (int) enemy22.posX - 20, (int) enemy22.posY - 10, act.mp, (byte) 2, 8);
+                                    act.startHitRecoil();
                                 }
                                 break;
                             case (byte) 11:
@@ -425,13 +425,13 @@ public final class Enemy extends Monster {
                                 }
                                 break;
                             case (byte) 12:
-                                int l2 = 0;
-                                while (l2 < enemy22.targets.size()) {
-                                    Actor trgt2 = (Actor) enemy22.targets.elementAt(l2);
+                                int index = 0;
+                                while (index < enemy22.targets.size()) {
+                                    Actor act = (Actor) enemy22.targets.elementAt(index);
                                     // Each target gets a start delay of its index times 4: 0, 4, 8
                                     // and so on.
-                                    EffectManager.effects.addElement(new MovingEffect((int) enemy22.posX, (int) enemy22.posY, (int) trgt2.posX, (int) trgt2.posY, trgt2, l2 << 2));
-                                    l2++;
+                                    EffectManager.effects.addElement(new MovingEffect((int) enemy22.posX, (int) enemy22.posY, (int) act.posX, (int) act.posY, act, index << 2));
+                                    index++;
                                 }
                                 break;
                             default:
@@ -564,7 +564,7 @@ public final class Enemy extends Monster {
      * Value is cast to short, so only the low 16 bits are kept.
      */
     public final void setRange(int range) {
-        this.range2 = (short) range;
+        this.hitVariant = (short) range;
     }
 
     /**
