@@ -119,9 +119,8 @@ public final class Enemy extends Monster {
                 this.state = 8;                
             }
         } else {
-            Enemy enemy = this;
             if (Assets.templates[this.typeId] != null) {
-                enemy.frames = Assets.templates[(int) enemy.typeId].getAnimations();
+                this.frames = Assets.templates[(int) this.typeId].getAnimations();
             }
         }
         // While not spawned, asks the spawner again at most once every 15 seconds.
@@ -363,30 +362,28 @@ public final class Enemy extends Monster {
                     // Modes above 2 run here for non-passive enemies in addition to any branch
                     // above.
                     byte mode = this.mode;
-                    Animation anim2 = anim;
-                    Enemy enemy22 = this;
-                    if (!enemy22.passive && enemy22.targets.size() > 0 && mode > (byte) 2) {
-                        Actor victim = (Actor) enemy22.targets.elementAt(0);
-                        enemy22.updateFacing(victim);
+                    if (!this.passive && this.targets.size() > 0 && mode > (byte) 2) {
+                        Actor victim = (Actor) this.targets.elementAt(0);
+                        this.updateFacing(victim);
                         // Only modes 3 and default check the hit frame; modes 4 to 12 fire on
                         // every tick of state 3 while targets remain.
                         switch (mode) {
                             case 3:
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
-                                    if (enemy22.direction == 3) {
-                                        Screen.spawnEffect((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
-                                    } else if (enemy22.direction == 1) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
-                                    } else if (enemy22.direction == 0) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
+                                    if (this.direction == 3) {
+                                        Screen.spawnEffect((int) (this.posX + 50), (int) this.posY, this.targets);
+                                    } else if (this.direction == 1) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY - 50), this.targets);
+                                    } else if (this.direction == 0) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY + 50), this.targets);
                                     }
                                 }
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
-                                    enemy22.state = 0;
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                                    this.state = 0;
                                 }
                                 break;
                             case 4:
-                                Screen.spawnEffect(9, enemy22, victim, (int) enemy22.posX, (int) enemy22.posY, victim.mp, (byte) 0, 0);
+                                Screen.spawnEffect(9, this, victim, (int) this.posX, (int) this.posY, victim.mp, (byte) 0, 0);
                                 break;
                             case 5:
                                 FloatingDamage damageText = new FloatingDamage((int) victim.posX, (int) victim.posY, victim.mp);
@@ -394,64 +391,64 @@ public final class Enemy extends Monster {
                                 break;
                             case 6:
                                 for (int l = 0; l < 8; l++) {
-                                    Screen.spawnEffect(10, enemy22, victim, (int) enemy22.posX + enemy22.ringBaseX[enemy22.direction] + enemy22.ringOffsetX[l], (int) enemy22.posY + enemy22.ringBaseY[enemy22.direction] + enemy22.ringOffsetY[l], victim.mp, (byte) 0, Offsets.hitOffsets[enemy22.direction][l]);
+                                    Screen.spawnEffect(10, this, victim, (int) this.posX + this.ringBaseX[this.direction] + this.ringOffsetX[l], (int) this.posY + this.ringBaseY[this.direction] + this.ringOffsetY[l], victim.mp, (byte) 0, Offsets.hitOffsets[this.direction][l]);
                                 }
                                 break;
                             case 7:
-                                Screen.spawnEffect(7, enemy22, victim, (int) enemy22.posX, (int) enemy22.posY, victim.mp, (byte) 0, 18);
+                                Screen.spawnEffect(7, this, victim, (int) this.posX, (int) this.posY, victim.mp, (byte) 0, 18);
                                 break;
                             case 8:
-                                Screen.spawnEffect((int) enemy22.posX, (int) enemy22.posY, enemy22.targets);
+                                Screen.spawnEffect((int) this.posX, (int) this.posY, this.targets);
                                 break;
                             case 9:
-                                for (int m = 0; m < enemy22.targets.size(); m++) {
-                                    Actor act = (Actor) enemy22.targets.elementAt(m);
+                                for (int m = 0; m < this.targets.size(); m++) {
+                                    Actor act = (Actor) this.targets.elementAt(m);
                                     FloatingDamage s = new FloatingDamage((int) act.posX, (int) act.posY, act.mp);
                                     EffectManager.pending.addElement(s);
                                 }
                                 break;
                             case (byte) 10:
-                                for (int l = 0; l < enemy22.targets.size(); l++) {
-                                    Actor act = (Actor) enemy22.targets.elementAt(l);
-                                    Screen.spawnEffect(7, enemy22, act, (int) enemy22.posX - 20, (int) enemy22.posY - 50, act.mp, (byte) 2, 8);
-                                    Screen.spawnEffect(7, enemy22, act, (int) enemy22.posX, (int) enemy22.posY - 30, act.mp, (byte) 2, 8);
-                                    Screen.spawnEffect(7, enemy22, act, (int) enemy22.posX - 20, (int) enemy22.posY - 10, act.mp, (byte) 2, 8);
+                                for (int l = 0; l < this.targets.size(); l++) {
+                                    Actor act = (Actor) this.targets.elementAt(l);
+                                    Screen.spawnEffect(7, this, act, (int) this.posX - 20, (int) this.posY - 50, act.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, this, act, (int) this.posX, (int) this.posY - 30, act.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, this, act, (int) this.posX - 20, (int) this.posY - 10, act.mp, (byte) 2, 8);
                                     act.startHitRecoil();
                                 }
                                 break;
                             case (byte) 11:
-                                for (int m = 0; m < enemy22.targets.size(); m++) {
-                                    Screen.spawnEffect(7, enemy22, (Actor) enemy22.targets.elementAt(m), (int) enemy22.posX, (int) enemy22.posY, 0, (byte) 0, 0);
+                                for (int m = 0; m < this.targets.size(); m++) {
+                                    Screen.spawnEffect(7, this, (Actor) this.targets.elementAt(m), (int) this.posX, (int) this.posY, 0, (byte) 0, 0);
                                 }
                                 break;
                             case (byte) 12:
                                 int index = 0;
-                                while (index < enemy22.targets.size()) {
-                                    Actor act = (Actor) enemy22.targets.elementAt(index);
+                                while (index < this.targets.size()) {
+                                    Actor act = (Actor) this.targets.elementAt(index);
                                     // Each target gets a start delay of its index times 4: 0, 4, 8
                                     // and so on.
-                                    EffectManager.effects.addElement(new MovingEffect((int) enemy22.posX, (int) enemy22.posY, (int) act.posX, (int) act.posY, act, index << 2));
+                                    EffectManager.effects.addElement(new MovingEffect((int) this.posX, (int) this.posY, (int) act.posX, (int) act.posY, act, index << 2));
                                     index++;
                                 }
                                 break;
                             default:
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
-                                    if (enemy22.direction == 3) {
-                                        Screen.spawnEffect((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
-                                    } else if (enemy22.direction == 1) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
-                                    } else if (enemy22.direction == 0) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
+                                    if (this.direction == 3) {
+                                        Screen.spawnEffect((int) (this.posX + 50), (int) this.posY, this.targets);
+                                    } else if (this.direction == 1) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY - 50), this.targets);
+                                    } else if (this.direction == 0) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY + 50), this.targets);
                                     }
                                 }
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
-                                    enemy22.state = 0;
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                                    this.state = 0;
                                     break;
                                 }
                                 break;
                         }
-                        if (enemy22.targets.size() == 0 && enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
-                            enemy22.state = 0;
+                        if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                            this.state = 0;
                         }
                         // Leaves the outer switch; without targets or with mode 2 or lower this
                         // block is skipped.
