@@ -511,7 +511,7 @@ public final class Enemy extends Monster {
      * Starts an attack on the given targets. Mode 2 is kept only for type 116; type 113 turns it
      * into 1 and every other type into 0.
      */
-    public final void setPath(Vector targets, byte mode) {
+    public final void startAttack(Vector targets, byte mode) {
         if (this.typeId != 116 && mode == (byte) 2) {
             if (this.typeId == 113) {
                 mode = (byte) 1;

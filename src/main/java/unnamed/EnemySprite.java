@@ -184,7 +184,7 @@ public final class EnemySprite extends Monster {
         this.updateEffects();
     }
 
-    public final void setPath(final Vector targets, byte mode) {
+    public final void startAttack(final Vector targets, byte mode) {
         this.targets = targets;
         super.state = 3;
         super.velY = 0;

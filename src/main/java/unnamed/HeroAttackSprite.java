@@ -199,7 +199,7 @@ public final class HeroAttackSprite extends Monster {
         }
     }
 
-    public final void setPath(final Vector damageTexts, byte b) {
+    public final void startAttack(final Vector damageTexts, byte b) {
         this.damageTexts.removeAllElements();
         super.state = 3;
         super.velY = 0;

@@ -526,7 +526,7 @@ final class MessageHandler implements PacketHandler {
 	}
 
 	// A character starts the pose of the slot on its first target (Mob.begin), a monster takes the
-	// first target, its damage, and starts its shot (setTarget, attachTo, setPath); each target's mp
+	// first target, its damage, and starts its shot (setTarget, attachTo, startAttack); each target's mp
 	// holds the damage the effects show.
 	private static void attack(DataInputStream in) throws IOException {
 		byte kind = in.readByte();
@@ -559,7 +559,7 @@ final class MessageHandler implements PacketHandler {
 			((Monster) attacker).damage = (short) first.mp;
 			((Monster) attacker).setTarget(first);
 			((Monster) attacker).attachTo(first, 0);
-			((Monster) attacker).setPath(targets, (byte) targets.size());
+			((Monster) attacker).startAttack(targets, (byte) targets.size());
 		}
 	}
 

@@ -656,7 +656,7 @@ public class Monster extends Actor
     this.effect = PathFactory.create(8, 4);
   }
 
-  public void setPath(Vector path, byte pathSize)
+  public void startAttack(Vector targets, byte mode)
   {
     this.state = 3;
     this.velX = (this.velY = 0);
@@ -665,7 +665,7 @@ public class Monster extends Actor
     // already have.
     if (this.typeId == 90) {
       this.effect = PathFactory.create();
-      this.effect.setTargets(path);
+      this.effect.setTargets(targets);
     }
   }
 

@@ -26,7 +26,7 @@ public final class PathFactory {
 		}
 	}
 
-	// the monster's shot at each of its targets (Monster.setPath)
+	// the monster's shot at each of its targets (Monster.startAttack)
 	public static BattleEffect create() {
 		return new TargetedEffect();
 	}
