@@ -174,12 +174,12 @@ public abstract class BattleEffect
             {
                 if (mob.owner.kind == 1)
                 {
-                    if (mob.direction2 == 0)
+                    if (mob.hitType == 0)
                     {
                         EffectManager.spawnEffect(mob.owner.posX + offsetX, mob.owner.posY - 10 + offsetY, 11);
                         ((Monster)mob.owner).applySlow();
                     }
-                    else if (mob.direction2 == 2)
+                    else if (mob.hitType == 2)
                     {
                         EffectManager.spawnEffect(mob.owner.posX + offsetX, mob.owner.posY - 10 + offsetY, 12);
                         ((Monster)mob.owner).startFlinch();
@@ -206,9 +206,9 @@ public abstract class BattleEffect
             }
 
             // Status names are drawn only for indexes inside the table.
-            if (mob.direction2 != 0 && mob.direction2 < StatusLabels.labels.length)
+            if (mob.hitType != 0 && mob.hitType < StatusLabels.labels.length)
             {
-                Game.world.addFloatingText(StatusLabels.labels[mob.direction2], 0, mob.owner.posX, mob.owner.posY - 15, 2, -2);
+                Game.world.addFloatingText(StatusLabels.labels[mob.hitType], 0, mob.owner.posX, mob.owner.posY - 15, 2, -2);
             }
         }
 

@@ -39,10 +39,10 @@ public final class EffectAnimator extends BattleEffect {
             if(mob.owner.kind == 1) {
                // applySlow and startFlinch run only when the owner is a monster. The stun is set
                // whatever the kind.
-               if(mob.direction2 == 0) {
+               if(mob.hitType == 0) {
                   EffectManager.spawnEffect(mob.owner.posX, mob.owner.posY - 10, 11);
                   ((Monster)mob.owner).applySlow();
-               } else if(mob.direction2 == 2) {
+               } else if(mob.hitType == 2) {
                   EffectManager.spawnEffect(mob.owner.posX, mob.owner.posY - 10, 12);
                   ((Monster)mob.owner).startFlinch();
                }
@@ -51,7 +51,7 @@ public final class EffectAnimator extends BattleEffect {
             ((Actor)mob.owner).stunDuration = 2;
          }
 
-         if(mob.direction2 != 1) {
+         if(mob.hitType != 1) {
             EffectManager.spawnEffect(mob.owner.posX, mob.owner.posY - 10, 13);
          }
 
@@ -61,8 +61,8 @@ public final class EffectAnimator extends BattleEffect {
          }
 
          // A status label is shown only for a nonzero index inside the label table.
-         if(mob.direction2 != 0 && mob.direction2 < StatusLabels.labels.length) {
-            Game.world.addFloatingText(StatusLabels.labels[mob.direction2], 0, mob.owner.posX, mob.owner.posY - 15, 2, -2);
+         if(mob.hitType != 0 && mob.hitType < StatusLabels.labels.length) {
+            Game.world.addFloatingText(StatusLabels.labels[mob.hitType], 0, mob.owner.posX, mob.owner.posY - 15, 2, -2);
          }
       }
 

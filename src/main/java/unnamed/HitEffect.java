@@ -91,8 +91,8 @@ public final class HitEffect extends BattleEffect {
                         effect.labels[0] = "-" + actor.hitTimer;
                     }
                     // Add a status label if one is set
-                    if (actor.direction2 != 0 && actor.direction2 < StatusLabels.labels.length) {
-                        effect.labels[1] = StatusLabels.labels[actor.direction2];
+                    if (actor.hitType != 0 && actor.hitType < StatusLabels.labels.length) {
+                        effect.labels[1] = StatusLabels.labels[actor.hitType];
                     }
                     EffectManager.effects.addElement(effect);
                 }
@@ -107,8 +107,8 @@ public final class HitEffect extends BattleEffect {
                     if (actor.hitTimer != 0 && actor.hitTimer != 2000000) {
                         number.texts[0] = "-" + actor.hitTimer;
                     }
-                    if (actor.direction2 != 0 && actor.direction2 < StatusLabels.labels.length) {
-                        number.texts[1] = StatusLabels.labels[actor.direction2];
+                    if (actor.hitType != 0 && actor.hitType < StatusLabels.labels.length) {
+                        number.texts[1] = StatusLabels.labels[actor.hitType];
                     }
                     EffectManager.effects.addElement(number);
                 }

@@ -114,7 +114,7 @@ public class Mob extends Actor {
 	public static Vector itemsD = new Vector();
 	public int maxMp;
 	public int mp;
-	public byte direction2;
+	public byte hitType;
 	public int pauseTicks;
 	/**
 	 * Seven summon slots, parallel to summonStates, summonHp and summonSlotIds; -1 marks an empty
@@ -1998,7 +1998,7 @@ public class Mob extends Actor {
 		this.skillTimes[this.slot] = System.currentTimeMillis();
 		this.state = 2;
 		this.hitTimer = attackInfo.targetId;
-		this.direction2 = attackInfo.hitType;
+		this.hitType = attackInfo.hitType;
 		this.frameTick = 0;
 	}
 

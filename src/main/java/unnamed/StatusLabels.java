@@ -1,6 +1,6 @@
 package unnamed;
 
-// The names of the hit statuses (Mob.direction2), shown over the struck actor; the table is not in the source.
+// The names of the hit statuses (Mob.hitType), shown over the struck actor; the table is not in the source.
 public final class StatusLabels {
 
 	public static String[] labels = {};
