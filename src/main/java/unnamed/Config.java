@@ -290,8 +290,8 @@ public class Config extends Screen {
 				String text = String.valueOf(bank * 3 + i + 1);
 				if (slot.kind == 2) {
 					text = "K" + slot.getSkillId();
-				} else if (slot.kind == 1 && slot.getItemId() < Mob.itemsA.size()) {
-					String name = Assets.getSkillInfo(((MobEntry) Mob.itemsA.elementAt(slot.getItemId())).templateId).name;
+				} else if (slot.kind == 1 && slot.getItemId() < Mob.bagItems.size()) {
+					String name = Assets.getSkillInfo(((MobEntry) Mob.bagItems.elementAt(slot.getItemId())).templateId).name;
 					text = name.substring(0, Math.min(3, name.length()));
 				}
 				TextRenderer.defaultFont.drawText(g, text, x + 13, y + 4, 2);

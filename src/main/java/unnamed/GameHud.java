@@ -70,11 +70,11 @@ public final class GameHud {
 
 	public static void clearEffects() {
 		int i = 0;
-		while (i < Mob.itemsA.size()) {
+		while (i < Mob.bagItems.size()) {
 			try {
 				MobEntry obj;
 				int slotType;
-				if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null)
+				if (((obj = (MobEntry) Mob.bagItems.elementAt(i)) != null)
 						&& (slotType = Assets.getSkillInfo(obj.templateId).slotType) >= 0 && slotType <= 12 && (slotType < 3 || slotType > 7)) {
 					Messenger.flush();
 					PacketSender.getInstance().sendShortF(obj.uid);
@@ -108,9 +108,9 @@ public final class GameHud {
 
 	public static boolean hasSpecialItem() {
 		boolean b = false;
-		for (int i = 0; i < Mob.itemsA.size(); i++) {
+		for (int i = 0; i < Mob.bagItems.size(); i++) {
 			MobEntry obj;
-			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.templateId == 675) {
+			if (((obj = (MobEntry) Mob.bagItems.elementAt(i)) != null) && obj.templateId == 675) {
 				b = true;
 			}
 		}
@@ -118,9 +118,9 @@ public final class GameHud {
 	}
 
 	public static void applySpecialItem() {
-		for (int i = 0; i < Mob.itemsA.size(); i++) {
+		for (int i = 0; i < Mob.bagItems.size(); i++) {
 			MobEntry obj;
-			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.templateId == 675) {
+			if (((obj = (MobEntry) Mob.bagItems.elementAt(i)) != null) && obj.templateId == 675) {
 				Messenger.flush();
 				PacketSender.getInstance().sendShortG(obj.uid);
 			}

@@ -30,8 +30,8 @@ public final class GameView extends Screen {
 				items[i] = ((Short) character.itemList.elementAt(i)).shortValue();
 			}
 			// the hero gives one of each of its bag items (their uids)
-			for (int i = 0; i < Mob.itemsA.size(); i++) {
-				ids.addElement(String.valueOf(((MobEntry) Mob.itemsA.elementAt(i)).uid));
+			for (int i = 0; i < Mob.bagItems.size(); i++) {
+				ids.addElement(String.valueOf(((MobEntry) Mob.bagItems.elementAt(i)).uid));
 				counts.addElement("1");
 			}
 			menu.addElement(new Dialog2("Xin đồ", new SendItemsAction(items)));

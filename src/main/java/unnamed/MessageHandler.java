@@ -489,7 +489,7 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
-	// The bag (Mob.itemsA, through applyData, and the upgrade panel's Inventory.bagItems), the hero's own
+	// The bag (Mob.bagItems, through applyData, and the upgrade panel's Inventory.bagItems), the hero's own
 	// supplies (its item list, which RecordStoreHelper.findAttackTarget reads), the skill slots' levels and
 	// the held stacks.
 	private static void readHeroItems(DataInputStream in) throws IOException {

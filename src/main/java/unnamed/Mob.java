@@ -108,7 +108,7 @@ public class Mob extends Actor {
 	public long skillSeed;
 	public long[] skillCooldowns = new long[Mob.SKILL_SLOTS];
 	public static byte[] directionTable = new byte[5];
-	public static Vector itemsA = new Vector();
+	public static Vector bagItems = new Vector();
 	public static Vector itemsB = new Vector();
 	public static Vector itemsC = new Vector();
 	public static Vector itemsD = new Vector();
@@ -427,7 +427,7 @@ public class Mob extends Actor {
 	 * as one entry.
 	 */
 	public final int countItems() {
-		int listed = Mob.itemsA.size() + Inventory.equippedItems.size() + Context.getInstance().inventory.size();
+		int listed = Mob.bagItems.size() + Inventory.equippedItems.size() + Context.getInstance().inventory.size();
 		int ranked = 0;
 		for (int i = 1; i < this.skillRanks.length; ++i) {
 			if (this.skillRanks[i] > 0) {
@@ -550,10 +550,10 @@ public class Mob extends Actor {
 		return this.displayName;
 	}
 
-	public void drawOverlay(final Graphics graphics, final int n) {
-		// Shifts the origin so parts drawn at the actor position land at offset n; the matching
+	public void drawOverlay(final Graphics graphics, final int x) {
+		// Shifts the origin so parts drawn at the actor position land at offset x; the matching
 		// reset is left to the caller.
-		graphics.translate(-this.posX + n + 2, -this.posY + 20 - 10);
+		graphics.translate(-this.posX + x + 2, -this.posY + 20 - 10);
 		if (this.hairId != -1) {
 			// Hair sits 5 pixels lower when a head part is also worn.
 			Assets.getPart(2, this.hairId).draw(graphics, this.posX, (short) (this.posY + ((this.headId != -1) ? 5 : 0)), this.direction, this.frame);
@@ -708,14 +708,14 @@ public class Mob extends Actor {
 	 * Loads and caches a frame set by id, keyed by the id as a string; -1 means no sprite and
 	 * returns null. Each hit refreshes lastUsed for purgeSpriteCache.
 	 */
-	private static FrameSet getCachedSprite(final short n) {
-		if (n == -1) {
+	private static FrameSet getCachedSprite(final short spriteId) {
+		if (spriteId == -1) {
 			return null;
 		}
-		FrameSet frameSet = (FrameSet) Mob.spriteCache.get(new StringBuffer(String.valueOf(n)).toString());
+		FrameSet frameSet = (FrameSet) Mob.spriteCache.get(new StringBuffer(String.valueOf(spriteId)).toString());
 		if (frameSet == null) {
-			frameSet = new FrameSet(n);
-			Mob.spriteCache.put(new StringBuffer(String.valueOf(n)).toString(), frameSet);
+			frameSet = new FrameSet(spriteId);
+			Mob.spriteCache.put(new StringBuffer(String.valueOf(spriteId)).toString(), frameSet);
 			frameSet.lastUsed = System.currentTimeMillis();
 		} else {
 			frameSet.lastUsed = System.currentTimeMillis();
@@ -1628,14 +1628,14 @@ public class Mob extends Actor {
 						}
 					}
 				} else if (this.tier >= 0 && this.tier < 3) {
-					final int[][] array2 = { { 16450576, 14548228 },
+					final int[][] glowColors = { { 16450576, 14548228 },
 							{ 14548228, 16450576 },
 							{ 1049853, 16450576 } };
 					Assets.drawGlowFrame(graphics, this.posX - this.nameWidth / 2 - 8,
 							this.posY - this.bodyHeight - 6 + lift - 1, 10,
 							10, Mob.glowPhase,
-							array2[this.tier][0],
-							array2[this.tier][1]);
+							glowColors[this.tier][0],
+							glowColors[this.tier][1]);
 					Mob.glowPhase += 3;
 					if (Mob.glowPhase > 46) {
 						Mob.glowPhase = 0;
@@ -1976,8 +1976,8 @@ public class Mob extends Actor {
 		}
 	}
 
-	public void moveToward(final short n, final short n2) {
-		this.moveTo(n, n2);
+	public void moveToward(final short x, final short y) {
+		this.moveTo(x, y);
 	}
 
 	/**
@@ -2053,21 +2053,21 @@ public class Mob extends Actor {
 	}
 
 	/**
-	 * n chooses what is applied: 0 skill ranks and seed, 1 the shared itemsA, 2 the shared itemsB;
+	 * which chooses what is applied: 0 skill ranks and seed, 1 the shared bagItems, 2 the shared itemsB;
 	 * other values change nothing.
 	 */
-	public final void applyData(final long skillSeed, final int[] skillRanks, final Vector itemsA, final Vector itemsB, final int n) {
-		if (n == 0) {
+	public final void applyData(final long skillSeed, final int[] skillRanks, final Vector bag, final Vector itemsB, final int which) {
+		if (which == 0) {
 			this.skillRanks = skillRanks;
 			this.skillSeed = skillSeed;
 		}
-		if (n == 1) {
+		if (which == 1) {
 			// The old shared list is emptied before being replaced, so anyone still holding it
 			// sees it empty.
-			Mob.itemsA.removeAllElements();
-			Mob.itemsA = itemsA;
+			Mob.bagItems.removeAllElements();
+			Mob.bagItems = bag;
 		}
-		if (n == 2) {
+		if (which == 2) {
 			Mob.itemsB.removeAllElements();
 			Mob.itemsB = itemsB;
 		}
@@ -2101,15 +2101,15 @@ public class Mob extends Actor {
 	 * Per slot: a positive id adds that summon type if missing, and a zero or negative id removes
 	 * the slot's default type.
 	 */
-	public final void refreshSummons(final byte[] array, final short[] array2) {
-		for (int i = 0; i < array.length; ++i) {
-			if (array[i] <= 0) {
+	public final void refreshSummons(final byte[] ids, final short[] durations) {
+		for (int i = 0; i < ids.length; ++i) {
+			if (ids[i] <= 0) {
 				if (this.hasSummonType(Mob.summonSlotIds[i])) {
 					this.removeSummonType(Mob.summonSlotIds[i]);
 				}
-			} else if (!this.hasSummonType(array[i])) {
-				final Projectile projectile = new Projectile(array[i], this.posX, this.posY);
-				projectile.setDuration(array2[i]);
+			} else if (!this.hasSummonType(ids[i])) {
+				final Projectile projectile = new Projectile(ids[i], this.posX, this.posY);
+				projectile.setDuration(durations[i]);
 				this.projectiles.addElement(projectile);
 			}
 		}
@@ -2144,10 +2144,10 @@ public class Mob extends Actor {
 	}
 
 	/**
-	 * n chooses the sum: 0 non-attack gear, 1 attack items (slot types 3..7), any other value
+	 * which chooses the sum: 0 non-attack gear, 1 attack items (slot types 3..7), any other value
 	 * both. Each item adds power / 10, truncated, so power below 10 adds nothing.
 	 */
-	public final int sumPower(final int n) {
+	public final int sumPower(final int which) {
 		int gearPower = 0;
 		int weaponPower = 0;
 		for (int i = 0; i < this.summons.size(); ++i) {
@@ -2159,9 +2159,9 @@ public class Mob extends Actor {
 			}
 		}
 		int total;
-		if (n == 0) {
+		if (which == 0) {
 			total = gearPower;
-		} else if (n == 1) {
+		} else if (which == 1) {
 			total = weaponPower;
 		} else {
 			total = gearPower + weaponPower;
@@ -2263,15 +2263,15 @@ public class Mob extends Actor {
 	/**
 	 * Sets the skill sprite and the mount offset row; the row must be 0 or -1.
 	 */
-	public final void setLayers(final int n, final int n2) {
-		this.skillId = (short) n;
-		this.skillLevel = (short) n2;
+	public final void setLayers(final int sprite, final int row) {
+		this.skillId = (short) sprite;
+		this.skillLevel = (short) row;
 	}
 
-	public final void setEffects(final int n, final int n2, final int n3) {
-		this.weaponFxId = (short) n;
-		this.effectSlot = (short) n2;
-		this.effectSpriteId = (short) n3;
+	public final void setEffects(final int weaponFx, final int fxSlot, final int fxSprite) {
+		this.weaponFxId = (short) weaponFx;
+		this.effectSlot = (short) fxSlot;
+		this.effectSpriteId = (short) fxSprite;
 	}
 
 	public final void setTriggers(final short primaryFx, final short altFx, final short hitFx) {

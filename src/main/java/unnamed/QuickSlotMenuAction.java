@@ -18,8 +18,8 @@ final class QuickSlotMenuAction implements Action {
 				rows.addElement(new Dialog2("Kỹ năng " + i, new QuickSlotPickAction(world.slotBank, false, i)));
 			}
 		}
-		for (int i = 0; i < Mob.itemsA.size(); i++) {
-			MobEntry item = (MobEntry) Mob.itemsA.elementAt(i);
+		for (int i = 0; i < Mob.bagItems.size(); i++) {
+			MobEntry item = (MobEntry) Mob.bagItems.elementAt(i);
 			rows.addElement(new Dialog2(Assets.getSkillInfo(item.templateId).name, new QuickSlotPickAction(world.slotBank, true, i)));
 		}
 		if (rows.size() > 0) {

@@ -80,10 +80,10 @@ public class FarmTest {
 		});
 
 		// the fight: a monster killed drops a piece of equipment into the bag
-		final int bag = Mob.itemsA.size();
+		final int bag = Mob.bagItems.size();
 		waitFor("a kill", 30000, new Launch.Condition() {
 			public boolean holds() {
-				return Mob.itemsA.size() > bag;
+				return Mob.bagItems.size() > bag;
 			}
 		});
 		assertTrue(server.requests().indexOf("request 106 000100") >= 0);
