@@ -7,8 +7,8 @@ public final class GameHud {
     public static String statusText = "";
     private static byte[] offsetX = { 0, 0, -16, 16 };
     private static byte[] offsetY = { 16, -16, 0, 0 };
-    public static byte[] spriteData = offsetX;
-    public static byte[] paletteData = offsetY;
+    public static byte[] neighbourX = offsetX;
+    public static byte[] neighbourY = offsetY;
 
     public static void resetFlag(boolean resetFlag) {
 		Config.flagC = false;
@@ -72,12 +72,12 @@ public final class GameHud {
 		int i = 0;
 		while (i < Mob.bagItems.size()) {
 			try {
-				MobEntry obj;
+				MobEntry entry;
 				int slotType;
-				if (((obj = (MobEntry) Mob.bagItems.elementAt(i)) != null)
-						&& (slotType = Assets.getSkillInfo(obj.templateId).slotType) >= 0 && slotType <= 12 && (slotType < 3 || slotType > 7)) {
+				if (((entry = (MobEntry) Mob.bagItems.elementAt(i)) != null)
+						&& (slotType = Assets.getSkillInfo(entry.templateId).slotType) >= 0 && slotType <= 12 && (slotType < 3 || slotType > 7)) {
 					Messenger.flush();
-					PacketSender.getInstance().sendShortF(obj.uid);
+					PacketSender.getInstance().sendShortF(entry.uid);
 				}
 				RecordStoreHelper.sleepMillis(100L);
 				i++;
@@ -107,36 +107,36 @@ public final class GameHud {
 	}
 
 	public static boolean hasSpecialItem() {
-		boolean b = false;
+		boolean found = false;
 		for (int i = 0; i < Mob.bagItems.size(); i++) {
-			MobEntry obj;
-			if (((obj = (MobEntry) Mob.bagItems.elementAt(i)) != null) && obj.templateId == 675) {
-				b = true;
+			MobEntry entry;
+			if (((entry = (MobEntry) Mob.bagItems.elementAt(i)) != null) && entry.templateId == 675) {
+				found = true;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	public static void applySpecialItem() {
 		for (int i = 0; i < Mob.bagItems.size(); i++) {
-			MobEntry obj;
-			if (((obj = (MobEntry) Mob.bagItems.elementAt(i)) != null) && obj.templateId == 675) {
+			MobEntry entry;
+			if (((entry = (MobEntry) Mob.bagItems.elementAt(i)) != null) && entry.templateId == 675) {
 				Messenger.flush();
-				PacketSender.getInstance().sendShortG(obj.uid);
+				PacketSender.getInstance().sendShortG(entry.uid);
 			}
 		}
 	}
 
 	private static int findSelectedIndex() {
 		int size = Game.world.actors.size();
-		int n = -1;
+		int selected = -1;
 		for (int i = 0; i < size; ++i) {
-			Hero obj;
-			if ((obj = (Hero) Game.world.actors.elementAt(i)) instanceof SlotEvent && ((SlotEvent) obj).kind == -34) {
-				n = Integer.parseInt(((SlotEvent) obj).getNameOrEmpty().substring(3).trim());
+			Hero unit;
+			if ((unit = (Hero) Game.world.actors.elementAt(i)) instanceof SlotEvent && ((SlotEvent) unit).kind == -34) {
+				selected = Integer.parseInt(((SlotEvent) unit).getNameOrEmpty().substring(3).trim());
 			}
 		}
-		return n;
+		return selected;
 	}
 
 	public static void selectIndex(int index) {
@@ -158,13 +158,13 @@ public final class GameHud {
 			}
 			if (Mob.skillLevels[i] > 0) {
 				byte[][] skipTable = { { 0 }, { 0 }, { 0 }, { 0 }, { 0 } };
-				boolean equals = false;
+				boolean skipped = false;
 				for (int j = 0; j < skipTable[Game.world.hero.charClass].length; j++) {
 					if (i == skipTable[Game.world.hero.charClass][j]) {
-						equals = true;
+						skipped = true;
 					}
 				}
-				if (!equals) {
+				if (!skipped) {
 					SlotGrid.slots[row][Math.abs(placed - 3 * row)].assign(i, false);
 					++placed;
 				}

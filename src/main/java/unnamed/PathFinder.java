@@ -212,7 +212,7 @@ public final class PathFinder
                 {
                     if (!Game.inputBlocked)
                     {
-                        Game.world.moveHeroTo(x + GameHud.spriteData[i], y + GameHud.paletteData[i], i);
+                        Game.world.moveHeroTo(x + GameHud.neighbourX[i], y + GameHud.neighbourY[i], i);
                     }
                     else
                     {
