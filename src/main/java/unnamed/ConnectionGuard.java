@@ -50,11 +50,11 @@ public final class ConnectionGuard {
         if (level < 5) {
             Game.session.phase = 0;
             Game.currentScreen.reset();
-            Pathing.paths.removeAllElements();
+            Pathing.waypoints.removeAllElements();
         } else {
             Game.session.phase = LevelRules.highLevelMode;
             Game.currentScreen.reset();
-            Pathing.paths.removeAllElements();
+            Pathing.waypoints.removeAllElements();
         }
     }
 

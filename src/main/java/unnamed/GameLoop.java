@@ -14,7 +14,7 @@ public final class GameLoop {
 			return;
 		}
 		if (Game.world.hero.state == 3) {
-			Pathing.paths.removeAllElements();
+			Pathing.waypoints.removeAllElements();
 			if (RecordStoreHelper.isTickMultiple(30)) {
 				Game.reset();
 				Game.resetView();
@@ -89,10 +89,10 @@ public final class GameLoop {
 				Config.autoMode = true;
 			}
 		}
-		if (RecordStoreHelper.isTickMultiple(6) && Pathing.paths.size() != 0) {
-			Position point = (Position) Pathing.paths.elementAt(0);
+		if (RecordStoreHelper.isTickMultiple(6) && Pathing.waypoints.size() != 0) {
+			Position point = (Position) Pathing.waypoints.elementAt(0);
 			Game.world.hero.moveTo((short) point.x, (short) point.y);
-			Pathing.paths.removeElementAt(0);
+			Pathing.waypoints.removeElementAt(0);
 			System.out.print(point.x + "" + point.y);
 		}
 		if (RecordStoreHelper.isTickMultiple(150)) {

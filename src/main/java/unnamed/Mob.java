@@ -818,7 +818,7 @@ public class Mob extends Actor {
 				}
 				// Walks back to the saved spot (heightOffset, moveStep) only when more than 120
 				// pixels away on either axis and no path or dialog is open.
-				if (returnHome && Pathing.paths.size() == 0 && Config.openDialogs <= 0 && (Math.abs(this.posX - this.heightOffset) > 120 || Math.abs(this.posY - this.moveStep) > 120)) {
+				if (returnHome && Pathing.waypoints.size() == 0 && Config.openDialogs <= 0 && (Math.abs(this.posX - this.heightOffset) > 120 || Math.abs(this.posY - this.moveStep) > 120)) {
 					Pathing.findPath(this.heightOffset, this.moveStep);
 				}
 			}

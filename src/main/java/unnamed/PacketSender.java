@@ -784,7 +784,7 @@ public final class PacketSender extends BaseSender
    public final void sendThreeShorts(int id1, int id2, int id3) {
       WorldManager.getInstance().clear();
       ServerConnection.getInstance().readThread = null;
-      Pathing.paths.removeAllElements();
+      Pathing.waypoints.removeAllElements();
       Packet p = newPacket((byte)12);
       try {
          p.getOutput().writeShort(id1);

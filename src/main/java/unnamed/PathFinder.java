@@ -130,9 +130,9 @@ public final class PathFinder
             {
                 Messenger.flush();
                 Game.world.act(-26, (byte) 0, 0);
-                Pathing.paths.removeAllElements();
+                Pathing.waypoints.removeAllElements();
             }
-            else if (Pathing.paths.size() == 0)
+            else if (Pathing.waypoints.size() == 0)
             {
                 Pathing.findPath(930, 1985);
             }
@@ -149,12 +149,12 @@ public final class PathFinder
             // the unit scan.
             if (GameState.currentMap == 0)
             {
-                attackOrMove(560, 744, true);
+                approach(560, 744, true);
                 handled = true;
             }
             else if (GameState.currentMap == 70)
             {
-                attackOrMove(512, 768, true);
+                approach(512, 768, true);
                 handled = true;
             }
             else
@@ -179,15 +179,15 @@ public final class PathFinder
                 {
                     if (GameHud.findAdjacentTile(unit.x, unit.y) == route[1])
                     {
-                        attackOrMove(unit.x, unit.y, false);
+                        approach(unit.x, unit.y, false);
                     }
                     else if (route[1] == 0 && GameHud.findAdjacentTile(unit.x, unit.y) == 70)
                     {
-                        attackOrMove(unit.x, unit.y, false);
+                        approach(unit.x, unit.y, false);
                     }
                     else if (route[1] == 70 && GameHud.findAdjacentTile(unit.x, unit.y) == 0)
                     {
-                        attackOrMove(unit.x, unit.y, false);
+                        approach(unit.x, unit.y, false);
                     }
                 }
             }
@@ -195,14 +195,14 @@ public final class PathFinder
     }
 
     /**
-     * Within 10 of the point, flg true steps to 16 above it, and flg false tries the four offset
+     * Within 10 of the point, above true steps to 16 above it, and above false tries the four offset
      * moves. Farther away, it paths only when no path is queued, so an active path is kept.
      */
-    private static void attackOrMove(int x, int y, boolean flg)
+    private static void approach(int x, int y, boolean above)
     {
         if (distanceTo(x, y) < 10.0D)
         {
-            if (flg)
+            if (above)
             {
                 Game.world.moveHeroTo(x, y - 16, 1);
             }
@@ -221,7 +221,7 @@ public final class PathFinder
                 }
             }
         }
-        else if (Pathing.paths.size() == 0)
+        else if (Pathing.waypoints.size() == 0)
         {
             Pathing.findPath(x, y);
         }
@@ -231,12 +231,12 @@ public final class PathFinder
      * Distance rounded to an integer. For example, dx 3 and dy 4: guesses run 13, 6, 5 and stop at
      * 5.
      */
-    public static double distanceTo(int i, int j)
+    public static double distanceTo(int x, int y)
     {
         short heroX = Game.world.hero.posX;
         short heroY = Game.world.hero.posY;
-        int dx = heroX - i;
-        int dy = heroY - j;
+        int dx = heroX - x;
+        int dy = heroY - y;
         int squared = dx * dx + dy * dy;
         int root;
 

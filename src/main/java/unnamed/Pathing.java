@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 public final class Pathing {
-   public static Vector paths = new Vector();
+   public static Vector waypoints = new Vector();
 
    /**
-    * Queues pixel waypoints into paths toward (targetX, targetY). Does nothing while a path is
+    * Queues pixel waypoints into waypoints toward (targetX, targetY). Does nothing while a path is
     * pending or while spBar is 1 or 3.
     */
    public static void findPath(int targetX, int targetY) {
@@ -14,7 +14,7 @@ public final class Pathing {
          return;
       }
 
-      if(paths.size() != 0) {
+      if(waypoints.size() != 0) {
          return;
       }
 
@@ -99,10 +99,10 @@ public final class Pathing {
             int[] tile = (int[])tiles.elementAt(index);
             int tileX = tile[0] << 4;
             int tileY = tile[1] << 4;
-            paths.addElement(new Position(tileX, tileY));
+            waypoints.addElement(new Position(tileX, tileY));
          }
 
-         paths.addElement(new Position(targetX, targetY));
+         waypoints.addElement(new Position(targetX, targetY));
       } else {
          Messenger.flush();
          PacketSender.getInstance().sendString("Khong tim thay duong di!");

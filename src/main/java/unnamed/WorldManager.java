@@ -15,7 +15,7 @@ final class WorldManager {
 	void clear() {
 		GameState.inGame = false;
 		GameState.units.removeAllElements();
-		Pathing.paths.removeAllElements();
+		Pathing.waypoints.removeAllElements();
 	}
 
 	// Puts the hero on a map at (x, y) and shows the game screen; before the world exists only

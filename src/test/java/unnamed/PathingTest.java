@@ -25,13 +25,13 @@ public class PathingTest {
 		Game.world.hero.posY = 16;
 		Pathing.findPath(8 * 16, 16);
 		boolean throughTheGap = false;
-		for (int i = 0; i < Pathing.paths.size(); i++) {
-			Position point = (Position) Pathing.paths.elementAt(i);
+		for (int i = 0; i < Pathing.waypoints.size(); i++) {
+			Position point = (Position) Pathing.waypoints.elementAt(i);
 			assertFalse(point.x + "," + point.y, GameState.isBlocked(point.x, point.y));
 			throughTheGap |= point.x == 5 * 16 && point.y == 9 * 16;
 		}
 		assertTrue(throughTheGap);
-		Position last = (Position) Pathing.paths.lastElement();
+		Position last = (Position) Pathing.waypoints.lastElement();
 		assertTrue(last.x == 8 * 16 && last.y == 16);
 	}
 }
