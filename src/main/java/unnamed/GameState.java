@@ -7,7 +7,7 @@ public final class GameState {
 	public static int currentMap = -1;
 	public static boolean inGame, ended, lowDetail;
 	// the map's gates (Position, pixels)
-	public static Vector units = new Vector();
+	public static Vector gates = new Vector();
 	public static int width, height;
 	public static byte[] tiles = new byte[0];
 

@@ -705,7 +705,7 @@ final class MessageHandler implements PacketHandler {
 		in.readFully(tiles);
 		WorldManager.getInstance().clear();
 		for (int n = in.readByte(); n > 0; n--) {
-			GameState.units.addElement(new Position(in.readShort(), in.readShort()));
+			GameState.gates.addElement(new Position(in.readShort(), in.readShort()));
 		}
 		GameState.width = width;
 		GameState.height = height;

@@ -18,12 +18,12 @@ public final class PathFinder
 
     public static void moveTowardsTarget(int targetMapId)
     {
-        Position hero;
+        Position firstGate;
 
-        // Unless heading to map 73, first moves the hero to 16 above the position of unit 0.
-        if (targetMapId != 73 && GameState.inGame && (hero = (Position) GameState.units.elementAt(0)) != null)
+        // Unless heading to map 73, first moves the hero to 16 above the position of gate 0.
+        if (targetMapId != 73 && GameState.inGame && (firstGate = (Position) GameState.gates.elementAt(0)) != null)
         {
-            Game.world.moveHeroTo(hero.x, hero.y - 16, 0);
+            Game.world.moveHeroTo(firstGate.x, firstGate.y - 16, 0);
         }
 
         // breadth-first search over the map graph, starting from the current map
@@ -169,25 +169,25 @@ public final class PathFinder
 
         if (!handled)
         {
-            // Walks to each unit whose adjacent tile is the next map. Maps 0 and 70 count as
+            // Walks to each gate whose adjacent tile is the next map. Maps 0 and 70 count as
             // interchangeable here.
-            for (int index = 0; index < GameState.units.size(); ++index)
+            for (int index = 0; index < GameState.gates.size(); ++index)
             {
-                Position unit;
+                Position gate;
 
-                if ((unit = (Position) GameState.units.elementAt(index)) != null)
+                if ((gate = (Position) GameState.gates.elementAt(index)) != null)
                 {
-                    if (GameHud.findAdjacentTile(unit.x, unit.y) == route[1])
+                    if (GameHud.findAdjacentTile(gate.x, gate.y) == route[1])
                     {
-                        approach(unit.x, unit.y, false);
+                        approach(gate.x, gate.y, false);
                     }
-                    else if (route[1] == 0 && GameHud.findAdjacentTile(unit.x, unit.y) == 70)
+                    else if (route[1] == 0 && GameHud.findAdjacentTile(gate.x, gate.y) == 70)
                     {
-                        approach(unit.x, unit.y, false);
+                        approach(gate.x, gate.y, false);
                     }
-                    else if (route[1] == 70 && GameHud.findAdjacentTile(unit.x, unit.y) == 0)
+                    else if (route[1] == 70 && GameHud.findAdjacentTile(gate.x, gate.y) == 0)
                     {
-                        approach(unit.x, unit.y, false);
+                        approach(gate.x, gate.y, false);
                     }
                 }
             }

@@ -14,7 +14,7 @@ final class WorldManager {
 	// The hero leaves the map: its gates and the walk queue go until the next map arrives.
 	void clear() {
 		GameState.inGame = false;
-		GameState.units.removeAllElements();
+		GameState.gates.removeAllElements();
 		Pathing.waypoints.removeAllElements();
 	}
 
