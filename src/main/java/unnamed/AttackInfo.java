@@ -1,8 +1,8 @@
 package unnamed;
 
-// One attack from the server: the damage dealt (targetId) and the hit type (StatusLabels index).
+// One attack from the server: the damage dealt (damage) and the hit type (StatusLabels index).
 public final class AttackInfo {
 
-	public int targetId;
+	public int damage;
 	public byte hitType;
 }

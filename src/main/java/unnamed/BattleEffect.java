@@ -198,11 +198,11 @@ public abstract class BattleEffect
                 EffectManager.spawnFlash(mob.owner.posX + offsetX, mob.owner.posY - 25 - 10 + offsetY, 14);
             }
 
-            // 0 and 2000000 are skipped as non-damage values; shown damage is hitTimer divided by
+            // 0 and 2000000 are skipped as non-damage values; shown damage is hitDamage divided by
             // damageDivisor.
-            if (mob.hitTimer != 0 && mob.hitTimer != 2000000)
+            if (mob.hitDamage != 0 && mob.hitDamage != 2000000)
             {
-                Game.world.addFloatingText((new StringBuffer("-")).append(mob.hitTimer / damageDivisor).toString(), 0, mob.owner.posX, mob.owner.posY - 15, -1, -2);
+                Game.world.addFloatingText((new StringBuffer("-")).append(mob.hitDamage / damageDivisor).toString(), 0, mob.owner.posX, mob.owner.posY - 15, -1, -2);
             }
 
             // Status names are drawn only for indexes inside the table.

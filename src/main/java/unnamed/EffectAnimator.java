@@ -55,9 +55,9 @@ public final class EffectAnimator extends BattleEffect {
             EffectManager.spawnEffect(mob.owner.posX, mob.owner.posY - 10, 13);
          }
 
-         // No damage text is shown when hitTimer is 0 or 2000000.
-         if(mob.hitTimer != 0 && mob.hitTimer != 2000000) {
-            Game.world.addFloatingText((new StringBuffer("-")).append(mob.hitTimer).toString(), 0, mob.owner.posX, mob.owner.posY - 15, -1, -2);
+         // No damage text is shown when hitDamage is 0 or 2000000.
+         if(mob.hitDamage != 0 && mob.hitDamage != 2000000) {
+            Game.world.addFloatingText((new StringBuffer("-")).append(mob.hitDamage).toString(), 0, mob.owner.posX, mob.owner.posY - 15, -1, -2);
          }
 
          // A status label is shown only for a nonzero index inside the label table.

@@ -73,7 +73,7 @@ public final class HitEffect extends BattleEffect {
             if (!alternateEffect) {
                 // MISS is drawn once over the owner, not once per target. Projectiles are still
                 // sent below.
-                if (actor.hitTimer == 0) {
+                if (actor.hitDamage == 0) {
                     // No damage — show MISS text over the owner
                     Game.world.addFloatingText("MISS", 0, actor.owner.posX, actor.owner.posY - 15, 1, -2);
                 }
@@ -87,8 +87,8 @@ public final class HitEffect extends BattleEffect {
                         actor, target, (byte) 0x03);
 
                     // Add damage text if the hit did damage
-                    if (actor.hitTimer != 0 && actor.hitTimer != 2000000) {
-                        effect.labels[0] = "-" + actor.hitTimer;
+                    if (actor.hitDamage != 0 && actor.hitDamage != 2000000) {
+                        effect.labels[0] = "-" + actor.hitDamage;
                     }
                     // Add a status label if one is set
                     if (actor.hitType != 0 && actor.hitType < StatusLabels.labels.length) {
@@ -104,8 +104,8 @@ public final class HitEffect extends BattleEffect {
                         actor.posX, actor.posY + 30,
                         target, 0x00);
 
-                    if (actor.hitTimer != 0 && actor.hitTimer != 2000000) {
-                        number.texts[0] = "-" + actor.hitTimer;
+                    if (actor.hitDamage != 0 && actor.hitDamage != 2000000) {
+                        number.texts[0] = "-" + actor.hitDamage;
                     }
                     if (actor.hitType != 0 && actor.hitType < StatusLabels.labels.length) {
                         number.texts[1] = StatusLabels.labels[actor.hitType];

@@ -37,7 +37,7 @@ extends BattleEffect {
         if (mob.frameTick == 10) {
             for (int i = 0; i < this.targets.size(); ++i) {
                 Screen.spawnEffect(0, mob, (Actor)this.targets.elementAt(i),
-                        mob.posX, mob.posY - 15, mob.hitTimer, mob.hitType, this.kind);
+                        mob.posX, mob.posY - 15, mob.hitDamage, mob.hitType, this.kind);
             }
         }
         if (this.enabled && mob.frameTick == 14) {

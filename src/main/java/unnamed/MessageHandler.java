@@ -548,7 +548,7 @@ final class MessageHandler implements PacketHandler {
 		Actor first = (Actor) targets.firstElement();
 		if (attacker instanceof Mob) {
 			AttackInfo info = new AttackInfo();
-			info.targetId = first.mp;
+			info.damage = first.mp;
 			((Mob) attacker).begin(first, info, slot, variant);
 			// a CharacterSprite plays its own attack frames, with no pose
 			if (((Mob) attacker).pose != null) {

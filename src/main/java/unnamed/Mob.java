@@ -61,7 +61,7 @@ public class Mob extends Actor {
 	public short headId = -1;
 	public short hairId = -1;
 	public short wingId = -1;
-	public int hitTimer;
+	public int hitDamage;
 	public int skillDelay;
 	public int castDelay;
 	public byte charClass;
@@ -1997,7 +1997,7 @@ public class Mob extends Actor {
 		this.owner = owner;
 		this.skillTimes[this.slot] = System.currentTimeMillis();
 		this.state = 2;
-		this.hitTimer = attackInfo.targetId;
+		this.hitDamage = attackInfo.damage;
 		this.hitType = attackInfo.hitType;
 		this.frameTick = 0;
 	}

@@ -33,7 +33,7 @@ public final class SkillStateOne extends BattleEffect
         }
         // Fires once, at tick 3, with variant 0.
         if(owner.frameTick ==3)
-        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitTimer, owner.hitType, 0);
+        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitDamage, owner.hitType, 0);
         
         owner.frameTick++;
     }

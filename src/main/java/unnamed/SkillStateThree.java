@@ -14,7 +14,7 @@ public final class SkillStateThree extends BattleEffect
         BattleEffect.updateAttackAnim(owner);
         // Fires once, at tick 10, with variant 2.
         if(owner.frameTick ==10)
-        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitTimer, owner.hitType, 2);
+        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitDamage, owner.hitType, 2);
        
         owner.frameTick++;
     }

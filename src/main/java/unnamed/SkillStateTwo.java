@@ -38,7 +38,7 @@ public final class SkillStateTwo extends BattleEffect
         }
         // Fires once, at tick 5, with variant 1.
         if(owner.frameTick ==5)
-        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitTimer, owner.hitType, 1);
+        Screen.spawnEffect(0, owner, owner.owner, owner.posX, owner.posY - 15, owner.hitDamage, owner.hitType, 1);
         owner.frameTick++;
     }
 }
