@@ -9,11 +9,11 @@ public final class ItemRecord {
      */
     public byte  type;
     public short left;
-    public short right;
-    public short top;
+    public short y;
+    public short x;
     public short bottom;
-    public int   price;
+    public int   hp;
     public int   damage;
     public int   durability;
-    public short level;
+    public short typeId;
 }

@@ -653,10 +653,10 @@ final class MessageHandler implements PacketHandler {
 	private static void spawnMonster(DataInputStream in) throws IOException {
 		int id = in.readShort();
 		ItemRecord record = new ItemRecord();
-		record.level = in.readShort();
-		record.top = in.readShort();
-		record.right = in.readShort();
-		record.price = in.readInt();
+		record.typeId = in.readShort();
+		record.x = in.readShort();
+		record.y = in.readShort();
+		record.hp = in.readInt();
 		record.damage = in.readInt();
 		record.durability = in.readInt();
 		spawn(id, record);
@@ -666,10 +666,10 @@ final class MessageHandler implements PacketHandler {
 	private static Monster spawn(int id, ItemRecord record) {
 		Monster monster = (Monster) findActor(id, 1);
 		if (monster == null) {
-			SpriteTemplate template = Assets.templates[record.level];
+			SpriteTemplate template = Assets.templates[record.typeId];
 			switch (template == null ? 0 : template.monsterClass) {
 			case 1:
-				monster = new Enemy(record.level);
+				monster = new Enemy(record.typeId);
 				break;
 			case 2:
 				monster = new EnemySprite();
@@ -684,13 +684,13 @@ final class MessageHandler implements PacketHandler {
 				monster = new Monster();
 			}
 			monster.id = id;
-			monster.posX = record.top;
-			monster.posY = record.right;
-			monster.setType(record.level);
+			monster.posX = record.x;
+			monster.posY = record.y;
+			monster.setType(record.typeId);
 			Game.world.actors.addElement(monster);
 		}
-		monster.homeX = record.top;
-		monster.homeY = record.right;
+		monster.homeX = record.x;
+		monster.homeY = record.y;
 		monster.loadFrom(record);
 		Game.world.spawner.records.put(new Integer(id), record);
 		return monster;

@@ -606,7 +606,7 @@ public class Monster extends Actor
   }
 
   /**
-   * Field mapping: top and right give the position, price gives health, and level gives the
+   * Field mapping: x and y give the position, hp gives health, and typeId gives the
    * template id. Fixed monsters are placed directly, others walk there.
    */
   public void loadFrom(ItemRecord src) {
@@ -615,20 +615,20 @@ public class Monster extends Actor
     this.offsetX = offsets[Actor.random.nextInt(offsets.length)];
     this.offsetY = offsets[Actor.random.nextInt(offsets.length)];
     if (this.fixed) {
-      this.posX = src.top;
-      this.posY = src.right;
+      this.posX = src.x;
+      this.posY = src.y;
     } else {
-      this.targetX = src.top;
-      this.targetY = src.right;
+      this.targetX = src.x;
+      this.targetY = src.y;
     }
     this.reach = (Actor.random.nextInt(10) + 6);
-    this.displayHp = src.price;
+    this.displayHp = src.hp;
     this.hp = this.displayHp;
     this.type = src.type;
     this.state = 0;
     this.stepCount = 0;
     this.velX = (this.velY = 0);
-    this.typeId = src.level;
+    this.typeId = src.typeId;
     if ((Assets.templates != null) && (Assets.templates[this.typeId] != null)) {
       this.speed = Assets.templates[this.typeId].speed;
       this.timerSpeed = Assets.templates[this.typeId].frameDelay;

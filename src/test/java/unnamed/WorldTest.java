@@ -39,7 +39,7 @@ public class WorldTest {
 		assertEquals(3000, first.durability);
 		assertEquals(50, first.damage);
 		assertEquals(50, first.displayHp);
-		assertEquals(8 * 16, ((ItemRecord) Game.world.spawner.records.get(new Integer(1))).top);
+		assertEquals(8 * 16, ((ItemRecord) Game.world.spawner.records.get(new Integer(1))).x);
 		// map 0: types 5 and 6 are EnemySprite and AttackEffect by their templates
 		assertTrue(monster(2) instanceof EnemySprite);
 		assertTrue(monster(3) instanceof AttackEffect);
