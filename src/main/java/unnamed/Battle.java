@@ -4,15 +4,15 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-// A battle screen over the game: its units (state), their slots (list), the queued turns and a
+// A battle screen over the game: its units (units), their slots (slots), the queued turns and a
 // cursor; it can be paused, reset from the units it started with (it runs again), and finished.
 public class Battle extends Screen {
 
 	// the units the battle was reset from, and the effects that were showing
-	static Vector savedState;
+	static Vector savedUnits;
 	static Vector savedEffects;
 
-	public Vector state = new Vector(), list = new Vector(), queue = new Vector();
+	public Vector units = new Vector(), slots = new Vector(), queue = new Vector();
 	public Entity pendingFx;
 	public String title;
 	// what the battle's message gave: its title and turns, run again after a reset
@@ -36,19 +36,19 @@ public class Battle extends Screen {
 	}
 
 	public void clear() {
-		state = new Vector();
+		units = new Vector();
 	}
 
 	// one slot per unit the battle holds
 	static void initSlots(Battle battle) {
-		for (int i = 0; i < savedState.size(); i++) {
-			battle.list.addElement(savedState.elementAt(i));
+		for (int i = 0; i < savedUnits.size(); i++) {
+			battle.slots.addElement(savedUnits.elementAt(i));
 		}
 	}
 
 	static void initUnits(Battle battle) {
-		for (int i = 0; i < savedState.size(); i++) {
-			battle.state.addElement(savedState.elementAt(i));
+		for (int i = 0; i < savedUnits.size(); i++) {
+			battle.units.addElement(savedUnits.elementAt(i));
 		}
 	}
 
@@ -68,7 +68,7 @@ public class Battle extends Screen {
 		}
 		if (!paused && started && queue.size() > 0) {
 			// the cursor is on the unit whose turn it is
-			cursorX = list.indexOf(queue.elementAt(0));
+			cursorX = slots.indexOf(queue.elementAt(0));
 			queue.removeElementAt(0);
 			finished = queue.size() == 0;
 			if (finished) {
@@ -84,8 +84,8 @@ public class Battle extends Screen {
 		if (title != null) {
 			TextRenderer.defaultFont.drawText(g, title, Game.centerX, 4, 2);
 		}
-		for (int i = 0; i < list.size(); i++) {
-			Hero unit = (Hero) list.elementAt(i);
+		for (int i = 0; i < slots.size(); i++) {
+			Hero unit = (Hero) slots.elementAt(i);
 			g.setColor(i == cursorX ? 0xffffff : 0x808080);
 			g.drawRect(unit.posX - Config.cameraX - 10, unit.posY - Config.cameraY - 30, 20, 30);
 		}

@@ -736,18 +736,18 @@ final class MessageHandler implements PacketHandler {
 	private static void startBattle(DataInputStream in) throws IOException {
 		Battle battle = new Battle();
 		battle.givenTitle = in.readUTF();
-		Battle.savedState = new Vector();
+		Battle.savedUnits = new Vector();
 		for (int n = in.readByte(); n > 0; n--) {
 			int kind = in.readByte();
 			Hero unit = findActor(in.readInt(), kind);
 			if (unit != null) {
-				Battle.savedState.addElement(unit);
+				Battle.savedUnits.addElement(unit);
 			}
 		}
 		Battle.initSlots(battle);
 		Battle.initUnits(battle);
-		for (int i = 0, turns = in.readShort(); i < turns && battle.state.size() > 0; i++) {
-			battle.givenTurns.addElement(battle.state.elementAt(i % battle.state.size()));
+		for (int i = 0, turns = in.readShort(); i < turns && battle.units.size() > 0; i++) {
+			battle.givenTurns.addElement(battle.units.elementAt(i % battle.units.size()));
 		}
 		battle.start();
 		battle.show();

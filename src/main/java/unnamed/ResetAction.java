@@ -18,10 +18,10 @@ implements Action {
             this.battle.queue.removeAllElements();
             this.battle.pendingFx = null;
             // Saved before clear() so the state survives the reset.
-            Battle.savedState = this.battle.state;
+            Battle.savedUnits = this.battle.units;
             this.battle.clear();
             Game.world.refresh();
-            this.battle.list.removeAllElements();
+            this.battle.slots.removeAllElements();
             Battle.initSlots(this.battle);
             Battle.initUnits(this.battle);
             this.battle.title = null;

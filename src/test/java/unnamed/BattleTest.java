@@ -14,7 +14,7 @@ public class BattleTest {
 		GameServerStandIn server = Launch.enterWorld(17170);
 		server.console("battle Arena");
 		final Battle battle = waitForBattle();
-		assertEquals(4, battle.list.size());
+		assertEquals(4, battle.slots.size());
 		Game.keys[12] = true;
 		Launch.waitFor("the pause", new Launch.Condition() {
 			public boolean holds() {
@@ -33,8 +33,8 @@ public class BattleTest {
 			}
 		});
 		assertTrue(left < battle.queue.size());
-		assertEquals(4, battle.state.size());
-		assertEquals(4, battle.list.size());
+		assertEquals(4, battle.units.size());
+		assertEquals(4, battle.slots.size());
 		assertEquals("Arena", battle.title);
 		Game.keys[12] = true;
 		Launch.waitFor("the end of the turns", new Launch.Condition() {
