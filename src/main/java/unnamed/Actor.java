@@ -161,8 +161,8 @@ public abstract class Actor extends Hero {
 	
 	public final void updateEffects() {
 		if (effects.size() > 0 ) {
-			for (int effect = 0; effect < effects.size(); effect++) {
-				Entity e = (Entity) effects.elementAt(effect);
+			for (int i = 0; i < effects.size(); i++) {
+				Entity e = (Entity) effects.elementAt(i);
 				e.update();
 			}
 		}
@@ -222,8 +222,8 @@ public abstract class Actor extends Hero {
 	}
 	public final void paintEffects(Graphics g) {
 		if (effects.size() > 0) {
-			for (int effect = 0; effect < effects.size(); effect++) {
-				Entity e = (Entity) effects.elementAt(effect);								
+			for (int i = 0; i < effects.size(); i++) {
+				Entity e = (Entity) effects.elementAt(i);								
 				e.paint(g);
 			}
 		}
@@ -336,10 +336,10 @@ public abstract class Actor extends Hero {
     * False while any blocking timer is queued.
     */
    public final boolean skillsReady(){
-  	 SkillTimer bb;
+  	 SkillTimer timer;
   	 for(int i = 0; i < skillQueue.size(); i++){
-      if((bb = (SkillTimer)skillQueue.elementAt(i)) == null)continue;
-      if(bb.blocking)return false;
+      if((timer = (SkillTimer)skillQueue.elementAt(i)) == null)continue;
+      if(timer.blocking)return false;
     }
   	 return true;
   	 

@@ -173,10 +173,10 @@ public final class Enemy extends Monster {
                     // Idle wander only when no waypoint is set. The box is spawn ± range; example
                     // homeX 100 and range 50 give x from 50 to 150.
                     if (this.idleTicks > this.idleLimit && this.waypoint == -1) {
-                        short min_x = (short) (this.homeX - this.range);
-                        short max_x = (short) (this.homeX + this.range);
-                        short min_y = (short) (this.homeY - this.range);
-                        short max_y = (short) (this.homeY + this.range);
+                        short minX = (short) (this.homeX - this.range);
+                        short maxX = (short) (this.homeX + this.range);
+                        short minY = (short) (this.homeY - this.range);
+                        short maxY = (short) (this.homeY + this.range);
                         byte r = (byte) Enemy.random.nextInt(4);
                         // prevDir -100 means no previous walk; a repeat of the last direction is
                         // swapped for its opposite.
@@ -192,33 +192,33 @@ public final class Enemy extends Monster {
                             }
                         }
                         // Directions: 2 is -x, 3 is +x, 1 is -y, 0 is +y, each stepping by
-                        // attackPower. Within 32 of the box edge the step reverses; example min_x
+                        // attackPower. Within 32 of the box edge the step reverses; example minX
                         // 50 at posX 70 gives 20, so it turns to 3.
                         if (r == 2) {
                             this.stepX = (byte) (-((int) this.attackPower));
                             this.stepY = (byte) 0;
-                            if (Math.abs(this.posX - min_x) < 32) {
+                            if (Math.abs(this.posX - minX) < 32) {
                                 r = (byte) 3;
                                 this.stepX = (byte) ((int) this.attackPower);
                             }
                         } else if (r == 3) {
                             this.stepX = (byte) ((int) this.attackPower);
                             this.stepY = (byte) 0;
-                            if (Math.abs(this.posX - max_x) < 32) {
+                            if (Math.abs(this.posX - maxX) < 32) {
                                 r = (byte) 2;
                                 this.stepX = (byte) (-((int) this.attackPower));
                             }
                         } else if (r == 1) {
                             this.stepX = (byte) 0;
                             this.stepY = (byte) (-((int) this.attackPower));
-                            if (Math.abs(this.posY - min_y) < 32) {
+                            if (Math.abs(this.posY - minY) < 32) {
                                 r = (byte) 0;
                                 this.stepY = (byte) ((int) this.attackPower);
                             }
                         } else if (r == 0) {
                             this.stepX = (byte) 0;
                             this.stepY = (byte) ((int) this.attackPower);
-                            if (Math.abs(this.posY - max_y) < 32) {
+                            if (Math.abs(this.posY - maxY) < 32) {
                                 r = (byte) 1;
                                 this.stepY = (byte) (-((int) this.attackPower));
                             }

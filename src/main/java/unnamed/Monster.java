@@ -560,13 +560,13 @@ public class Monster extends Actor
       short maxX = (short)(this.homeX + this.range - this.speed);
       short minY = (short)(this.homeY - this.range + this.speed);
       short maxY = (short)(this.homeY + this.range - this.speed);
-      int nextX = this.posX - this.speed;
-      int nextX2 = this.posX + this.speed;
-      int nextY = this.posY - this.speed;
-      int nextY2 = this.posY + this.speed;
-      int ri = Actor.random.nextInt(50);
+      int leftX = this.posX - this.speed;
+      int rightX = this.posX + this.speed;
+      int upY = this.posY - this.speed;
+      int downY = this.posY + this.speed;
+      int roll = Actor.random.nextInt(50);
       // Stop wandering at the edge of the home area, when blocked, or at random
-      if (((this.posX >= maxX) && (this.direction == 3)) || ((this.posX <= minX) && (this.direction == 2)) || ((this.posY <= minY) && (this.direction == 1)) || ((this.posY >= maxY) && (this.direction == 0)) || (GameState.isBlocked(nextX, this.posY) && (this.direction == 2)) || (GameState.isBlocked(nextX2, this.posY) && (this.direction == 3)) || (GameState.isBlocked(this.posX, nextY) && (this.direction == 1)) || (GameState.isBlocked(this.posX, nextY2) && (this.direction == 0)) || (ri == 5))
+      if (((this.posX >= maxX) && (this.direction == 3)) || ((this.posX <= minX) && (this.direction == 2)) || ((this.posY <= minY) && (this.direction == 1)) || ((this.posY >= maxY) && (this.direction == 0)) || (GameState.isBlocked(leftX, this.posY) && (this.direction == 2)) || (GameState.isBlocked(rightX, this.posY) && (this.direction == 3)) || (GameState.isBlocked(this.posX, upY) && (this.direction == 1)) || (GameState.isBlocked(this.posX, downY) && (this.direction == 0)) || (roll == 5))
       {
         this.velX = (this.velY = 0);
         this.stepCount = 0;
