@@ -730,10 +730,10 @@ public class Mob extends Actor {
 	public static void purgeSpriteCache() {
 		final Enumeration keys = Mob.spriteCache.keys();
 		while (keys.hasMoreElements()) {
-			final String s = (String) keys.nextElement();
-			final FrameSet set = (FrameSet) Mob.spriteCache.get(s);
+			final String key = (String) keys.nextElement();
+			final FrameSet set = (FrameSet) Mob.spriteCache.get(key);
 			if ((System.currentTimeMillis() - set.lastUsed) / 1000L > 200L) {
-				Mob.spriteCache.remove(s);
+				Mob.spriteCache.remove(key);
 			}
 		}
 	}
@@ -1614,14 +1614,14 @@ public class Mob extends Actor {
 					// Tiers 0..2 get a glowing frame in one of three colour pairs; the default
 					// tier 3 gets none. The glow phase is shared by all actors and wraps after 46.
 					if (this.tier >= 0 && this.tier < 3) {
-						final int[][] array = { { 16450576, 14548228 },
+						final int[][] glowColors = { { 16450576, 14548228 },
 								{ 14548228, 16450576 },
 								{ 1049853, 16450576 } };
 						Assets.drawGlowFrame(graphics, this.posX - this.nameWidth / 2 - plateSize / 2 - 8,
 								this.posY - this.bodyHeight - 6 + lift - plateSize / 2 - 1, plateSize + 2,
 								plateSize + 2, Mob.glowPhase,
-								array[this.tier][0],
-								array[this.tier][1]);
+								glowColors[this.tier][0],
+								glowColors[this.tier][1]);
 						Mob.glowPhase += 3;
 						if (Mob.glowPhase > 46) {
 							Mob.glowPhase = 0;
