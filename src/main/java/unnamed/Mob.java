@@ -2074,9 +2074,7 @@ public class Mob extends Actor {
 	}
 
 	public final int getCategory() {
-		final int category = this.category;
-		final int copy = this.category;
-		return category;
+		return this.category;
 	}
 
 	/**
