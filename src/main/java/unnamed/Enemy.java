@@ -113,9 +113,9 @@ public final class Enemy extends Monster {
             // Wraps the frame counter with the length of the current state's sequence in the first
             // animation; a state change can leave it past the new length for one tick.
             this.animState = (byte) ((this.animState + 1) % anim.getSequence((int) this.state).frames.length);
-            // Dead enemies go to state 8 only when durability is not -1; -1 leaves them in their
+            // Dead enemies go to state 8 only when respawnDelay is not -1; -1 leaves them in their
             // current state.
-            if (((this.dead || this.displayHp <= 0) && (this.durability != -1) && this.state != 8)) {
+            if (((this.dead || this.displayHp <= 0) && (this.respawnDelay != -1) && this.state != 8)) {
                 this.state = 8;                
             }
         } else {
@@ -474,7 +474,7 @@ public final class Enemy extends Monster {
                     Game.world.focusActor = null;
                 }
                 // Respawns at home with the stored damage value as HP once respawnTime has passed, then schedules the
-                // next respawnTime durability ms ahead.
+                // next respawnTime respawnDelay ms ahead.
                 if (this.respawnTime - System.currentTimeMillis() < 0) {
                     this.dead = false;
                     this.active = false;
@@ -491,7 +491,7 @@ public final class Enemy extends Monster {
                     this.posY = this.homeY;
                     this.displayHp = this.damage;
                     Game.world.onMove(this.posX, this.posY);
-                    this.respawnTime = System.currentTimeMillis() + this.durability;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 break;
         }

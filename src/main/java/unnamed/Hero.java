@@ -43,7 +43,7 @@ public abstract class Hero {
 
 	// monsters: spawn point, respawn delay (ms, -1 never), spawner key, icon type, frame delay
 	public short homeX, homeY;
-	public int durability, id, timerSpeed, lifetime;
+	public int respawnDelay, id, timerSpeed, lifetime;
 	public byte type, bottom;
 
 	public void update() {

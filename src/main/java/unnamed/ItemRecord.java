@@ -14,6 +14,6 @@ public final class ItemRecord {
     public short bottom;
     public int   hp;
     public int   damage;
-    public int   durability;
+    public int   respawnDelay;
     public short typeId;
 }

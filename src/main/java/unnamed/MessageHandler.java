@@ -658,7 +658,7 @@ final class MessageHandler implements PacketHandler {
 		record.y = in.readShort();
 		record.hp = in.readInt();
 		record.damage = in.readInt();
-		record.durability = in.readInt();
+		record.respawnDelay = in.readInt();
 		spawn(id, record);
 	}
 

@@ -223,8 +223,8 @@ public class Monster extends Actor
       this.speed = Assets.templates[this.typeId].speed;
     
     if ((this.dead) || (this.displayHp <= 0)) {
-      // A durability of -1 means the monster never enters the respawn state.
-      if ((this.durability != -1) && (this.state != 8)) {
+      // A respawnDelay of -1 means the monster never enters the respawn state.
+      if ((this.respawnDelay != -1) && (this.state != 8)) {
         this.state = 8;
       }
     }
@@ -423,7 +423,7 @@ public class Monster extends Actor
       this.velY = (short)(this.velY >> 1);
       if (this.stepCount == 5) {
         Game.world.onMove(this.posX, this.posY);
-        this.respawnTime = (System.currentTimeMillis() + this.durability);
+        this.respawnTime = (System.currentTimeMillis() + this.respawnDelay);
       }
       this.active = true;
       // Deadline in whole seconds, renewed each tick while in state 5, checked after the switch.
@@ -452,7 +452,7 @@ public class Monster extends Actor
         // The stored damage value serves as the respawn health.
         this.displayHp = this.damage;
         Game.world.onMove(this.posX, this.posY);
-        this.respawnTime = (System.currentTimeMillis() + this.durability);
+        this.respawnTime = (System.currentTimeMillis() + this.respawnDelay);
       }
     }
     
@@ -610,7 +610,7 @@ public class Monster extends Actor
    * template id. Fixed monsters are placed directly, others walk there.
    */
   public void loadFrom(ItemRecord src) {
-    this.durability = src.durability;
+    this.respawnDelay = src.respawnDelay;
     int[] offsets = { 16, 32, 48, -16, -32, -48 };
     this.offsetX = offsets[Actor.random.nextInt(offsets.length)];
     this.offsetY = offsets[Actor.random.nextInt(offsets.length)];

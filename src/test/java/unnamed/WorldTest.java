@@ -36,7 +36,7 @@ public class WorldTest {
 		assertEquals(8 * 16, first.homeX);
 		assertEquals(8 * 16, first.posX);
 		assertTrue(first.spawned);
-		assertEquals(3000, first.durability);
+		assertEquals(3000, first.respawnDelay);
 		assertEquals(50, first.damage);
 		assertEquals(50, first.displayHp);
 		assertEquals(8 * 16, ((ItemRecord) Game.world.spawner.records.get(new Integer(1))).x);
