@@ -27,8 +27,8 @@ public class Mob extends Actor {
 	public int weightFactor = 1;
 	public BattleEffect pose;
 	private byte slot;
-	public int heightOffset;
-	public int moveStep;
+	public int savedX;
+	public int savedY;
 	public boolean busy = false;
 	public boolean visible = true;
 	public byte lastDirection = -1;
@@ -154,7 +154,7 @@ public class Mob extends Actor {
 	public boolean charging = false;
 	public int baseMinutes = 0;
 	public long createdAt = 0L;
-	public long auraEndTime;
+	public long nextReturn;
 	public long bubbleEndTime = 0L;
 	private static Hashtable spriteCache;
 	private int animPhase = 0;
@@ -810,16 +810,16 @@ public class Mob extends Actor {
 			}
 			boolean returnHome = false;
 			if (this.charId == Game.world.hero.charId) {
-				// Once auraEndTime has passed it is pushed 30 seconds ahead and a return home is
+				// Once nextReturn has passed it is pushed 30 seconds ahead and a return home is
 				// tried.
-				if (Config.autoMode && Config.autoReturnOption == 1 && System.currentTimeMillis() - this.auraEndTime > 0L) {
-					this.auraEndTime = System.currentTimeMillis() + 30000L;
+				if (Config.autoMode && Config.autoReturnOption == 1 && System.currentTimeMillis() - this.nextReturn > 0L) {
+					this.nextReturn = System.currentTimeMillis() + 30000L;
 					returnHome = true;
 				}
-				// Walks back to the saved spot (heightOffset, moveStep) only when more than 120
+				// Walks back to the saved spot (savedX, savedY) only when more than 120
 				// pixels away on either axis and no path or dialog is open.
-				if (returnHome && Pathing.waypoints.size() == 0 && Config.openDialogs <= 0 && (Math.abs(this.posX - this.heightOffset) > 120 || Math.abs(this.posY - this.moveStep) > 120)) {
-					Pathing.findPath(this.heightOffset, this.moveStep);
+				if (returnHome && Pathing.waypoints.size() == 0 && Config.openDialogs <= 0 && (Math.abs(this.posX - this.savedX) > 120 || Math.abs(this.posY - this.savedY) > 120)) {
+					Pathing.findPath(this.savedX, this.savedY);
 				}
 			}
 		}
