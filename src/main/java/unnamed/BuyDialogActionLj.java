@@ -40,7 +40,7 @@ final class BuyDialogActionLj implements Action {
 
 		MobEntry spell = selectedEntry;
 
-		if (Game.world.hero.countItems() >= Game.world.hero.weightFactor * 42) {
+		if (Game.world.hero.countItems() >= Game.world.hero.bagPages * 42) {
 			Context.showTooltip(owner, "", (owner.selectedIndex % owner.columns) * 18,
 					(owner.selectedIndex / owner.columns) * 18);
 			return;

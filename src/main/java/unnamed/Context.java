@@ -135,7 +135,7 @@ public class Context extends Screen {
 	private void paintPurse(Graphics g, int y) {
 		Mob hero = Game.world.hero;
 		TextRenderer.defaultFont.drawText(g, hero.gold + "$ " + hero.gems + " ngọc", Game.centerX, y, 2);
-		TextRenderer.defaultFont.drawText(g, "Hành trang " + hero.countItems() + "/" + 42 * hero.weightFactor, Game.centerX, y + 14, 2);
+		TextRenderer.defaultFont.drawText(g, "Hành trang " + hero.countItems() + "/" + 42 * hero.bagPages, Game.centerX, y + 14, 2);
 	}
 
 	public void paint(Graphics g) {

@@ -16,7 +16,7 @@ public final class GameHud {
 
     public static void drawStatus(Graphics graphics) {
         TextRenderer.defaultFont.drawText(graphics, xorText(""), 10, 55, 0);
-        TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.world.hero.countItems()).append("").append(39 * Game.world.hero.weightFactor).toString(), 10, 70, 0);
+        TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.world.hero.countItems()).append("").append(39 * Game.world.hero.bagPages).toString(), 10, 70, 0);
         TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(Game.world.hero.skillSeed)).toString(), 10, 85, 0);
         TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(RecordStoreHelper.findAttackTarget())).toString(), 10, 100, 0);
         TextRenderer.defaultFont.drawText(graphics, new StringBuffer("").append(GameHud.statusText).toString(), 10, 115, 0);

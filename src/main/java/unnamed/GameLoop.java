@@ -48,7 +48,7 @@ public final class GameLoop {
 		}
 		if (RecordStoreHelper.isTickMultiple(35)) {
 			if (RecordStoreHelper.findAttackTarget() > 0
-					&& Game.world.hero.countItems() < 39 * Game.world.hero.weightFactor
+					&& Game.world.hero.countItems() < 39 * Game.world.hero.bagPages
 					&& !Game.world.hero.isOverloaded()) {
 				if (RecordStoreHelper.findAttackTarget() <= 10 && (GameState.currentMap == 70 || GameState.currentMap == 0)) {
 					moveRequested = 1;

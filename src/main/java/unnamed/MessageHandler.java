@@ -156,7 +156,7 @@ final class MessageHandler implements PacketHandler {
 				applyHp(hero, in.readInt());
 				hero.maxHp = in.readInt();
 				hero.level = in.readShort();
-				hero.weightFactor = in.readByte();
+				hero.bagPages = in.readByte();
 				hero.gems = in.readInt();
 				break;
 			case MONSTER:

@@ -24,7 +24,7 @@ public class Mob extends Actor {
 	public static boolean globalToggle = false;
 	public byte tier = 3;
 	// bag pages of 42 items each
-	public int weightFactor = 1;
+	public int bagPages = 1;
 	public BattleEffect pose;
 	private byte slot;
 	public int savedX;
@@ -419,7 +419,7 @@ public class Mob extends Actor {
 	 * Capacity is 42 items per bag page of the current player; for example 2 pages allow 84.
 	 */
 	public final boolean isOverloaded() {
-		return this.countItems() > 42 * Game.world.hero.weightFactor;
+		return this.countItems() > 42 * Game.world.hero.bagPages;
 	}
 
 	/**

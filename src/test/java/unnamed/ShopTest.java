@@ -64,7 +64,7 @@ public class ShopTest {
 	@Test
 	public void aFullBagAsksForNoQuantity() throws Exception {
 		Context shop = openShop();
-		int room = 42 * Game.world.hero.weightFactor;
+		int room = 42 * Game.world.hero.bagPages;
 		while (Game.world.hero.countItems() <= room) {
 			shop.inventory.addElement(new InventoryItem());
 		}
