@@ -640,7 +640,7 @@ final class MessageHandler implements PacketHandler {
 		mob.displayName = name;
 		mob.charClass = charClass;
 		mob.hairId = hair;
-		mob.setSkillList(worn);
+		mob.setWornItems(worn);
 		mob.summonIds = summons;
 		mob.summonHp = summonTimes;
 		applyHp(mob, hp);

@@ -69,7 +69,7 @@ public class Mob extends Actor {
 	public byte animSpeed = 1;
 	public short layerCount;
 	public static byte[] skillLevels = new byte[11];
-	public Vector summons;
+	public Vector wornItems;
 	public Vector itemList;
 	public int chargeLevel = 0;
 	public int lastTarget = -1;
@@ -1877,8 +1877,8 @@ public class Mob extends Actor {
 		short weaponGrade = -1;
 		// Uses the grade of the first equipped attack item; summons must already be set by
 		// setSkillList.
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.summons.elementAt(i)).templateId);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.wornItems.elementAt(i)).templateId);
 			if (info.slotType == 3 || info.slotType == 4 || info.slotType == 5 || info.slotType == 6 || info.slotType == 7) {
 				weaponGrade = info.spriteId;
 				break;
@@ -2006,8 +2006,8 @@ public class Mob extends Actor {
 	 * Rebuilds the equipped part ids from the item list; later entries of a slot type override
 	 * earlier ones. Hair is left unchanged, and slot type 13 sets flagC.
 	 */
-	public final void setSkillList(final Vector summons) {
-		this.summons = summons;
+	public final void setWornItems(final Vector worn) {
+		this.wornItems = worn;
 		this.flagC = false;
 		this.weaponId = -1;
 		this.bodyId = -1;
@@ -2015,8 +2015,8 @@ public class Mob extends Actor {
 		this.attackFrame = -1;
 		this.attackType = -1;
 		this.wingId = -1;
-		for (int i = 0; i < summons.size(); ++i) {
-			final SkillInfo info = Assets.getSkillInfo(((MobEntry) summons.elementAt(i)).templateId);
+		for (int i = 0; i < worn.size(); ++i) {
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) worn.elementAt(i)).templateId);
 			if (info.slotType == 0) {
 				this.weaponId = info.spriteId;
 				this.slotIds[1] = info.spriteId;
@@ -2148,8 +2148,8 @@ public class Mob extends Actor {
 	public final int sumPower(final int which) {
 		int gearPower = 0;
 		int weaponPower = 0;
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.summons.elementAt(i)).templateId);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.wornItems.elementAt(i)).templateId);
 			if (info.slotType != 3 && info.slotType != 4 && info.slotType != 5 && info.slotType != 6 && info.slotType != 7) {
 				gearPower += info.power / 10;
 			} else {
@@ -2172,8 +2172,8 @@ public class Mob extends Actor {
 	 * lost. For example, wear 21 down to 20 costs one point. It stops at wear 0.
 	 */
 	public final void decayAttackDurability() {
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final MobEntry entry = (MobEntry) this.summons.elementAt(i);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final MobEntry entry = (MobEntry) this.wornItems.elementAt(i);
 			final SkillInfo info = Assets.getSkillInfo(entry.templateId);
 			if ((info.slotType == 3 || info.slotType == 4 || info.slotType == 5 || info.slotType == 6 || info.slotType == 7) && entry.wear > 0) {
 				--entry.wear;
@@ -2185,8 +2185,8 @@ public class Mob extends Actor {
 	}
 
 	public final void decayDefenseDurability() {
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final MobEntry entry = (MobEntry) this.summons.elementAt(i);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final MobEntry entry = (MobEntry) this.wornItems.elementAt(i);
 			final SkillInfo info = Assets.getSkillInfo(entry.templateId);
 			if ((info.slotType == 0 || info.slotType == 1 || info.slotType == 2) && entry.wear > 0) {
 				--entry.wear;
