@@ -153,7 +153,7 @@ public class Mob extends Actor {
 	public static final byte[] classTable;
 	public boolean charging = false;
 	public int baseMinutes = 0;
-	public long createdAt = 0L;
+	public long infoRequestedAt = 0L;
 	public long nextReturn;
 	public long bubbleEndTime = 0L;
 	private static Hashtable spriteCache;
@@ -539,7 +539,7 @@ public class Mob extends Actor {
 		this.displayHp = 1;
 		this.hp = 1;
 		this.direction = (short) Actor.random.nextInt(4);
-		this.createdAt = System.currentTimeMillis();
+		this.infoRequestedAt = System.currentTimeMillis();
 		this.highlighted = false;
 	}
 
@@ -782,7 +782,7 @@ public class Mob extends Actor {
 			}
 			// Every 10 seconds, an actor whose equipment looks incomplete asks the server for its
 			// info again; equipState 1 (body, weapon and hair all present) stops the requests.
-			if (System.currentTimeMillis() - this.createdAt > 10000L) {
+			if (System.currentTimeMillis() - this.infoRequestedAt > 10000L) {
 				final int equipState = (this.bodyId != -1 && this.weaponId != -1) ? ((this.hairId == -1) ? 2 : 1) : 0;
 				if (equipState != 1) {
 					if (this.charId != Game.world.hero.charId) {
@@ -793,7 +793,7 @@ public class Mob extends Actor {
 					} else {
 						PacketSender.getInstance().requestSelfInfo();
 					}
-					this.createdAt = System.currentTimeMillis();
+					this.infoRequestedAt = System.currentTimeMillis();
 				}
 			}
 			this.tickTimer();
