@@ -31,7 +31,7 @@ public final class Enemy extends Monster {
     };
     private byte mode;
     /**
-     * Stays -1 until setRange is called.
+     * Stays -1 until setHitVariant is called.
      */
     private short hitVariant = -1;
     private byte power = 0;
@@ -560,8 +560,8 @@ public final class Enemy extends Monster {
     /**
      * Value is cast to short, so only the low 16 bits are kept.
      */
-    public final void setRange(int range) {
-        this.hitVariant = (short) range;
+    public final void setHitVariant(int variant) {
+        this.hitVariant = (short) variant;
     }
 
     /**
