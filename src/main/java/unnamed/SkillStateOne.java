@@ -19,16 +19,16 @@ public final class SkillStateOne extends BattleEffect
             owner.frameTick=0;
             owner.lastFrame=0;
         }else if(owner.frameTick==0x7||owner.frameTick==0x6) {
-        	((Actor)owner).animState=5;
+        	owner.animState=5;
         	owner.lastFrame=7;
         }else if(owner.frameTick==0x5||owner.frameTick==0x4) {
-        	((Actor)owner).animState=5;
+        	owner.animState=5;
         	owner.lastFrame=6;
         }else if(owner.frameTick==0x3||owner.frameTick==0x2) {
-        	((Actor)owner).animState=4;
+        	owner.animState=4;
         	owner.lastFrame=5;
         }else {
-        	((Actor)owner).animState=4;
+        	owner.animState=4;
         	owner.lastFrame=4;
         }
         // Fires once, at tick 3, with variant 0.

@@ -21,19 +21,19 @@ public final class SkillStateTwo extends BattleEffect
             owner.frameTick=0;
             owner.lastFrame=0;
         }else if(owner.frameTick==0xc||owner.frameTick==0xb) {
-        	((Actor)owner).animState=5;
+        	owner.animState=5;
         	owner.lastFrame=7;
         }else if(owner.frameTick==0xa||owner.frameTick==0x9) {
-        	((Actor)owner).animState=5;
+        	owner.animState=5;
         	owner.lastFrame=6;
         }else if(owner.frameTick==0x8||owner.frameTick==0x7) {
-        	((Actor)owner).animState=4;
+        	owner.animState=4;
         	owner.lastFrame=5;
         }else {
         	// A spawn at tick 1 is offset by the direction's wobble entry.
         	if(owner.frameTick==1)
-        	EffectManager.spawnEffect(owner.posX + wobbleX[((Actor)owner).direction], owner.posY + wobbleY[((Actor)owner).direction], 16);
-        	((Actor)owner).animState=4;
+        	EffectManager.spawnEffect(owner.posX + wobbleX[owner.direction], owner.posY + wobbleY[owner.direction], 16);
+        	owner.animState=4;
         	owner.lastFrame=4;
         }
         // Fires once, at tick 5, with variant 1.
