@@ -35,7 +35,7 @@ public final class GameHud {
     	for (int i = 0; i < 4; i++) {
     		CellRef cell;
 			if ((cell = GameState.cellAt(originX + offsetX[i], originY + offsetY[i])) != null) {
-				int tileId = ((CellRef)cell).tileId;
+				int tileId = cell.tileId;
 				boolean blocked = false;
 				for (int k = 0; k < Config.blockedTileTypes.length; k++) {
 					if (tileId == Config.blockedTileTypes[k]) {
@@ -44,7 +44,7 @@ public final class GameHud {
 					}
 				}
 				if (blocked) {
-        			return ((CellRef)cell).tileId;
+        			return cell.tileId;
         		} else {
             		short type = (short) -1;
         			int groupCount;
@@ -61,7 +61,7 @@ public final class GameHud {
         					}
         				}
         			}
-        			return Assets.resolveTile((short) type, ((CellRef)cell).tileId)[0];
+        			return Assets.resolveTile(type, cell.tileId)[0];
         		}
 			}
     	}
