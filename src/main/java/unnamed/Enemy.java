@@ -361,13 +361,12 @@ public final class Enemy extends Monster {
                     }
                     // Modes above 2 run here for non-passive enemies in addition to any branch
                     // above.
-                    byte mode = this.mode;
-                    if (!this.passive && this.targets.size() > 0 && mode > (byte) 2) {
+                    if (!this.passive && this.targets.size() > 0 && this.mode > (byte) 2) {
                         Actor victim = (Actor) this.targets.elementAt(0);
                         this.updateFacing(victim);
                         // Only modes 3 and default check the hit frame; modes 4 to 12 fire on
                         // every tick of state 3 while targets remain.
-                        switch (mode) {
+                        switch (this.mode) {
                             case 3:
                                 if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
                                     if (this.direction == 3) {
