@@ -177,53 +177,53 @@ public final class Enemy extends Monster {
                         short maxX = (short) (this.homeX + this.range);
                         short minY = (short) (this.homeY - this.range);
                         short maxY = (short) (this.homeY + this.range);
-                        byte r = (byte) Enemy.random.nextInt(4);
+                        byte newdir = (byte) Enemy.random.nextInt(4);
                         // prevDir -100 means no previous walk; a repeat of the last direction is
                         // swapped for its opposite.
-                        if (this.prevDir != -100 && this.prevDir == r) {
-                            if (r == 2) {
-                                r = (byte) 3;
-                            } else if (r == 3) {
-                                r = (byte) 2;
-                            } else if (r == 1) {
-                                r = (byte) 0;
-                            } else if (r == 0) {
-                                r = (byte) 1;
+                        if (this.prevDir != -100 && this.prevDir == newdir) {
+                            if (newdir == 2) {
+                                newdir = (byte) 3;
+                            } else if (newdir == 3) {
+                                newdir = (byte) 2;
+                            } else if (newdir == 1) {
+                                newdir = (byte) 0;
+                            } else if (newdir == 0) {
+                                newdir = (byte) 1;
                             }
                         }
                         // Directions: 2 is -x, 3 is +x, 1 is -y, 0 is +y, each stepping by
                         // attackPower. Within 32 of the box edge the step reverses; example minX
                         // 50 at posX 70 gives 20, so it turns to 3.
-                        if (r == 2) {
+                        if (newdir == 2) {
                             this.stepX = (byte) (-((int) this.attackPower));
                             this.stepY = (byte) 0;
                             if (Math.abs(this.posX - minX) < 32) {
-                                r = (byte) 3;
+                                newdir = (byte) 3;
                                 this.stepX = (byte) ((int) this.attackPower);
                             }
-                        } else if (r == 3) {
+                        } else if (newdir == 3) {
                             this.stepX = (byte) ((int) this.attackPower);
                             this.stepY = (byte) 0;
                             if (Math.abs(this.posX - maxX) < 32) {
-                                r = (byte) 2;
+                                newdir = (byte) 2;
                                 this.stepX = (byte) (-((int) this.attackPower));
                             }
-                        } else if (r == 1) {
+                        } else if (newdir == 1) {
                             this.stepX = (byte) 0;
                             this.stepY = (byte) (-((int) this.attackPower));
                             if (Math.abs(this.posY - minY) < 32) {
-                                r = (byte) 0;
+                                newdir = (byte) 0;
                                 this.stepY = (byte) ((int) this.attackPower);
                             }
-                        } else if (r == 0) {
+                        } else if (newdir == 0) {
                             this.stepX = (byte) 0;
                             this.stepY = (byte) ((int) this.attackPower);
                             if (Math.abs(this.posY - maxY) < 32) {
-                                r = (byte) 1;
+                                newdir = (byte) 1;
                                 this.stepY = (byte) (-((int) this.attackPower));
                             }
                         }
-                        this.direction = r;
+                        this.direction = newdir;
                         this.state = 2;
                         this.idleTicks = 0;
                     }
