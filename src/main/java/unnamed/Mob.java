@@ -135,7 +135,7 @@ public class Mob extends Actor {
 	public Entity hpLabel;
 	public Entity popupLabel;
 	public boolean popupVisible;
-	public CharacterSprite chatBubble = null;
+	public CharacterSprite bodySprite = null;
 	/**
 	 * Per-layer overrides that take precedence over equipped parts: 0 hair, 1 head, 2 weapon, 3
 	 * body, 4 weapon layer; -1 means no override.
@@ -849,10 +849,10 @@ public class Mob extends Actor {
 			if (System.currentTimeMillis() / 1000L - this.bubbleEndTime > 0L) {
 				this.popupLabel = null;
 			}
-			if (this.chatBubble != null) {
-				this.chatBubble.update();
-				this.chatBubble.direction = this.direction;
-				this.chatBubble.state = this.state;
+			if (this.bodySprite != null) {
+				this.bodySprite.update();
+				this.bodySprite.direction = this.direction;
+				this.bodySprite.state = this.state;
 			}
 		}
 		switch (this.state) {
@@ -994,7 +994,7 @@ public class Mob extends Actor {
 				this.nameLabel = null;
 			}
 			this.popupVisible = false;
-			this.chatBubble = null;
+			this.bodySprite = null;
 			break;
 		}
 		case 4: {
@@ -1035,9 +1035,9 @@ public class Mob extends Actor {
 		super.update();
 	}
 
-	private boolean hasChatBubble() {
-		// A chat bubble with a loaded template replaces the normal body drawing.
-		return this.chatBubble != null && CharacterSprite.frameCache.get(String.valueOf(this.chatBubble.frameSet)) != null;
+	private boolean hasBodySprite() {
+		// A body sprite with a loaded template replaces the normal body drawing.
+		return this.bodySprite != null && CharacterSprite.frameCache.get(String.valueOf(this.bodySprite.frameSet)) != null;
 	}
 
 	public final void clearSummons() {
@@ -1074,7 +1074,7 @@ public class Mob extends Actor {
 	 */
 	private int getLayerItemId(final int layer) {
 		short itemId = -1;
-		if (this.hasChatBubble()) {
+		if (this.hasBodySprite()) {
 			return itemId;
 		}
 		if (layer == 1) {
@@ -1252,7 +1252,7 @@ public class Mob extends Actor {
 				if (this.hpLabel != null) {
 					this.hpLabel.posX = this.posX;
 					this.hpLabel.posY = this.posY;
-					if (!this.hasChatBubble() && mount != -1) {
+					if (!this.hasBodySprite() && mount != -1) {
 						this.hpLabel.posX += Mob.shadowOffsets[mount][this.direction];
 						this.hpLabel.posY -= ((this.stanceType == 0) ? 3 : -6);
 					}
@@ -1271,7 +1271,7 @@ public class Mob extends Actor {
 				this.drawSkillEffect(graphics, 0);
 				byte riseFront = 0;
 				byte riseBack = 0;
-				if (!this.hasChatBubble() && mount != -1) {
+				if (!this.hasBodySprite() && mount != -1) {
 					this.bodyOffsetY = 0;
 					if (this.stanceType == 1) {
 						// Extra bounce for stance type 1, per animPhase; animPhase must stay
@@ -1285,7 +1285,7 @@ public class Mob extends Actor {
 				// weapon goes last.
 				final boolean frontOrder = facing != 1 && this.frame < 4;
 				final byte[] order = Mob.layerOrders[frontOrder ? 0 : 1][facing];
-				if (!this.hasChatBubble() && this.canDraw()) {
+				if (!this.hasBodySprite() && this.canDraw()) {
 					for (int i = 0; i < order.length; ++i) {
 						// A set weaponFxId makes every layer pass this check, including layers
 						// with no part.
@@ -1417,10 +1417,10 @@ public class Mob extends Actor {
 						}
 					}
 				}
-				if (this.hasChatBubble() && this.chatBubble != null) {
-					this.chatBubble.posX = this.posX;
-					this.chatBubble.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
-					this.chatBubble.paintSprite(graphics);
+				if (this.hasBodySprite() && this.bodySprite != null) {
+					this.bodySprite.posX = this.posX;
+					this.bodySprite.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
+					this.bodySprite.paintSprite(graphics);
 					graphics.drawImage(Assets.mountShadow, this.posX, this.posY - 2, 3);
 				}
 				if (this.popupVisible && this.popupLabel != null) {
@@ -1472,7 +1472,7 @@ public class Mob extends Actor {
 			if (this.hpLabel != null) {
 				this.hpLabel.posX = this.posX;
 				this.hpLabel.posY = this.posY;
-				if (!this.hasChatBubble() && mount != -1) {
+				if (!this.hasBodySprite() && mount != -1) {
 					this.hpLabel.posX += Mob.shadowOffsets[mount][this.direction];
 					this.hpLabel.posY -= ((this.stanceType == 0) ? 3 : -6);
 				}
@@ -1491,24 +1491,24 @@ public class Mob extends Actor {
 			}
 			byte riseFront = 0;
 			byte riseBack = 0;
-			if (!this.hasChatBubble() && mount != -1) {
+			if (!this.hasBodySprite() && mount != -1) {
 				this.bodyOffsetY = 0;
 				if (this.stanceType == 1) {
 					riseFront = new byte[] { -1, -1, -5, -1 }[this.animPhase];
 					riseBack = new byte[] { -1, -2, -3, -2 }[this.animPhase];
 				}
 			}
-			if (!this.hasChatBubble() && weaponFirst) {
+			if (!this.hasBodySprite() && weaponFirst) {
 				this.drawWeapon(graphics, riseBack);
 			}
-			if (!this.hasChatBubble() && this.bodyId != -1 && mount == -1) {
+			if (!this.hasBodySprite() && this.bodyId != -1 && mount == -1) {
 				short partId = this.bodyId;
 				if (this.layerOverrides[3] != -1) {
 					partId = this.layerOverrides[3];
 				}
 				Assets.getPart(0, partId).draw(graphics, this.posX, this.posY + this.bodyOffsetY + this.floatY, this.direction, this.frame);
 			}
-			if (!this.hasChatBubble() && this.weaponId != -1) {
+			if (!this.hasBodySprite() && this.weaponId != -1) {
 				short partId = this.weaponId;
 				if (this.layerOverrides[2] != -1) {
 					partId = this.layerOverrides[2];
@@ -1533,18 +1533,18 @@ public class Mob extends Actor {
 							Assets.getPart(1, partId).draw(graphics, this.posX + Mob.frameXOffsets[mount][this.direction][this.animPhase], riseFront + this.posY + this.bodyOffsetY + (Mob.heightTable[mount][this.direction] + Mob.frameOffsets[mount][this.direction][this.animPhase]) + this.floatY, this.direction, this.frame);
 						}
 					}
-				} else if (!this.hasChatBubble()) {
+				} else if (!this.hasBodySprite()) {
 					Assets.getPart(1, partId).draw(graphics, this.posX, riseFront + this.posY + this.bodyOffsetY + this.floatY, this.direction, this.frame);
 				}
 			}
-			if (!this.hasChatBubble() && this.hairId != -1) {
+			if (!this.hasBodySprite() && this.hairId != -1) {
 				short partId = this.hairId;
 				if (this.layerOverrides[0] != -1) {
 					partId = this.layerOverrides[0];
 				}
 				Assets.getPart(2, partId).draw(graphics, this.posX + ((mount != -1) ? Mob.frameXOffsets[mount][this.direction][this.animPhase] : (byte) 0), riseFront + this.posY + this.bodyOffsetY + ((mount != -1) ? (Mob.heightTable[mount][this.direction] - ((this.direction == 1 && this.stanceType == 1) ? 5 : 0) + Mob.frameOffsets[mount][this.direction][this.animPhase]) : 0) + this.floatY, this.direction, this.frame);
 			}
-			if (!this.hasChatBubble()) {
+			if (!this.hasBodySprite()) {
 				if (this.layerOverrides[1] != -1) {
 					this.headId = this.layerOverrides[1];
 				}
@@ -1559,13 +1559,13 @@ public class Mob extends Actor {
 					}
 				}
 			}
-			if (!this.hasChatBubble() && !weaponFirst) {
+			if (!this.hasBodySprite() && !weaponFirst) {
 				this.drawWeapon(graphics, riseBack);
 			}
-			if (this.hasChatBubble() && this.chatBubble != null) {
-				this.chatBubble.posX = this.posX;
-					this.chatBubble.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
-					this.chatBubble.paintSprite(graphics);
+			if (this.hasBodySprite() && this.bodySprite != null) {
+				this.bodySprite.posX = this.posX;
+					this.bodySprite.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
+					this.bodySprite.paintSprite(graphics);
 				graphics.drawImage(Assets.mountShadow, this.posX, this.posY - 2, 3);
 			}
 			if (this.popupVisible && this.popupLabel != null) {
