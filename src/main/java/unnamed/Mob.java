@@ -30,7 +30,7 @@ public class Mob extends Actor {
 	public int savedX;
 	public int savedY;
 	public boolean busy = false;
-	public boolean visible = true;
+	public boolean headVisible = true;
 	public byte lastDirection = -1;
 	public byte groupId = 0;
 	public String displayName;
@@ -1404,11 +1404,11 @@ public class Mob extends Actor {
 											}
 										}
 									} else {
-										boolean visible = true;
+										boolean shown = true;
 										if (order[i] == 3) {
-											visible = this.visible;
+											shown = this.headVisible;
 										}
-										if (visible) {
+										if (shown) {
 											Assets.getPart(order[i], this.getLayerItemId(order[i])).draw(graphics, this.posX + this.getLayerOffsetX(order[i], this.direction), riseFront + this.posY + this.getLayerOffsetY((int) order[i], (int) this.direction, (int) this.stanceType), this.direction, this.frame);
 										}
 									}
