@@ -1841,14 +1841,14 @@ public class Mob extends Actor {
 				this.lastFrame = 0;
 			}
 			if (spriteId != -1 && Assets.getWeaponLayer(poseClass, spriteId, variant) != null) {
-				final SpriteLayer layer = Assets.getWeaponLayer(poseClass, spriteId, variant);
+				final SpriteLayer weaponLayer = Assets.getWeaponLayer(poseClass, spriteId, variant);
 				if (this.layerOverrides[4] >= 0 && !this.flagC) {
 					// Overridden weapon layers use sprite column 4 in the layer tables.
 					spriteId = 4;
 				}
 				// Layer tables are indexed by direction + sprite * 4, so the sprite id must keep
 				// that sum under 28.
-				graphics.drawRegion(layer.image, Mob.layerCols[poseClass][this.direction + (spriteId << 2)], 0, Mob.layerSizes[poseClass][this.direction + (spriteId << 2)], Mob.layerHeights[poseClass], Mob.layerRows[poseClass][this.direction],
+				graphics.drawRegion(weaponLayer.image, Mob.layerCols[poseClass][this.direction + (spriteId << 2)], 0, Mob.layerSizes[poseClass][this.direction + (spriteId << 2)], Mob.layerHeights[poseClass], Mob.layerRows[poseClass][this.direction],
 						this.posX + Mob.layerX[poseClass][this.direction + (spriteId << 2)] + frames.offsetX[this.direction][this.lastFrame] + ((mount != -1) ? Mob.frameXOffsets[mount][this.direction][this.animPhase] : (byte) 0) + this.getMountOffsetX(),
 						rise + this.posY + Mob.layerY[poseClass][this.direction + (spriteId << 2)] + frames.offsetY[this.direction][this.lastFrame] + ((this.direction == 2 && this.lastFrame == 1) ? Mob.flipOffsets[poseClass] : (byte) 0) + this.bodyOffsetY + ((mount != -1) ? Mob.heightTable[mount][this.direction] : (byte) 0) - ((this.direction == 1 && this.stanceType == 1) ? 5 : 0) + this.floatY + this.getMountOffsetY(), 0);
 			}
