@@ -85,7 +85,7 @@ public final class Enemy extends Monster {
     }
 
     @Override
-    public final void drawDeath(Graphics g, int mode) {
+    public final void drawDeath(Graphics g, int y) {
     }
 
     private void updateFacing(Actor tg) {
