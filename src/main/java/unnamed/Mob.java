@@ -29,7 +29,7 @@ public class Mob extends Actor {
 	private byte slot;
 	public int savedX;
 	public int savedY;
-	public boolean busy = false;
+	public boolean arrived = false;
 	public boolean headVisible = true;
 	public byte lastDirection = -1;
 	public byte groupId = 0;
@@ -939,7 +939,7 @@ public class Mob extends Actor {
 			if (reachedX && reachedY) {
 				this.frameTick = 0;
 				this.state = 0;
-				this.busy = true;
+				this.arrived = true;
 				this.lastInteract = System.currentTimeMillis();
 				break;
 			}
