@@ -57,7 +57,7 @@ public final class EnemySprite extends Monster {
                     0, super.animState * Assets.templates[super.typeId].frameHeight,
                     Assets.templates[super.typeId].frameWidth,
                     Assets.templates[super.typeId].frameHeight, 0, x - Assets.templates[super.typeId].anchorY, 0, 0);
-            graphics.drawRegion(Assets.effectSheet, dirs[super.type] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            graphics.drawRegion(Assets.effectSheet, iconColumns[super.type] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception ex) {
         }
     }

@@ -34,7 +34,7 @@ public class Monster extends Actor
   public boolean active;
   int offsetX;
   int offsetY;
-  byte[] dirs;
+  byte[] iconColumns;
   boolean loaded;
   long deadline;
   long respawnTime;
@@ -55,7 +55,7 @@ public class Monster extends Actor
   {
     // Indexed by this.type in drawDeath to choose a 16-pixel column of the effect sheet, so type
     // must stay within 0 to 4.
-    this.dirs = new byte[] { 1, 4, 0, 2, 3 };
+    this.iconColumns = new byte[] { 1, 4, 0, 2, 3 };
     this.loaded = false;
     // -100 means no previous direction yet, so the first wander pick is never flipped.
     this.prevDir = -100;
@@ -174,7 +174,7 @@ public class Monster extends Actor
       
       g.drawRegion(Assets.templates[this.typeId].image, 0, drawFrame * Assets.templates[this.typeId].frameHeight, Assets.templates[this.typeId].frameWidth, Assets.templates[this.typeId].frameHeight, 0, y - Assets.templates[this.typeId].anchorY, 0, 0);
       
-      g.drawRegion(Assets.effectSheet, this.dirs[this.type] << 4, 0, 16, 16, 0, y - 15, 23, 20);
+      g.drawRegion(Assets.effectSheet, this.iconColumns[this.type] << 4, 0, 16, 16, 0, y - 15, 23, 20);
     }
     catch (Exception ex)
     {
