@@ -11,15 +11,15 @@ import javax.microedition.lcdui.Graphics;
 public final class Enemy extends Monster {
     private Vector frames = new Vector();
     private Vector targets = new Vector();
-    private short typeId2;  // kind passed to the constructor, separate from typeId
+    private short initialTypeId;  // kind passed to the constructor, separate from typeId
     private byte facing = 0;
     private byte facingOffset = 0;
     /**
      * Indexed by direction 0 to 3, added to the position as the base of the eight-hit ring in
      * attack mode 0 or 6.
      */
-    private byte[] offsetX3 = {-2,  2, -8,  8};
-    private byte[] offsetY3 = {-10, -30, -10, -10};
+    private byte[] ringBaseX = {-2,  2, -8,  8};
+    private byte[] ringBaseY = {-10, -30, -10, -10};
     /**
      * Indexed by ring step k; the ring loops use k from 0 to 7.
      */
@@ -31,9 +31,9 @@ public final class Enemy extends Monster {
     };
     private byte mode;
     /**
-     * Stays -1 until setRange is called.
+     * Stays -1 until setHitVariant is called.
      */
-    private short range2 = -1;
+    private short hitVariant = -1;
     private byte power = 0;
     private boolean passive = false;
 
@@ -46,7 +46,7 @@ public final class Enemy extends Monster {
         this.velY = 0;
         this.velX = 0;
         this.stepCount = 0;
-        this.typeId2 = (short) kind;
+        this.initialTypeId = (short) kind;
         // A missing sprite set leaves frames empty; update fetches it later and paintSprite draws
         // nothing meanwhile.
         if (Assets.templates[kind] != null) {
@@ -85,7 +85,7 @@ public final class Enemy extends Monster {
     }
 
     @Override
-    public final void drawDeath(Graphics g, int mode) {
+    public final void drawDeath(Graphics g, int y) {
     }
 
     private void updateFacing(Actor tg) {
@@ -113,15 +113,14 @@ public final class Enemy extends Monster {
             // Wraps the frame counter with the length of the current state's sequence in the first
             // animation; a state change can leave it past the new length for one tick.
             this.animState = (byte) ((this.animState + 1) % anim.getSequence((int) this.state).frames.length);
-            // Dead enemies go to state 8 only when durability is not -1; -1 leaves them in their
+            // Dead enemies go to state 8 only when respawnDelay is not -1; -1 leaves them in their
             // current state.
-            if (((this.dead || this.displayHp <= 0) && (this.durability != -1) && this.state != 8)) {
+            if (((this.dead || this.displayHp <= 0) && (this.respawnDelay != -1) && this.state != 8)) {
                 this.state = 8;                
             }
         } else {
-            Enemy enemy = this;
             if (Assets.templates[this.typeId] != null) {
-                enemy.frames = Assets.templates[(int) enemy.typeId].getAnimations();
+                this.frames = Assets.templates[(int) this.typeId].getAnimations();
             }
         }
         // While not spawned, asks the spawner again at most once every 15 seconds.
@@ -174,57 +173,57 @@ public final class Enemy extends Monster {
                     // Idle wander only when no waypoint is set. The box is spawn ± range; example
                     // homeX 100 and range 50 give x from 50 to 150.
                     if (this.idleTicks > this.idleLimit && this.waypoint == -1) {
-                        short min_x = (short) (this.homeX - this.range);
-                        short max_x = (short) (this.homeX + this.range);
-                        short min_y = (short) (this.homeY - this.range);
-                        short max_y = (short) (this.homeY + this.range);
-                        byte r = (byte) Enemy.random.nextInt(4);
+                        short minX = (short) (this.homeX - this.range);
+                        short maxX = (short) (this.homeX + this.range);
+                        short minY = (short) (this.homeY - this.range);
+                        short maxY = (short) (this.homeY + this.range);
+                        byte newdir = (byte) Enemy.random.nextInt(4);
                         // prevDir -100 means no previous walk; a repeat of the last direction is
                         // swapped for its opposite.
-                        if (this.prevDir != -100 && this.prevDir == r) {
-                            if (r == 2) {
-                                r = (byte) 3;
-                            } else if (r == 3) {
-                                r = (byte) 2;
-                            } else if (r == 1) {
-                                r = (byte) 0;
-                            } else if (r == 0) {
-                                r = (byte) 1;
+                        if (this.prevDir != -100 && this.prevDir == newdir) {
+                            if (newdir == 2) {
+                                newdir = (byte) 3;
+                            } else if (newdir == 3) {
+                                newdir = (byte) 2;
+                            } else if (newdir == 1) {
+                                newdir = (byte) 0;
+                            } else if (newdir == 0) {
+                                newdir = (byte) 1;
                             }
                         }
                         // Directions: 2 is -x, 3 is +x, 1 is -y, 0 is +y, each stepping by
-                        // attackPower. Within 32 of the box edge the step reverses; example min_x
+                        // attackPower. Within 32 of the box edge the step reverses; example minX
                         // 50 at posX 70 gives 20, so it turns to 3.
-                        if (r == 2) {
+                        if (newdir == 2) {
                             this.stepX = (byte) (-((int) this.attackPower));
                             this.stepY = (byte) 0;
-                            if (Math.abs(this.posX - min_x) < 32) {
-                                r = (byte) 3;
+                            if (Math.abs(this.posX - minX) < 32) {
+                                newdir = (byte) 3;
                                 this.stepX = (byte) ((int) this.attackPower);
                             }
-                        } else if (r == 3) {
+                        } else if (newdir == 3) {
                             this.stepX = (byte) ((int) this.attackPower);
                             this.stepY = (byte) 0;
-                            if (Math.abs(this.posX - max_x) < 32) {
-                                r = (byte) 2;
+                            if (Math.abs(this.posX - maxX) < 32) {
+                                newdir = (byte) 2;
                                 this.stepX = (byte) (-((int) this.attackPower));
                             }
-                        } else if (r == 1) {
+                        } else if (newdir == 1) {
                             this.stepX = (byte) 0;
                             this.stepY = (byte) (-((int) this.attackPower));
-                            if (Math.abs(this.posY - min_y) < 32) {
-                                r = (byte) 0;
+                            if (Math.abs(this.posY - minY) < 32) {
+                                newdir = (byte) 0;
                                 this.stepY = (byte) ((int) this.attackPower);
                             }
-                        } else if (r == 0) {
+                        } else if (newdir == 0) {
                             this.stepX = (byte) 0;
                             this.stepY = (byte) ((int) this.attackPower);
-                            if (Math.abs(this.posY - max_y) < 32) {
-                                r = (byte) 1;
+                            if (Math.abs(this.posY - maxY) < 32) {
+                                newdir = (byte) 1;
                                 this.stepY = (byte) (-((int) this.attackPower));
                             }
                         }
-                        this.direction = r;
+                        this.direction = newdir;
                         this.state = 2;
                         this.idleTicks = 0;
                     }
@@ -273,7 +272,7 @@ public final class Enemy extends Monster {
                                 int i = 0;
                                 while (i < this.targets.size()) {
                                     Actor actor;
-                                    Screen.spawnEffect(7, this, actor = (Actor) this.targets.elementAt(i), (int) this.posX, (int) this.posY, actor.mp, (byte) this.power, this.range2);
+                                    Screen.spawnEffect(7, this, actor = (Actor) this.targets.elementAt(i), (int) this.posX, (int) this.posY, actor.mp, (byte) this.power, this.hitVariant);
                                     i++;
                                 }
                                 this.targets.removeAllElements();
@@ -304,23 +303,23 @@ public final class Enemy extends Monster {
                         }
                     } else if (this.typeId == 116) {
                         if (this.targets.size() > 0) {
-                            Actor target2 = (Actor) this.targets.elementAt(0);
-                            updateFacing(target2);
+                            Actor victim = (Actor) this.targets.elementAt(0);
+                            updateFacing(victim);
                             if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
-                                target2.startHitRecoil();
+                                victim.startHitRecoil();
                                 if (this.mode == 1) {
-                                    Screen.spawnEffect(9, this, target2, (int) this.posX, (int) this.posY, target2.mp, (byte) 0, 0);
+                                    Screen.spawnEffect(9, this, victim, (int) this.posX, (int) this.posY, victim.mp, (byte) 0, 0);
                                 } else if (this.mode == 0) {
                                     // Eight hits on a ring offset by direction, each with its own
                                     // entry from Offsets.hitOffsets.
                                     int k = 0;
                                     while (k < 8) {
-                                        Screen.spawnEffect(10, this, target2, (int) this.posX + this.offsetX3[this.direction] + this.ringOffsetX[k], (int) this.posY + this.offsetY3[this.direction] + this.ringOffsetY[k], target2.mp, (byte) 0, Offsets.hitOffsets[this.direction][k]);
+                                        Screen.spawnEffect(10, this, victim, (int) this.posX + this.ringBaseX[this.direction] + this.ringOffsetX[k], (int) this.posY + this.ringBaseY[this.direction] + this.ringOffsetY[k], victim.mp, (byte) 0, Offsets.hitOffsets[this.direction][k]);
                                         k++;
                                     }
                                 } else {
-                                    FloatingDamage eff0 = new FloatingDamage((int) target2.posX, (int) target2.posY, target2.mp);
-                                    EffectManager.pending.addElement(eff0);
+                                    FloatingDamage damageText = new FloatingDamage((int) victim.posX, (int) victim.posY, victim.mp);
+                                    EffectManager.pending.addElement(damageText);
                                 }
                                 this.targets.removeElementAt(0);
                             }
@@ -328,7 +327,7 @@ public final class Enemy extends Monster {
                         if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
                             this.state = 0;
                         }
-                    } else if ((this.typeId2 >= 95 && this.typeId2 <= 112 ? 1 : 0) == 0 && (this.mode == 0 || this.mode == 2)) {
+                    } else if ((this.initialTypeId >= 95 && this.initialTypeId <= 112 ? 1 : 0) == 0 && (this.mode == 0 || this.mode == 2)) {
                         updateFacing((Actor) this.targets.elementAt(0));
                         if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
                             if (this.direction == 3) {
@@ -344,14 +343,14 @@ public final class Enemy extends Monster {
                         }
                     } else if (this.mode == 1) {
                         if (this.targets.size() > 0) {
-                            Actor enemy = (Actor) this.targets.elementAt(0);
-                            updateFacing(enemy);
+                            Actor victim = (Actor) this.targets.elementAt(0);
+                            updateFacing(victim);
                             if (this.animState == anim.getSequence((int) this.state).frames.length - 7) {
-                                enemy.startHitRecoil();
+                                victim.startHitRecoil();
                                 if (this.typeId == 115) {
-                                    Screen.spawnEffect(14, this, enemy, (int) this.posX, (int) (this.posY - 15), enemy.mp, (byte) 0, 14);
+                                    Screen.spawnEffect(14, this, victim, (int) this.posX, (int) (this.posY - 15), victim.mp, (byte) 0, 14);
                                 } else {
-                                    Screen.spawnEffect(13, this, enemy, (int) this.posX, (int) (this.posY - 15), enemy.mp, (byte) 0, 13);
+                                    Screen.spawnEffect(13, this, victim, (int) this.posX, (int) (this.posY - 15), victim.mp, (byte) 0, 13);
                                 }
                                 this.targets.removeElementAt(0);
                             }
@@ -362,96 +361,93 @@ public final class Enemy extends Monster {
                     }
                     // Modes above 2 run here for non-passive enemies in addition to any branch
                     // above.
-                    byte mode = this.mode;
-                    Animation anim2 = anim;
-                    Enemy enemy22 = this;
-                    if (!enemy22.passive && enemy22.targets.size() > 0 && mode > (byte) 2) {
-                        Actor enemy = (Actor) enemy22.targets.elementAt(0);
-                        enemy22.updateFacing(enemy);
+                    if (!this.passive && this.targets.size() > 0 && this.mode > (byte) 2) {
+                        Actor victim = (Actor) this.targets.elementAt(0);
+                        this.updateFacing(victim);
                         // Only modes 3 and default check the hit frame; modes 4 to 12 fire on
                         // every tick of state 3 while targets remain.
-                        switch (mode) {
+                        switch (this.mode) {
                             case 3:
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
-                                    if (enemy22.direction == 3) {
-                                        Screen.spawnEffect((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
-                                    } else if (enemy22.direction == 1) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
-                                    } else if (enemy22.direction == 0) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
+                                    if (this.direction == 3) {
+                                        Screen.spawnEffect((int) (this.posX + 50), (int) this.posY, this.targets);
+                                    } else if (this.direction == 1) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY - 50), this.targets);
+                                    } else if (this.direction == 0) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY + 50), this.targets);
                                     }
                                 }
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
-                                    enemy22.state = 0;
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                                    this.state = 0;
                                 }
                                 break;
                             case 4:
-                                Screen.spawnEffect(9, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0, 0);
+                                Screen.spawnEffect(9, this, victim, (int) this.posX, (int) this.posY, victim.mp, (byte) 0, 0);
                                 break;
                             case 5:
-                                FloatingDamage eff22 = new FloatingDamage((int) enemy.posX, (int) enemy.posY, enemy.mp);
-                                EffectManager.pending.addElement(eff22);
+                                FloatingDamage damageText = new FloatingDamage((int) victim.posX, (int) victim.posY, victim.mp);
+                                EffectManager.pending.addElement(damageText);
                                 break;
                             case 6:
                                 for (int l = 0; l < 8; l++) {
-                                    Screen.spawnEffect(10, enemy22, enemy, (int) enemy22.posX + enemy22.offsetX3[enemy22.direction] + enemy22.ringOffsetX[l], (int) enemy22.posY + enemy22.offsetY3[enemy22.direction] + enemy22.ringOffsetY[l], enemy.mp, (byte) 0, Offsets.hitOffsets[enemy22.direction][l]);
+                                    Screen.spawnEffect(10, this, victim, (int) this.posX + this.ringBaseX[this.direction] + this.ringOffsetX[l], (int) this.posY + this.ringBaseY[this.direction] + this.ringOffsetY[l], victim.mp, (byte) 0, Offsets.hitOffsets[this.direction][l]);
                                 }
                                 break;
                             case 7:
-                                Screen.spawnEffect(7, enemy22, enemy, (int) enemy22.posX, (int) enemy22.posY, enemy.mp, (byte) 0, 18);
+                                Screen.spawnEffect(7, this, victim, (int) this.posX, (int) this.posY, victim.mp, (byte) 0, 18);
                                 break;
                             case 8:
-                                Screen.spawnEffect((int) enemy22.posX, (int) enemy22.posY, enemy22.targets);
+                                Screen.spawnEffect((int) this.posX, (int) this.posY, this.targets);
                                 break;
                             case 9:
-                                for (int m = 0; m < enemy22.targets.size(); m++) {
-                                    Actor act = (Actor) enemy22.targets.elementAt(m);
+                                for (int m = 0; m < this.targets.size(); m++) {
+                                    Actor act = (Actor) this.targets.elementAt(m);
                                     FloatingDamage s = new FloatingDamage((int) act.posX, (int) act.posY, act.mp);
                                     EffectManager.pending.addElement(s);
                                 }
                                 break;
                             case (byte) 10:
-                                for (int l = 0; l < enemy22.targets.size(); l++) {
-                                    Actor trgt = (Actor) enemy22.targets.elementAt(l);
-                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 50, trgt.mp, (byte) 2, 8);
-                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX, (int) enemy22.posY - 30, trgt.mp, (byte) 2, 8);
-                                    Screen.spawnEffect(7, enemy22, trgt, (int) enemy22.posX - 20, (int) enemy22.posY - 10, trgt.mp, (byte) 2, 8);
-                                    trgt.startHitRecoil();
+                                for (int l = 0; l < this.targets.size(); l++) {
+                                    Actor act = (Actor) this.targets.elementAt(l);
+                                    Screen.spawnEffect(7, this, act, (int) this.posX - 20, (int) this.posY - 50, act.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, this, act, (int) this.posX, (int) this.posY - 30, act.mp, (byte) 2, 8);
+                                    Screen.spawnEffect(7, this, act, (int) this.posX - 20, (int) this.posY - 10, act.mp, (byte) 2, 8);
+                                    act.startHitRecoil();
                                 }
                                 break;
                             case (byte) 11:
-                                for (int m = 0; m < enemy22.targets.size(); m++) {
-                                    Screen.spawnEffect(7, enemy22, (Actor) enemy22.targets.elementAt(m), (int) enemy22.posX, (int) enemy22.posY, 0, (byte) 0, 0);
+                                for (int m = 0; m < this.targets.size(); m++) {
+                                    Screen.spawnEffect(7, this, (Actor) this.targets.elementAt(m), (int) this.posX, (int) this.posY, 0, (byte) 0, 0);
                                 }
                                 break;
                             case (byte) 12:
-                                int l2 = 0;
-                                while (l2 < enemy22.targets.size()) {
-                                    Actor trgt2 = (Actor) enemy22.targets.elementAt(l2);
+                                int index = 0;
+                                while (index < this.targets.size()) {
+                                    Actor act = (Actor) this.targets.elementAt(index);
                                     // Each target gets a start delay of its index times 4: 0, 4, 8
                                     // and so on.
-                                    EffectManager.effects.addElement(new MovingEffect((int) enemy22.posX, (int) enemy22.posY, (int) trgt2.posX, (int) trgt2.posY, trgt2, l2 << 2));
-                                    l2++;
+                                    EffectManager.effects.addElement(new MovingEffect((int) this.posX, (int) this.posY, (int) act.posX, (int) act.posY, act, index << 2));
+                                    index++;
                                 }
                                 break;
                             default:
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 7 && enemy22.direction != 2) {
-                                    if (enemy22.direction == 3) {
-                                        Screen.spawnEffect((int) (enemy22.posX + 50), (int) enemy22.posY, enemy22.targets);
-                                    } else if (enemy22.direction == 1) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY - 50), enemy22.targets);
-                                    } else if (enemy22.direction == 0) {
-                                        Screen.spawnEffect((int) enemy22.posX, (int) (enemy22.posY + 50), enemy22.targets);
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 7 && this.direction != 2) {
+                                    if (this.direction == 3) {
+                                        Screen.spawnEffect((int) (this.posX + 50), (int) this.posY, this.targets);
+                                    } else if (this.direction == 1) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY - 50), this.targets);
+                                    } else if (this.direction == 0) {
+                                        Screen.spawnEffect((int) this.posX, (int) (this.posY + 50), this.targets);
                                     }
                                 }
-                                if (enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
-                                    enemy22.state = 0;
+                                if (this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                                    this.state = 0;
                                     break;
                                 }
                                 break;
                         }
-                        if (enemy22.targets.size() == 0 && enemy22.animState == anim2.getSequence((int) enemy22.state).frames.length - 1) {
-                            enemy22.state = 0;
+                        if (this.targets.size() == 0 && this.animState == anim.getSequence((int) this.state).frames.length - 1) {
+                            this.state = 0;
                         }
                         // Leaves the outer switch; without targets or with mode 2 or lower this
                         // block is skipped.
@@ -477,7 +473,7 @@ public final class Enemy extends Monster {
                     Game.world.focusActor = null;
                 }
                 // Respawns at home with the stored damage value as HP once respawnTime has passed, then schedules the
-                // next respawnTime durability ms ahead.
+                // next respawnTime respawnDelay ms ahead.
                 if (this.respawnTime - System.currentTimeMillis() < 0) {
                     this.dead = false;
                     this.active = false;
@@ -494,7 +490,7 @@ public final class Enemy extends Monster {
                     this.posY = this.homeY;
                     this.displayHp = this.damage;
                     Game.world.onMove(this.posX, this.posY);
-                    this.respawnTime = System.currentTimeMillis() + this.durability;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 break;
         }
@@ -514,7 +510,7 @@ public final class Enemy extends Monster {
      * Starts an attack on the given targets. Mode 2 is kept only for type 116; type 113 turns it
      * into 1 and every other type into 0.
      */
-    public final void setPath(Vector targets, byte mode) {
+    public final void startAttack(Vector targets, byte mode) {
         if (this.typeId != 116 && mode == (byte) 2) {
             if (this.typeId == 113) {
                 mode = (byte) 1;
@@ -563,8 +559,8 @@ public final class Enemy extends Monster {
     /**
      * Value is cast to short, so only the low 16 bits are kept.
      */
-    public final void setRange(int range) {
-        this.range2 = (short) range;
+    public final void setHitVariant(int variant) {
+        this.hitVariant = (short) variant;
     }
 
     /**

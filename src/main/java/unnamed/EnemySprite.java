@@ -55,7 +55,7 @@ public final class EnemySprite extends Monster {
                     0, super.animState * Assets.templates[super.typeId].frameHeight,
                     Assets.templates[super.typeId].frameWidth,
                     Assets.templates[super.typeId].frameHeight, 0, x - Assets.templates[super.typeId].anchorY, 0, 0);
-            graphics.drawRegion(Assets.effectSheet, dirs[super.type] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+            graphics.drawRegion(Assets.effectSheet, iconColumns[super.type] << 4, 0, 16, 16, 0, x - 15, 23, 20);
         } catch (Exception ex) {
         }
     }
@@ -180,7 +180,7 @@ public final class EnemySprite extends Monster {
         this.updateEffects();
     }
 
-    public final void setPath(final Vector targets, byte mode) {
+    public final void startAttack(final Vector targets, byte mode) {
         this.targets = targets;
         super.state = 3;
         super.velY = 0;

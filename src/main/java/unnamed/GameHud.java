@@ -7,8 +7,8 @@ public final class GameHud {
     public static String statusText = "";
     private static byte[] offsetX = { 0, 0, -16, 16 };
     private static byte[] offsetY = { 16, -16, 0, 0 };
-    public static byte[] spriteData = offsetX;
-    public static byte[] paletteData = offsetY;
+    public static byte[] neighbourX = offsetX;
+    public static byte[] neighbourY = offsetY;
 
     public static void resetFlag(boolean resetFlag) {
 		Config.flagC = false;
@@ -16,7 +16,7 @@ public final class GameHud {
 
     public static void drawStatus(Graphics graphics) {
         TextRenderer.defaultFont.drawText(graphics, xorText(""), 10, 55, 0);
-        TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.world.hero.countItems()).append("").append(39 * Game.world.hero.weightFactor).toString(), 10, 70, 0);
+        TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.world.hero.countItems()).append("").append(39 * Game.world.hero.bagPages).toString(), 10, 70, 0);
         TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(Game.world.hero.skillSeed)).toString(), 10, 85, 0);
         TextRenderer.defaultFont.drawText(graphics, new StringBuffer().append(xorText("")).append(Game.formatNumber(RecordStoreHelper.attackSupplyLevel())).toString(), 10, 100, 0);
         TextRenderer.defaultFont.drawText(graphics, new StringBuffer("").append(GameHud.statusText).toString(), 10, 115, 0);
@@ -35,7 +35,7 @@ public final class GameHud {
     	for (int i = 0; i < 4; i++) {
     		CellRef cell;
 			if ((cell = GameState.cellAt(originX + offsetX[i], originY + offsetY[i])) != null) {
-				int tileId = ((CellRef)cell).tileId;
+				int tileId = cell.tileId;
 				boolean blocked = false;
 				for (int k = 0; k < Config.blockedTileTypes.length; k++) {
 					if (tileId == Config.blockedTileTypes[k]) {
@@ -44,7 +44,7 @@ public final class GameHud {
 					}
 				}
 				if (blocked) {
-        			return ((CellRef)cell).tileId;
+        			return cell.tileId;
         		} else {
             		short type = (short) -1;
         			int groupCount;
@@ -61,7 +61,7 @@ public final class GameHud {
         					}
         				}
         			}
-        			return Assets.resolveTile((short) type, ((CellRef)cell).tileId)[0];
+        			return Assets.resolveTile(type, cell.tileId)[0];
         		}
 			}
     	}
@@ -70,14 +70,14 @@ public final class GameHud {
 
 	public static void clearEffects() {
 		int i = 0;
-		while (i < Mob.itemsA.size()) {
+		while (i < Mob.bagItems.size()) {
 			try {
-				MobEntry obj;
+				MobEntry entry;
 				int slotType;
-				if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null)
-						&& (slotType = Assets.getSkillInfo(obj.templateId).slotType) >= 0 && slotType <= 12 && (slotType < 3 || slotType > 7)) {
+				if (((entry = (MobEntry) Mob.bagItems.elementAt(i)) != null)
+						&& (slotType = Assets.getSkillInfo(entry.templateId).slotType) >= 0 && slotType <= 12 && (slotType < 3 || slotType > 7)) {
 					Messenger.flush();
-					PacketSender.getInstance().sellItem(obj.uid);
+					PacketSender.getInstance().sellItem(entry.uid);
 				}
 				RecordStoreHelper.sleepMillis(100L);
 				i++;
@@ -107,36 +107,36 @@ public final class GameHud {
 	}
 
 	public static boolean hasSpecialItem() {
-		boolean b = false;
-		for (int i = 0; i < Mob.itemsA.size(); i++) {
-			MobEntry obj;
-			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.templateId == 675) {
-				b = true;
+		boolean found = false;
+		for (int i = 0; i < Mob.bagItems.size(); i++) {
+			MobEntry entry;
+			if (((entry = (MobEntry) Mob.bagItems.elementAt(i)) != null) && entry.templateId == 675) {
+				found = true;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	public static void applySpecialItem() {
-		for (int i = 0; i < Mob.itemsA.size(); i++) {
-			MobEntry obj;
-			if (((obj = (MobEntry) Mob.itemsA.elementAt(i)) != null) && obj.templateId == 675) {
+		for (int i = 0; i < Mob.bagItems.size(); i++) {
+			MobEntry entry;
+			if (((entry = (MobEntry) Mob.bagItems.elementAt(i)) != null) && entry.templateId == 675) {
 				Messenger.flush();
-				PacketSender.getInstance().useItem(obj.uid);
+				PacketSender.getInstance().useItem(entry.uid);
 			}
 		}
 	}
 
 	private static int findSelectedIndex() {
 		int size = Game.world.actors.size();
-		int n = -1;
+		int selected = -1;
 		for (int i = 0; i < size; ++i) {
-			Hero obj;
-			if ((obj = (Hero) Game.world.actors.elementAt(i)) instanceof SlotEvent && ((SlotEvent) obj).kind == -34) {
-				n = Integer.parseInt(((SlotEvent) obj).getNameOrEmpty().substring(3).trim());
+			Hero unit;
+			if ((unit = (Hero) Game.world.actors.elementAt(i)) instanceof SlotEvent && ((SlotEvent) unit).kind == -34) {
+				selected = Integer.parseInt(((SlotEvent) unit).getNameOrEmpty().substring(3).trim());
 			}
 		}
-		return n;
+		return selected;
 	}
 
 	public static void selectIndex(int index) {
@@ -158,13 +158,13 @@ public final class GameHud {
 			}
 			if (Mob.skillLevels[i] > 0) {
 				byte[][] skipTable = { { 0 }, { 0 }, { 0 }, { 0 }, { 0 } };
-				boolean equals = false;
+				boolean skipped = false;
 				for (int j = 0; j < skipTable[Game.world.hero.charClass].length; j++) {
 					if (i == skipTable[Game.world.hero.charClass][j]) {
-						equals = true;
+						skipped = true;
 					}
 				}
-				if (!equals) {
+				if (!skipped) {
 					SlotGrid.slots[row][Math.abs(placed - 3 * row)].assign(i, false);
 					++placed;
 				}

@@ -195,7 +195,7 @@ public final class HeroAttackSprite extends Monster {
         }
     }
 
-    public final void setPath(final Vector targets, byte mode) {
+    public final void startAttack(final Vector targets, byte mode) {
         this.targets.removeAllElements();
         super.state = 3;
         super.velY = 0;

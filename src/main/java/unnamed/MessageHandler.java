@@ -156,7 +156,7 @@ final class MessageHandler implements PacketHandler {
 				applyHp(hero, in.readInt());
 				hero.maxHp = in.readInt();
 				hero.level = in.readShort();
-				hero.weightFactor = in.readByte();
+				hero.bagPages = in.readByte();
 				hero.gems = in.readInt();
 				break;
 			case MONSTER:
@@ -489,7 +489,7 @@ final class MessageHandler implements PacketHandler {
 		}
 	}
 
-	// The bag (Mob.itemsA, through applyData, and the upgrade panel's Inventory.bagItems), the hero's own
+	// The bag (Mob.bagItems, through applyData, and the upgrade panel's Inventory.bagItems), the hero's own
 	// supplies (its item list, which RecordStoreHelper.attackSupplyLevel reads), the skill slots' levels and
 	// the held stacks.
 	private static void readHeroItems(DataInputStream in) throws IOException {
@@ -526,7 +526,7 @@ final class MessageHandler implements PacketHandler {
 	}
 
 	// A character starts the pose of the slot on its first target (Mob.begin), a monster takes the
-	// first target, its damage, and starts its shot (setTarget, attachTo, setPath); each target's mp
+	// first target, its damage, and starts its shot (setTarget, attachTo, startAttack); each target's mp
 	// holds the damage the effects show.
 	private static void attack(DataInputStream in) throws IOException {
 		byte kind = in.readByte();
@@ -548,7 +548,7 @@ final class MessageHandler implements PacketHandler {
 		Actor first = (Actor) targets.firstElement();
 		if (attacker instanceof Mob) {
 			AttackInfo info = new AttackInfo();
-			info.targetId = first.mp;
+			info.damage = first.mp;
 			((Mob) attacker).begin(first, info, slot, variant);
 			// a CharacterSprite plays its own attack frames, with no pose
 			if (((Mob) attacker).pose != null) {
@@ -559,7 +559,7 @@ final class MessageHandler implements PacketHandler {
 			((Monster) attacker).damage = (short) first.mp;
 			((Monster) attacker).setTarget(first);
 			((Monster) attacker).attachTo(first, 0);
-			((Monster) attacker).setPath(targets, (byte) targets.size());
+			((Monster) attacker).startAttack(targets, (byte) targets.size());
 		}
 	}
 
@@ -640,7 +640,7 @@ final class MessageHandler implements PacketHandler {
 		mob.displayName = name;
 		mob.charClass = charClass;
 		mob.hairId = hair;
-		mob.setSkillList(worn);
+		mob.setWornItems(worn);
 		mob.summonIds = summons;
 		mob.summonHp = summonTimes;
 		applyHp(mob, hp);
@@ -653,12 +653,12 @@ final class MessageHandler implements PacketHandler {
 	private static void spawnMonster(DataInputStream in) throws IOException {
 		int id = in.readShort();
 		ItemRecord record = new ItemRecord();
-		record.level = in.readShort();
-		record.top = in.readShort();
-		record.right = in.readShort();
-		record.price = in.readInt();
+		record.typeId = in.readShort();
+		record.x = in.readShort();
+		record.y = in.readShort();
+		record.hp = in.readInt();
 		record.damage = in.readInt();
-		record.durability = in.readInt();
+		record.respawnDelay = in.readInt();
 		spawn(id, record);
 	}
 
@@ -666,10 +666,10 @@ final class MessageHandler implements PacketHandler {
 	private static Monster spawn(int id, ItemRecord record) {
 		Monster monster = (Monster) findActor(id, 1);
 		if (monster == null) {
-			SpriteTemplate template = Assets.templates[record.level];
+			SpriteTemplate template = Assets.templates[record.typeId];
 			switch (template == null ? 0 : template.monsterClass) {
 			case 1:
-				monster = new Enemy(record.level);
+				monster = new Enemy(record.typeId);
 				break;
 			case 2:
 				monster = new EnemySprite();
@@ -684,13 +684,13 @@ final class MessageHandler implements PacketHandler {
 				monster = new Monster();
 			}
 			monster.id = id;
-			monster.posX = record.top;
-			monster.posY = record.right;
-			monster.setType(record.level);
+			monster.posX = record.x;
+			monster.posY = record.y;
+			monster.setType(record.typeId);
 			Game.world.actors.addElement(monster);
 		}
-		monster.homeX = record.top;
-		monster.homeY = record.right;
+		monster.homeX = record.x;
+		monster.homeY = record.y;
 		monster.loadFrom(record);
 		Game.world.spawner.records.put(new Integer(id), record);
 		return monster;
@@ -705,7 +705,7 @@ final class MessageHandler implements PacketHandler {
 		in.readFully(tiles);
 		WorldManager.getInstance().clear();
 		for (int n = in.readByte(); n > 0; n--) {
-			GameState.units.addElement(new Position(in.readShort(), in.readShort()));
+			GameState.gates.addElement(new Position(in.readShort(), in.readShort()));
 		}
 		GameState.width = width;
 		GameState.height = height;
@@ -736,18 +736,18 @@ final class MessageHandler implements PacketHandler {
 	private static void startBattle(DataInputStream in) throws IOException {
 		Battle battle = new Battle();
 		battle.givenTitle = in.readUTF();
-		Battle.savedState = new Vector();
+		Battle.savedUnits = new Vector();
 		for (int n = in.readByte(); n > 0; n--) {
 			int kind = in.readByte();
 			Hero unit = findActor(in.readInt(), kind);
 			if (unit != null) {
-				Battle.savedState.addElement(unit);
+				Battle.savedUnits.addElement(unit);
 			}
 		}
 		Battle.initSlots(battle);
 		Battle.initUnits(battle);
-		for (int i = 0, turns = in.readShort(); i < turns && battle.state.size() > 0; i++) {
-			battle.givenTurns.addElement(battle.state.elementAt(i % battle.state.size()));
+		for (int i = 0, turns = in.readShort(); i < turns && battle.units.size() > 0; i++) {
+			battle.givenTurns.addElement(battle.units.elementAt(i % battle.units.size()));
 		}
 		battle.start();
 		battle.show();

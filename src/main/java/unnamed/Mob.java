@@ -24,13 +24,13 @@ public class Mob extends Actor {
 	public static boolean globalToggle = false;
 	public byte tier = 3;
 	// bag pages of 42 items each
-	public int weightFactor = 1;
+	public int bagPages = 1;
 	public BattleEffect pose;
 	private byte slot;
-	public int heightOffset;
-	public int moveStep;
-	public boolean busy = false;
-	public boolean visible = true;
+	public int savedX;
+	public int savedY;
+	public boolean arrived = false;
+	public boolean headVisible = true;
 	public byte lastDirection = -1;
 	public byte groupId = 0;
 	public String displayName;
@@ -61,7 +61,7 @@ public class Mob extends Actor {
 	public short headId = -1;
 	public short hairId = -1;
 	public short wingId = -1;
-	public int hitTimer;
+	public int hitDamage;
 	public int skillDelay;
 	public int castDelay;
 	public byte charClass;
@@ -69,7 +69,7 @@ public class Mob extends Actor {
 	public byte animSpeed = 1;
 	public short layerCount;
 	public static byte[] skillLevels = new byte[11];
-	public Vector summons;
+	public Vector wornItems;
 	public Vector itemList;
 	public int chargeLevel = 0;
 	public int lastTarget = -1;
@@ -108,13 +108,13 @@ public class Mob extends Actor {
 	public long skillSeed;
 	public long[] skillCooldowns = new long[Mob.SKILL_SLOTS];
 	public static byte[] directionTable = new byte[5];
-	public static Vector itemsA = new Vector();
+	public static Vector bagItems = new Vector();
 	public static Vector itemsB = new Vector();
 	public static Vector itemsC = new Vector();
 	public static Vector itemsD = new Vector();
 	public int maxMp;
 	public int mp;
-	public byte direction2;
+	public byte hitType;
 	public int pauseTicks;
 	/**
 	 * Seven summon slots, parallel to summonStates, summonHp and summonSlotIds; -1 marks an empty
@@ -135,7 +135,7 @@ public class Mob extends Actor {
 	public Entity hpLabel;
 	public Entity popupLabel;
 	public boolean popupVisible;
-	public CharacterSprite chatBubble = null;
+	public CharacterSprite bodySprite = null;
 	/**
 	 * Per-layer overrides that take precedence over equipped parts: 0 hair, 1 head, 2 weapon, 3
 	 * body, 4 weapon layer; -1 means no override.
@@ -153,8 +153,8 @@ public class Mob extends Actor {
 	public static final byte[] classTable;
 	public boolean charging = false;
 	public int baseMinutes = 0;
-	public long createdAt = 0L;
-	public long auraEndTime;
+	public long infoRequestedAt = 0L;
+	public long nextReturn;
 	public long bubbleEndTime = 0L;
 	private static Hashtable spriteCache;
 	private int animPhase = 0;
@@ -419,7 +419,7 @@ public class Mob extends Actor {
 	 * Capacity is 42 items per bag page of the current player; for example 2 pages allow 84.
 	 */
 	public final boolean isOverloaded() {
-		return this.countItems() > 42 * Game.world.hero.weightFactor;
+		return this.countItems() > 42 * Game.world.hero.bagPages;
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class Mob extends Actor {
 	 * as one entry.
 	 */
 	public final int countItems() {
-		int listed = Mob.itemsA.size() + Inventory.equippedItems.size() + Context.getInstance().inventory.size();
+		int listed = Mob.bagItems.size() + Inventory.equippedItems.size() + Context.getInstance().inventory.size();
 		int ranked = 0;
 		for (int i = 1; i < this.skillRanks.length; ++i) {
 			if (this.skillRanks[i] > 0) {
@@ -539,7 +539,7 @@ public class Mob extends Actor {
 		this.displayHp = 1;
 		this.hp = 1;
 		this.direction = (short) Actor.random.nextInt(4);
-		this.createdAt = System.currentTimeMillis();
+		this.infoRequestedAt = System.currentTimeMillis();
 		this.highlighted = false;
 	}
 
@@ -550,10 +550,10 @@ public class Mob extends Actor {
 		return this.displayName;
 	}
 
-	public void drawOverlay(final Graphics graphics, final int n) {
-		// Shifts the origin so parts drawn at the actor position land at offset n; the matching
+	public void drawOverlay(final Graphics graphics, final int x) {
+		// Shifts the origin so parts drawn at the actor position land at offset x; the matching
 		// reset is left to the caller.
-		graphics.translate(-this.posX + n + 2, -this.posY + 20 - 10);
+		graphics.translate(-this.posX + x + 2, -this.posY + 20 - 10);
 		if (this.hairId != -1) {
 			// Hair sits 5 pixels lower when a head part is also worn.
 			Assets.getPart(2, this.hairId).draw(graphics, this.posX, (short) (this.posY + ((this.headId != -1) ? 5 : 0)), this.direction, this.frame);
@@ -708,14 +708,14 @@ public class Mob extends Actor {
 	 * Loads and caches a frame set by id, keyed by the id as a string; -1 means no sprite and
 	 * returns null. Each hit refreshes lastUsed for purgeSpriteCache.
 	 */
-	private static FrameSet getCachedSprite(final short n) {
-		if (n == -1) {
+	private static FrameSet getCachedSprite(final short spriteId) {
+		if (spriteId == -1) {
 			return null;
 		}
-		FrameSet frameSet = (FrameSet) Mob.spriteCache.get(new StringBuffer(String.valueOf(n)).toString());
+		FrameSet frameSet = (FrameSet) Mob.spriteCache.get(new StringBuffer(String.valueOf(spriteId)).toString());
 		if (frameSet == null) {
-			frameSet = new FrameSet(n);
-			Mob.spriteCache.put(new StringBuffer(String.valueOf(n)).toString(), frameSet);
+			frameSet = new FrameSet(spriteId);
+			Mob.spriteCache.put(new StringBuffer(String.valueOf(spriteId)).toString(), frameSet);
 			frameSet.lastUsed = System.currentTimeMillis();
 		} else {
 			frameSet.lastUsed = System.currentTimeMillis();
@@ -730,10 +730,10 @@ public class Mob extends Actor {
 	public static void purgeSpriteCache() {
 		final Enumeration keys = Mob.spriteCache.keys();
 		while (keys.hasMoreElements()) {
-			final String s = (String) keys.nextElement();
-			final FrameSet set = (FrameSet) Mob.spriteCache.get(s);
+			final String key = (String) keys.nextElement();
+			final FrameSet set = (FrameSet) Mob.spriteCache.get(key);
 			if ((System.currentTimeMillis() - set.lastUsed) / 1000L > 200L) {
-				Mob.spriteCache.remove(s);
+				Mob.spriteCache.remove(key);
 			}
 		}
 	}
@@ -782,7 +782,7 @@ public class Mob extends Actor {
 			}
 			// Every 10 seconds, an actor whose equipment looks incomplete asks the server for its
 			// info again; equipState 1 (body, weapon and hair all present) stops the requests.
-			if (System.currentTimeMillis() - this.createdAt > 10000L) {
+			if (System.currentTimeMillis() - this.infoRequestedAt > 10000L) {
 				final int equipState = (this.bodyId != -1 && this.weaponId != -1) ? ((this.hairId == -1) ? 2 : 1) : 0;
 				if (equipState != 1) {
 					if (this.charId != Game.world.hero.charId) {
@@ -793,7 +793,7 @@ public class Mob extends Actor {
 					} else {
 						PacketSender.getInstance().requestSelfInfo();
 					}
-					this.createdAt = System.currentTimeMillis();
+					this.infoRequestedAt = System.currentTimeMillis();
 				}
 			}
 			this.tickTimer();
@@ -810,16 +810,16 @@ public class Mob extends Actor {
 			}
 			boolean returnHome = false;
 			if (this.charId == Game.world.hero.charId) {
-				// Once auraEndTime has passed it is pushed 30 seconds ahead and a return home is
+				// Once nextReturn has passed it is pushed 30 seconds ahead and a return home is
 				// tried.
-				if (Config.autoMode && Config.autoReturnOption == 1 && System.currentTimeMillis() - this.auraEndTime > 0L) {
-					this.auraEndTime = System.currentTimeMillis() + 30000L;
+				if (Config.autoMode && Config.autoReturnOption == 1 && System.currentTimeMillis() - this.nextReturn > 0L) {
+					this.nextReturn = System.currentTimeMillis() + 30000L;
 					returnHome = true;
 				}
-				// Walks back to the saved spot (heightOffset, moveStep) only when more than 120
+				// Walks back to the saved spot (savedX, savedY) only when more than 120
 				// pixels away on either axis and no path or dialog is open.
-				if (returnHome && Pathing.paths.size() == 0 && Config.openDialogs <= 0 && (Math.abs(this.posX - this.heightOffset) > 120 || Math.abs(this.posY - this.moveStep) > 120)) {
-					Pathing.findPath(this.heightOffset, this.moveStep);
+				if (returnHome && Pathing.waypoints.size() == 0 && Config.openDialogs <= 0 && (Math.abs(this.posX - this.savedX) > 120 || Math.abs(this.posY - this.savedY) > 120)) {
+					Pathing.findPath(this.savedX, this.savedY);
 				}
 			}
 		}
@@ -849,10 +849,10 @@ public class Mob extends Actor {
 			if (System.currentTimeMillis() / 1000L - this.bubbleEndTime > 0L) {
 				this.popupLabel = null;
 			}
-			if (this.chatBubble != null) {
-				this.chatBubble.update();
-				this.chatBubble.direction = this.direction;
-				this.chatBubble.state = this.state;
+			if (this.bodySprite != null) {
+				this.bodySprite.update();
+				this.bodySprite.direction = this.direction;
+				this.bodySprite.state = this.state;
 			}
 		}
 		switch (this.state) {
@@ -939,7 +939,7 @@ public class Mob extends Actor {
 			if (reachedX && reachedY) {
 				this.frameTick = 0;
 				this.state = 0;
-				this.busy = true;
+				this.arrived = true;
 				this.lastInteract = System.currentTimeMillis();
 				break;
 			}
@@ -994,7 +994,7 @@ public class Mob extends Actor {
 				this.nameLabel = null;
 			}
 			this.popupVisible = false;
-			this.chatBubble = null;
+			this.bodySprite = null;
 			break;
 		}
 		case 4: {
@@ -1035,9 +1035,9 @@ public class Mob extends Actor {
 		super.update();
 	}
 
-	private boolean hasChatBubble() {
-		// A chat bubble with a loaded template replaces the normal body drawing.
-		return this.chatBubble != null && CharacterSprite.frameCache.get(String.valueOf(this.chatBubble.frameSet)) != null;
+	private boolean hasBodySprite() {
+		// A body sprite with a loaded template replaces the normal body drawing.
+		return this.bodySprite != null && CharacterSprite.frameCache.get(String.valueOf(this.bodySprite.frameSet)) != null;
 	}
 
 	public final void clearSummons() {
@@ -1074,7 +1074,7 @@ public class Mob extends Actor {
 	 */
 	private int getLayerItemId(final int layer) {
 		short itemId = -1;
-		if (this.hasChatBubble()) {
+		if (this.hasBodySprite()) {
 			return itemId;
 		}
 		if (layer == 1) {
@@ -1252,7 +1252,7 @@ public class Mob extends Actor {
 				if (this.hpLabel != null) {
 					this.hpLabel.posX = this.posX;
 					this.hpLabel.posY = this.posY;
-					if (!this.hasChatBubble() && mount != -1) {
+					if (!this.hasBodySprite() && mount != -1) {
 						this.hpLabel.posX += Mob.shadowOffsets[mount][this.direction];
 						this.hpLabel.posY -= ((this.stanceType == 0) ? 3 : -6);
 					}
@@ -1271,7 +1271,7 @@ public class Mob extends Actor {
 				this.drawSkillEffect(graphics, 0);
 				byte riseFront = 0;
 				byte riseBack = 0;
-				if (!this.hasChatBubble() && mount != -1) {
+				if (!this.hasBodySprite() && mount != -1) {
 					this.bodyOffsetY = 0;
 					if (this.stanceType == 1) {
 						// Extra bounce for stance type 1, per animPhase; animPhase must stay
@@ -1285,7 +1285,7 @@ public class Mob extends Actor {
 				// weapon goes last.
 				final boolean frontOrder = facing != 1 && this.frame < 4;
 				final byte[] order = Mob.layerOrders[frontOrder ? 0 : 1][facing];
-				if (!this.hasChatBubble() && this.canDraw()) {
+				if (!this.hasBodySprite() && this.canDraw()) {
 					for (int i = 0; i < order.length; ++i) {
 						// A set weaponFxId makes every layer pass this check, including layers
 						// with no part.
@@ -1404,11 +1404,11 @@ public class Mob extends Actor {
 											}
 										}
 									} else {
-										boolean visible = true;
+										boolean shown = true;
 										if (order[i] == 3) {
-											visible = this.visible;
+											shown = this.headVisible;
 										}
-										if (visible) {
+										if (shown) {
 											Assets.getPart(order[i], this.getLayerItemId(order[i])).draw(graphics, this.posX + this.getLayerOffsetX(order[i], this.direction), riseFront + this.posY + this.getLayerOffsetY((int) order[i], (int) this.direction, (int) this.stanceType), this.direction, this.frame);
 										}
 									}
@@ -1417,10 +1417,10 @@ public class Mob extends Actor {
 						}
 					}
 				}
-				if (this.hasChatBubble() && this.chatBubble != null) {
-					this.chatBubble.posX = this.posX;
-					this.chatBubble.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
-					this.chatBubble.paintSprite(graphics);
+				if (this.hasBodySprite() && this.bodySprite != null) {
+					this.bodySprite.posX = this.posX;
+					this.bodySprite.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
+					this.bodySprite.paintSprite(graphics);
 					graphics.drawImage(Assets.mountShadow, this.posX, this.posY - 2, 3);
 				}
 				if (this.popupVisible && this.popupLabel != null) {
@@ -1472,7 +1472,7 @@ public class Mob extends Actor {
 			if (this.hpLabel != null) {
 				this.hpLabel.posX = this.posX;
 				this.hpLabel.posY = this.posY;
-				if (!this.hasChatBubble() && mount != -1) {
+				if (!this.hasBodySprite() && mount != -1) {
 					this.hpLabel.posX += Mob.shadowOffsets[mount][this.direction];
 					this.hpLabel.posY -= ((this.stanceType == 0) ? 3 : -6);
 				}
@@ -1491,24 +1491,24 @@ public class Mob extends Actor {
 			}
 			byte riseFront = 0;
 			byte riseBack = 0;
-			if (!this.hasChatBubble() && mount != -1) {
+			if (!this.hasBodySprite() && mount != -1) {
 				this.bodyOffsetY = 0;
 				if (this.stanceType == 1) {
 					riseFront = new byte[] { -1, -1, -5, -1 }[this.animPhase];
 					riseBack = new byte[] { -1, -2, -3, -2 }[this.animPhase];
 				}
 			}
-			if (!this.hasChatBubble() && weaponFirst) {
+			if (!this.hasBodySprite() && weaponFirst) {
 				this.drawWeapon(graphics, riseBack);
 			}
-			if (!this.hasChatBubble() && this.bodyId != -1 && mount == -1) {
+			if (!this.hasBodySprite() && this.bodyId != -1 && mount == -1) {
 				short partId = this.bodyId;
 				if (this.layerOverrides[3] != -1) {
 					partId = this.layerOverrides[3];
 				}
 				Assets.getPart(0, partId).draw(graphics, this.posX, this.posY + this.bodyOffsetY + this.floatY, this.direction, this.frame);
 			}
-			if (!this.hasChatBubble() && this.weaponId != -1) {
+			if (!this.hasBodySprite() && this.weaponId != -1) {
 				short partId = this.weaponId;
 				if (this.layerOverrides[2] != -1) {
 					partId = this.layerOverrides[2];
@@ -1533,18 +1533,18 @@ public class Mob extends Actor {
 							Assets.getPart(1, partId).draw(graphics, this.posX + Mob.frameXOffsets[mount][this.direction][this.animPhase], riseFront + this.posY + this.bodyOffsetY + (Mob.heightTable[mount][this.direction] + Mob.frameOffsets[mount][this.direction][this.animPhase]) + this.floatY, this.direction, this.frame);
 						}
 					}
-				} else if (!this.hasChatBubble()) {
+				} else if (!this.hasBodySprite()) {
 					Assets.getPart(1, partId).draw(graphics, this.posX, riseFront + this.posY + this.bodyOffsetY + this.floatY, this.direction, this.frame);
 				}
 			}
-			if (!this.hasChatBubble() && this.hairId != -1) {
+			if (!this.hasBodySprite() && this.hairId != -1) {
 				short partId = this.hairId;
 				if (this.layerOverrides[0] != -1) {
 					partId = this.layerOverrides[0];
 				}
 				Assets.getPart(2, partId).draw(graphics, this.posX + ((mount != -1) ? Mob.frameXOffsets[mount][this.direction][this.animPhase] : (byte) 0), riseFront + this.posY + this.bodyOffsetY + ((mount != -1) ? (Mob.heightTable[mount][this.direction] - ((this.direction == 1 && this.stanceType == 1) ? 5 : 0) + Mob.frameOffsets[mount][this.direction][this.animPhase]) : 0) + this.floatY, this.direction, this.frame);
 			}
-			if (!this.hasChatBubble()) {
+			if (!this.hasBodySprite()) {
 				if (this.layerOverrides[1] != -1) {
 					this.headId = this.layerOverrides[1];
 				}
@@ -1559,13 +1559,13 @@ public class Mob extends Actor {
 					}
 				}
 			}
-			if (!this.hasChatBubble() && !weaponFirst) {
+			if (!this.hasBodySprite() && !weaponFirst) {
 				this.drawWeapon(graphics, riseBack);
 			}
-			if (this.hasChatBubble() && this.chatBubble != null) {
-				this.chatBubble.posX = this.posX;
-					this.chatBubble.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
-					this.chatBubble.paintSprite(graphics);
+			if (this.hasBodySprite() && this.bodySprite != null) {
+				this.bodySprite.posX = this.posX;
+					this.bodySprite.posY = (short) (this.posY + this.bodyOffsetY + this.floatY);
+					this.bodySprite.paintSprite(graphics);
 				graphics.drawImage(Assets.mountShadow, this.posX, this.posY - 2, 3);
 			}
 			if (this.popupVisible && this.popupLabel != null) {
@@ -1614,28 +1614,28 @@ public class Mob extends Actor {
 					// Tiers 0..2 get a glowing frame in one of three colour pairs; the default
 					// tier 3 gets none. The glow phase is shared by all actors and wraps after 46.
 					if (this.tier >= 0 && this.tier < 3) {
-						final int[][] array = { { 16450576, 14548228 },
+						final int[][] glowColors = { { 16450576, 14548228 },
 								{ 14548228, 16450576 },
 								{ 1049853, 16450576 } };
 						Assets.drawGlowFrame(graphics, this.posX - this.nameWidth / 2 - plateSize / 2 - 8,
 								this.posY - this.bodyHeight - 6 + lift - plateSize / 2 - 1, plateSize + 2,
 								plateSize + 2, Mob.glowPhase,
-								array[this.tier][0],
-								array[this.tier][1]);
+								glowColors[this.tier][0],
+								glowColors[this.tier][1]);
 						Mob.glowPhase += 3;
 						if (Mob.glowPhase > 46) {
 							Mob.glowPhase = 0;
 						}
 					}
 				} else if (this.tier >= 0 && this.tier < 3) {
-					final int[][] array2 = { { 16450576, 14548228 },
+					final int[][] glowColors = { { 16450576, 14548228 },
 							{ 14548228, 16450576 },
 							{ 1049853, 16450576 } };
 					Assets.drawGlowFrame(graphics, this.posX - this.nameWidth / 2 - 8,
 							this.posY - this.bodyHeight - 6 + lift - 1, 10,
 							10, Mob.glowPhase,
-							array2[this.tier][0],
-							array2[this.tier][1]);
+							glowColors[this.tier][0],
+							glowColors[this.tier][1]);
 					Mob.glowPhase += 3;
 					if (Mob.glowPhase > 46) {
 						Mob.glowPhase = 0;
@@ -1841,14 +1841,14 @@ public class Mob extends Actor {
 				this.lastFrame = 0;
 			}
 			if (spriteId != -1 && Assets.getWeaponLayer(poseClass, spriteId, variant) != null) {
-				final SpriteLayer layer = Assets.getWeaponLayer(poseClass, spriteId, variant);
+				final SpriteLayer weaponLayer = Assets.getWeaponLayer(poseClass, spriteId, variant);
 				if (this.layerOverrides[4] >= 0 && !this.flagC) {
 					// Overridden weapon layers use sprite column 4 in the layer tables.
 					spriteId = 4;
 				}
 				// Layer tables are indexed by direction + sprite * 4, so the sprite id must keep
 				// that sum under 28.
-				graphics.drawRegion(layer.image, Mob.layerCols[poseClass][this.direction + (spriteId << 2)], 0, Mob.layerSizes[poseClass][this.direction + (spriteId << 2)], Mob.layerHeights[poseClass], Mob.layerRows[poseClass][this.direction],
+				graphics.drawRegion(weaponLayer.image, Mob.layerCols[poseClass][this.direction + (spriteId << 2)], 0, Mob.layerSizes[poseClass][this.direction + (spriteId << 2)], Mob.layerHeights[poseClass], Mob.layerRows[poseClass][this.direction],
 						this.posX + Mob.layerX[poseClass][this.direction + (spriteId << 2)] + frames.offsetX[this.direction][this.lastFrame] + ((mount != -1) ? Mob.frameXOffsets[mount][this.direction][this.animPhase] : (byte) 0) + this.getMountOffsetX(),
 						rise + this.posY + Mob.layerY[poseClass][this.direction + (spriteId << 2)] + frames.offsetY[this.direction][this.lastFrame] + ((this.direction == 2 && this.lastFrame == 1) ? Mob.flipOffsets[poseClass] : (byte) 0) + this.bodyOffsetY + ((mount != -1) ? Mob.heightTable[mount][this.direction] : (byte) 0) - ((this.direction == 1 && this.stanceType == 1) ? 5 : 0) + this.floatY + this.getMountOffsetY(), 0);
 			}
@@ -1877,8 +1877,8 @@ public class Mob extends Actor {
 		short weaponGrade = -1;
 		// Uses the grade of the first equipped attack item; summons must already be set by
 		// setSkillList.
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.summons.elementAt(i)).templateId);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.wornItems.elementAt(i)).templateId);
 			if (info.slotType == 3 || info.slotType == 4 || info.slotType == 5 || info.slotType == 6 || info.slotType == 7) {
 				weaponGrade = info.spriteId;
 				break;
@@ -1976,8 +1976,8 @@ public class Mob extends Actor {
 		}
 	}
 
-	public void moveToward(final short n, final short n2) {
-		this.moveTo(n, n2);
+	public void moveToward(final short x, final short y) {
+		this.moveTo(x, y);
 	}
 
 	/**
@@ -1997,8 +1997,8 @@ public class Mob extends Actor {
 		this.owner = owner;
 		this.skillTimes[this.slot] = System.currentTimeMillis();
 		this.state = 2;
-		this.hitTimer = attackInfo.targetId;
-		this.direction2 = attackInfo.hitType;
+		this.hitDamage = attackInfo.damage;
+		this.hitType = attackInfo.hitType;
 		this.frameTick = 0;
 	}
 
@@ -2006,8 +2006,8 @@ public class Mob extends Actor {
 	 * Rebuilds the equipped part ids from the item list; later entries of a slot type override
 	 * earlier ones. Hair is left unchanged, and slot type 13 sets flagC.
 	 */
-	public final void setSkillList(final Vector summons) {
-		this.summons = summons;
+	public final void setWornItems(final Vector worn) {
+		this.wornItems = worn;
 		this.flagC = false;
 		this.weaponId = -1;
 		this.bodyId = -1;
@@ -2015,8 +2015,8 @@ public class Mob extends Actor {
 		this.attackFrame = -1;
 		this.attackType = -1;
 		this.wingId = -1;
-		for (int i = 0; i < summons.size(); ++i) {
-			final SkillInfo info = Assets.getSkillInfo(((MobEntry) summons.elementAt(i)).templateId);
+		for (int i = 0; i < worn.size(); ++i) {
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) worn.elementAt(i)).templateId);
 			if (info.slotType == 0) {
 				this.weaponId = info.spriteId;
 				this.slotIds[1] = info.spriteId;
@@ -2053,30 +2053,28 @@ public class Mob extends Actor {
 	}
 
 	/**
-	 * n chooses what is applied: 0 skill ranks and seed, 1 the shared itemsA, 2 the shared itemsB;
+	 * which chooses what is applied: 0 skill ranks and seed, 1 the shared bagItems, 2 the shared itemsB;
 	 * other values change nothing.
 	 */
-	public final void applyData(final long skillSeed, final int[] skillRanks, final Vector itemsA, final Vector itemsB, final int n) {
-		if (n == 0) {
+	public final void applyData(final long skillSeed, final int[] skillRanks, final Vector bag, final Vector itemsB, final int which) {
+		if (which == 0) {
 			this.skillRanks = skillRanks;
 			this.skillSeed = skillSeed;
 		}
-		if (n == 1) {
+		if (which == 1) {
 			// The old shared list is emptied before being replaced, so anyone still holding it
 			// sees it empty.
-			Mob.itemsA.removeAllElements();
-			Mob.itemsA = itemsA;
+			Mob.bagItems.removeAllElements();
+			Mob.bagItems = bag;
 		}
-		if (n == 2) {
+		if (which == 2) {
 			Mob.itemsB.removeAllElements();
 			Mob.itemsB = itemsB;
 		}
 	}
 
 	public final int getCategory() {
-		final int category = this.category;
-		final int copy = this.category;
-		return category;
+		return this.category;
 	}
 
 	/**
@@ -2101,15 +2099,15 @@ public class Mob extends Actor {
 	 * Per slot: a positive id adds that summon type if missing, and a zero or negative id removes
 	 * the slot's default type.
 	 */
-	public final void refreshSummons(final byte[] array, final short[] array2) {
-		for (int i = 0; i < array.length; ++i) {
-			if (array[i] <= 0) {
+	public final void refreshSummons(final byte[] ids, final short[] durations) {
+		for (int i = 0; i < ids.length; ++i) {
+			if (ids[i] <= 0) {
 				if (this.hasSummonType(Mob.summonSlotIds[i])) {
 					this.removeSummonType(Mob.summonSlotIds[i]);
 				}
-			} else if (!this.hasSummonType(array[i])) {
-				final Projectile projectile = new Projectile(array[i], this.posX, this.posY);
-				projectile.setDuration(array2[i]);
+			} else if (!this.hasSummonType(ids[i])) {
+				final Projectile projectile = new Projectile(ids[i], this.posX, this.posY);
+				projectile.setDuration(durations[i]);
 				this.projectiles.addElement(projectile);
 			}
 		}
@@ -2144,14 +2142,14 @@ public class Mob extends Actor {
 	}
 
 	/**
-	 * n chooses the sum: 0 non-attack gear, 1 attack items (slot types 3..7), any other value
+	 * which chooses the sum: 0 non-attack gear, 1 attack items (slot types 3..7), any other value
 	 * both. Each item adds power / 10, truncated, so power below 10 adds nothing.
 	 */
-	public final int sumPower(final int n) {
+	public final int sumPower(final int which) {
 		int gearPower = 0;
 		int weaponPower = 0;
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.summons.elementAt(i)).templateId);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final SkillInfo info = Assets.getSkillInfo(((MobEntry) this.wornItems.elementAt(i)).templateId);
 			if (info.slotType != 3 && info.slotType != 4 && info.slotType != 5 && info.slotType != 6 && info.slotType != 7) {
 				gearPower += info.power / 10;
 			} else {
@@ -2159,9 +2157,9 @@ public class Mob extends Actor {
 			}
 		}
 		int total;
-		if (n == 0) {
+		if (which == 0) {
 			total = gearPower;
-		} else if (n == 1) {
+		} else if (which == 1) {
 			total = weaponPower;
 		} else {
 			total = gearPower + weaponPower;
@@ -2174,8 +2172,8 @@ public class Mob extends Actor {
 	 * lost. For example, wear 21 down to 20 costs one point. It stops at wear 0.
 	 */
 	public final void decayAttackDurability() {
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final MobEntry entry = (MobEntry) this.summons.elementAt(i);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final MobEntry entry = (MobEntry) this.wornItems.elementAt(i);
 			final SkillInfo info = Assets.getSkillInfo(entry.templateId);
 			if ((info.slotType == 3 || info.slotType == 4 || info.slotType == 5 || info.slotType == 6 || info.slotType == 7) && entry.wear > 0) {
 				--entry.wear;
@@ -2187,8 +2185,8 @@ public class Mob extends Actor {
 	}
 
 	public final void decayDefenseDurability() {
-		for (int i = 0; i < this.summons.size(); ++i) {
-			final MobEntry entry = (MobEntry) this.summons.elementAt(i);
+		for (int i = 0; i < this.wornItems.size(); ++i) {
+			final MobEntry entry = (MobEntry) this.wornItems.elementAt(i);
 			final SkillInfo info = Assets.getSkillInfo(entry.templateId);
 			if ((info.slotType == 0 || info.slotType == 1 || info.slotType == 2) && entry.wear > 0) {
 				--entry.wear;
@@ -2263,15 +2261,15 @@ public class Mob extends Actor {
 	/**
 	 * Sets the skill sprite and the mount offset row; the row must be 0 or -1.
 	 */
-	public final void setLayers(final int n, final int n2) {
-		this.skillId = (short) n;
-		this.skillLevel = (short) n2;
+	public final void setLayers(final int sprite, final int row) {
+		this.skillId = (short) sprite;
+		this.skillLevel = (short) row;
 	}
 
-	public final void setEffects(final int n, final int n2, final int n3) {
-		this.weaponFxId = (short) n;
-		this.effectSlot = (short) n2;
-		this.effectSpriteId = (short) n3;
+	public final void setEffects(final int weaponFx, final int fxSlot, final int fxSprite) {
+		this.weaponFxId = (short) weaponFx;
+		this.effectSlot = (short) fxSlot;
+		this.effectSpriteId = (short) fxSprite;
 	}
 
 	public final void setTriggers(final short primaryFx, final short altFx, final short hitFx) {

@@ -34,7 +34,7 @@ public class Monster extends Actor
   public boolean active;
   int offsetX;
   int offsetY;
-  byte[] dirs;
+  byte[] iconColumns;
   boolean loaded;
   long deadline;
   long respawnTime;
@@ -55,7 +55,7 @@ public class Monster extends Actor
   {
     // Indexed by this.type in drawDeath to choose a 16-pixel column of the effect sheet, so type
     // must stay within 0 to 4.
-    this.dirs = new byte[] { 1, 4, 0, 2, 3 };
+    this.iconColumns = new byte[] { 1, 4, 0, 2, 3 };
     this.loaded = false;
     // -100 means no previous direction yet, so the first wander pick is never flipped.
     this.prevDir = -100;
@@ -174,7 +174,7 @@ public class Monster extends Actor
       
       g.drawRegion(Assets.templates[this.typeId].image, 0, drawFrame * Assets.templates[this.typeId].frameHeight, Assets.templates[this.typeId].frameWidth, Assets.templates[this.typeId].frameHeight, 0, y - Assets.templates[this.typeId].anchorY, 0, 0);
       
-      g.drawRegion(Assets.effectSheet, this.dirs[this.type] << 4, 0, 16, 16, 0, y - 15, 23, 20);
+      g.drawRegion(Assets.effectSheet, this.iconColumns[this.type] << 4, 0, 16, 16, 0, y - 15, 23, 20);
     }
     catch (Exception ex)
     {
@@ -223,8 +223,8 @@ public class Monster extends Actor
       this.speed = Assets.templates[this.typeId].speed;
     
     if ((this.dead) || (this.displayHp <= 0)) {
-      // A durability of -1 means the monster never enters the respawn state.
-      if ((this.durability != -1) && (this.state != 8)) {
+      // A respawnDelay of -1 means the monster never enters the respawn state.
+      if ((this.respawnDelay != -1) && (this.state != 8)) {
         this.state = 8;
       }
     }
@@ -423,7 +423,7 @@ public class Monster extends Actor
       this.velY = (short)(this.velY >> 1);
       if (this.stepCount == 5) {
         Game.world.onMove(this.posX, this.posY);
-        this.respawnTime = (System.currentTimeMillis() + this.durability);
+        this.respawnTime = (System.currentTimeMillis() + this.respawnDelay);
       }
       this.active = true;
       // Deadline in whole seconds, renewed each tick while in state 5, checked after the switch.
@@ -452,7 +452,7 @@ public class Monster extends Actor
         // The stored damage value serves as the respawn health.
         this.displayHp = this.damage;
         Game.world.onMove(this.posX, this.posY);
-        this.respawnTime = (System.currentTimeMillis() + this.durability);
+        this.respawnTime = (System.currentTimeMillis() + this.respawnDelay);
       }
     }
     
@@ -560,13 +560,13 @@ public class Monster extends Actor
       short maxX = (short)(this.homeX + this.range - this.speed);
       short minY = (short)(this.homeY - this.range + this.speed);
       short maxY = (short)(this.homeY + this.range - this.speed);
-      int nextX = this.posX - this.speed;
-      int nextX2 = this.posX + this.speed;
-      int nextY = this.posY - this.speed;
-      int nextY2 = this.posY + this.speed;
-      int ri = Actor.random.nextInt(50);
+      int leftX = this.posX - this.speed;
+      int rightX = this.posX + this.speed;
+      int upY = this.posY - this.speed;
+      int downY = this.posY + this.speed;
+      int roll = Actor.random.nextInt(50);
       // Stop wandering at the edge of the home area, when blocked, or at random
-      if (((this.posX >= maxX) && (this.direction == 3)) || ((this.posX <= minX) && (this.direction == 2)) || ((this.posY <= minY) && (this.direction == 1)) || ((this.posY >= maxY) && (this.direction == 0)) || (GameState.isBlocked(nextX, this.posY) && (this.direction == 2)) || (GameState.isBlocked(nextX2, this.posY) && (this.direction == 3)) || (GameState.isBlocked(this.posX, nextY) && (this.direction == 1)) || (GameState.isBlocked(this.posX, nextY2) && (this.direction == 0)) || (ri == 5))
+      if (((this.posX >= maxX) && (this.direction == 3)) || ((this.posX <= minX) && (this.direction == 2)) || ((this.posY <= minY) && (this.direction == 1)) || ((this.posY >= maxY) && (this.direction == 0)) || (GameState.isBlocked(leftX, this.posY) && (this.direction == 2)) || (GameState.isBlocked(rightX, this.posY) && (this.direction == 3)) || (GameState.isBlocked(this.posX, upY) && (this.direction == 1)) || (GameState.isBlocked(this.posX, downY) && (this.direction == 0)) || (roll == 5))
       {
         this.velX = (this.velY = 0);
         this.stepCount = 0;
@@ -606,29 +606,29 @@ public class Monster extends Actor
   }
 
   /**
-   * Field mapping: top and right give the position, price gives health, and level gives the
+   * Field mapping: x and y give the position, hp gives health, and typeId gives the
    * template id. Fixed monsters are placed directly, others walk there.
    */
   public void loadFrom(ItemRecord src) {
-    this.durability = src.durability;
+    this.respawnDelay = src.respawnDelay;
     int[] offsets = { 16, 32, 48, -16, -32, -48 };
     this.offsetX = offsets[Actor.random.nextInt(offsets.length)];
     this.offsetY = offsets[Actor.random.nextInt(offsets.length)];
     if (this.fixed) {
-      this.posX = src.top;
-      this.posY = src.right;
+      this.posX = src.x;
+      this.posY = src.y;
     } else {
-      this.targetX = src.top;
-      this.targetY = src.right;
+      this.targetX = src.x;
+      this.targetY = src.y;
     }
     this.reach = (Actor.random.nextInt(10) + 6);
-    this.displayHp = src.price;
+    this.displayHp = src.hp;
     this.hp = this.displayHp;
     this.type = src.type;
     this.state = 0;
     this.stepCount = 0;
     this.velX = (this.velY = 0);
-    this.typeId = src.level;
+    this.typeId = src.typeId;
     if ((Assets.templates != null) && (Assets.templates[this.typeId] != null)) {
       this.speed = Assets.templates[this.typeId].speed;
       this.timerSpeed = Assets.templates[this.typeId].frameDelay;
@@ -656,7 +656,7 @@ public class Monster extends Actor
     this.effect = PathFactory.create(8, 4);
   }
 
-  public void setPath(Vector path, byte pathSize)
+  public void startAttack(Vector targets, byte mode)
   {
     this.state = 3;
     this.velX = (this.velY = 0);
@@ -665,7 +665,7 @@ public class Monster extends Actor
     // already have.
     if (this.typeId == 90) {
       this.effect = PathFactory.create();
-      this.effect.setTargets(path);
+      this.effect.setTargets(targets);
     }
   }
 

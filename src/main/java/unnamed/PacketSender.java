@@ -784,7 +784,7 @@ public final class PacketSender extends BaseSender
    public final void travelTo(int mapId, int x, int y) {
       WorldManager.getInstance().clear();
       ServerConnection.getInstance().readThread = null;
-      Pathing.paths.removeAllElements();
+      Pathing.waypoints.removeAllElements();
       Packet p = newPacket((byte)12);
       try {
          p.getOutput().writeShort(mapId);

@@ -14,8 +14,8 @@ final class WorldManager {
 	// The hero leaves the map: its gates and the walk queue go until the next map arrives.
 	void clear() {
 		GameState.inGame = false;
-		GameState.units.removeAllElements();
-		Pathing.paths.removeAllElements();
+		GameState.gates.removeAllElements();
+		Pathing.waypoints.removeAllElements();
 	}
 
 	// Puts the hero on a map at (x, y) and shows the game screen; before the world exists only
