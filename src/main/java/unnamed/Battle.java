@@ -23,8 +23,8 @@ public class Battle extends Screen {
 
 	// the left soft key pauses the turns, the right one resets the battle (or leaves it once finished)
 	public Battle() {
-		leftButton = new Dialog2("Dừng", new PauseAction(this));
-		rightButton = new Dialog2("Làm lại", new ResetAction(this));
+		leftButton = new GameCommand("Dừng", new PauseAction(this));
+		rightButton = new GameCommand("Làm lại", new ResetAction(this));
 	}
 
 	public void pause() {
@@ -73,8 +73,8 @@ public class Battle extends Screen {
 			finished = queue.size() == 0;
 			if (finished) {
 				// the end: the box's OK runs the centre command, which leaves the battle
-				command = new Dialog2("Trở về", new ResetAction(this));
-				Game.messageBox.show(title, null, new Dialog2("OK", new BackToHomeAction(Game.messageBox)), null);
+				command = new GameCommand("Trở về", new ResetAction(this));
+				Game.messageBox.show(title, null, new GameCommand("OK", new BackToHomeAction(Game.messageBox)), null);
 			}
 		}
 	}

@@ -18,9 +18,9 @@ public final class CharacterSelectScreen extends Screen {
 	
 	Vector slots = new Vector();
 	
-	Dialog2 startCmd;
-	private Dialog2 chooseCmd, openCmd;
-	Dialog2 defaultCmd = new Dialog2("", new NoOpAction());
+	GameCommand startCmd;
+	private GameCommand chooseCmd, openCmd;
+	GameCommand defaultCmd = new GameCommand("", new NoOpAction());
 	
 	/**
 	 * Built on the first call; later calls return the same object.
@@ -150,11 +150,11 @@ public final class CharacterSelectScreen extends Screen {
     	 super.layoutSlots();
     }
     public CharacterSelectScreen() {
-    	 startCmd = new Dialog2("Bắt đầu", new CloseAction(this));
-    	 chooseCmd = new Dialog2("Chọn", new ChooseBoxAction(this));
+    	 startCmd = new GameCommand("Bắt đầu", new CloseAction(this));
+    	 chooseCmd = new GameCommand("Chọn", new ChooseBoxAction(this));
     	 
        command = startCmd;
-       openCmd = new Dialog2("Mở hết", new OpenAction(this));
+       openCmd = new GameCommand("Mở hết", new OpenAction(this));
        
      
      }

@@ -21,8 +21,8 @@ public final class ChatBroadcaster implements Runnable, Action {
         Vector commands = new Vector();
         // The label reflects the flag when the menu is built. ChatToggleAction rebuilds the menu
         // after each flip.
-        commands.addElement(new Dialog2((enabled? "ON": "OFF"), new ChatToggleAction()));
-        commands.addElement(new Dialog2("Nội dung", new ChatEditor(0)));
+        commands.addElement(new GameCommand((enabled? "ON": "OFF"), new ChatToggleAction()));
+        commands.addElement(new GameCommand("Nội dung", new ChatEditor(0)));
         Game.menu.show(commands, 3);
     }
 

@@ -32,19 +32,19 @@ public class Config extends Screen {
 
 	// gives the game screen its own commands (again, after a trade or a waiting request took them)
 	public void setCommands() {
-		leftButton = new Dialog2("Menu", new ShowMenuAction());
-		command = new Dialog2("Chọn", new SelectTargetAction(this));
-		rightButton = new Dialog2("Chức năng", new GameMenuAction(this));
-		tabs.leftButton = new Dialog2("Nhắn", new ChatLineAction(tabs, false));
-		tabs.rightButton = new Dialog2("Trở về", new ResumeAction(this));
+		leftButton = new GameCommand("Menu", new ShowMenuAction());
+		command = new GameCommand("Chọn", new SelectTargetAction(this));
+		rightButton = new GameCommand("Chức năng", new GameMenuAction(this));
+		tabs.leftButton = new GameCommand("Nhắn", new ChatLineAction(tabs, false));
+		tabs.rightButton = new GameCommand("Trở về", new ResumeAction(this));
 	}
 
 	// a side panel of this screen: its list clears itself, or closes the panel
 	private ScreenPanel newPanel(int index) {
 		ScreenPanel screen = new ScreenPanel();
 		screen.index = index;
-		screen.menu.items.addElement(new Dialog2("Xoá", new ClearListAction(screen.menu)));
-		screen.menu.items.addElement(new Dialog2("Đóng", new MenuCloseAction(this)));
+		screen.menu.items.addElement(new GameCommand("Xoá", new ClearListAction(screen.menu)));
+		screen.menu.items.addElement(new GameCommand("Đóng", new MenuCloseAction(this)));
 		return screen;
 	}
 

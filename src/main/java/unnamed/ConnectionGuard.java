@@ -33,7 +33,7 @@ public final class ConnectionGuard {
             // Set inside the loop so disconnect messages arriving during the countdown trigger a
             // reconnect.
             reconnecting = true;
-            Game.messageBox.show(new StringBuffer("Bị mất kết nối. Tự vào lại game sau ").append(countdown).append("s nữa!").toString(), null, new Dialog2("OK", new ReconnectAction()), null);
+            Game.messageBox.show(new StringBuffer("Bị mất kết nối. Tự vào lại game sau ").append(countdown).append("s nữa!").toString(), null, new GameCommand("OK", new ReconnectAction()), null);
             --countdown;
             RecordStoreHelper.sleepMillis(1000L);
         }

@@ -14,7 +14,7 @@ public class Context extends Screen {
 	private static Context instance;
 
 	public String title = "";
-	// the cells (Dialog2); the selected one, and its place on its page
+	// the cells (GameCommand); the selected one, and its place on its page
 	public Vector cells = new Vector();
 	public int selectedIndex, cursor, columns = 7, rowOffset;
 	public int page, lastPage, itemCount;
@@ -68,7 +68,7 @@ public class Context extends Screen {
 	// runs the action of the cell under the cursor
 	public void choose() {
 		if (selectedIndex < cells.size()) {
-			((Dialog2) cells.elementAt(selectedIndex)).action.perform();
+			((GameCommand) cells.elementAt(selectedIndex)).action.perform();
 		}
 	}
 
@@ -149,7 +149,7 @@ public class Context extends Screen {
 				g.setColor(0xffffff);
 				g.drawRect(x - cellW / 2, y - cellH / 2, cellW - 1, cellH - 1);
 			}
-			((Dialog2) cells.elementAt(i)).paint(g, x, y);
+			((GameCommand) cells.elementAt(i)).paint(g, x, y);
 		}
 		if (tipFrames > 0 && tooltip != null) {
 			int y = gridY + tipY - page * rows * cellH;

@@ -17,7 +17,7 @@ public class Dialog extends Screen {
 	public ItemList list;
 
 	// opens the box with the text and its left, centre and right buttons (null for none)
-	public void show(String text, Dialog2 left, Dialog2 centre, Dialog2 right) {
+	public void show(String text, GameCommand left, GameCommand centre, GameCommand right) {
 		owner = Game.currentScreen;
 		lines = TextRenderer.defaultFont.wrap(text, Game.screenWidth - 30);
 		leftButton = left;

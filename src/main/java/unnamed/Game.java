@@ -187,7 +187,7 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	public static void showMessage(String text, boolean wait) {
-		messageBox.show(text, null, wait ? null : new Dialog2("OK", new CloseDialogAction()), null);
+		messageBox.show(text, null, wait ? null : new GameCommand("OK", new CloseDialogAction()), null);
 	}
 
 	// a question: OK runs yes, the right soft key runs no (or only closes the box)
@@ -196,7 +196,7 @@ public class Game extends Canvas implements Runnable {
 	}
 
 	public static void showConfirm(String text, Action yes, Action no) {
-		messageBox.show(text, new Dialog2("OK", yes), null, new Dialog2("Đóng", no));
+		messageBox.show(text, new GameCommand("OK", yes), null, new GameCommand("Đóng", no));
 	}
 
 	public static void closeDialog() {

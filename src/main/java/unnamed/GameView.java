@@ -19,9 +19,9 @@ public final class GameView extends Screen {
 	// its items (Mob.itemList), asking for them (74) and offering one of each of the hero's bag (187)
 	GameView(Mob character) {
 		accountId = character.charId;
-		menu.addElement(new Dialog2("Giao dịch", new TradeRequestAction(accountId)));
+		menu.addElement(new GameCommand("Giao dịch", new TradeRequestAction(accountId)));
 		for (int i = 0; i < REQUESTS.length; i++) {
-			menu.addElement(new Dialog2(REQUESTS[i], new SendRequestAction(accountId, (byte) i, REQUESTS[i])));
+			menu.addElement(new GameCommand(REQUESTS[i], new SendRequestAction(accountId, (byte) i, REQUESTS[i])));
 		}
 		if (character.itemList != null) {
 			short[] items = new short[character.itemList.size()];
@@ -34,8 +34,8 @@ public final class GameView extends Screen {
 				ids.addElement(String.valueOf(((MobEntry) Mob.bagItems.elementAt(i)).uid));
 				counts.addElement("1");
 			}
-			menu.addElement(new Dialog2("Xin đồ", new SendItemsAction(items)));
-			menu.addElement(new Dialog2("Trao đồ", new WaitAction(Game.messageBox, ids, 0, counts)));
+			menu.addElement(new GameCommand("Xin đồ", new SendItemsAction(items)));
+			menu.addElement(new GameCommand("Trao đồ", new WaitAction(Game.messageBox, ids, 0, counts)));
 		}
 	}
 

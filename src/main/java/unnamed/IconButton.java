@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class IconButton
-extends Dialog2 {
+extends GameCommand {
     private final short[] iconIds;
     private final int index;
 

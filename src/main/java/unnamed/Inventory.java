@@ -31,9 +31,9 @@ public class Inventory extends Screen implements Action {
 		mode = 5;
 		lines = new String[] { "" };
 		scroller.reset();
-		leftButton = new Dialog2("Chọn", new ItemMenuAction(this));
-		command = new Dialog2("Bỏ vào", this);
-		rightButton = new Dialog2("Đóng", new ResultAction(this));
+		leftButton = new GameCommand("Chọn", new ItemMenuAction(this));
+		command = new GameCommand("Bỏ vào", this);
+		rightButton = new GameCommand("Đóng", new ResultAction(this));
 	}
 
 	public void showIn(Config game) {

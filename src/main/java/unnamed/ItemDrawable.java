@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemDrawable extends Dialog2 {
+final class ItemDrawable extends GameCommand {
 
 	private final MobEntry item;
 

@@ -11,10 +11,10 @@ final class ItemMenuAction implements Action {
 
     public final void perform() {
         Vector rows=new Vector();
-			rows.addElement(new Dialog2("Bỏ vào", new MenuOwner(this)));
+			rows.addElement(new GameCommand("Bỏ vào", new MenuOwner(this)));
 			// The info entry is offered only while no request is pending.
 			if (!Config.busy) {
-				rows.addElement(new Dialog2("Thông tin", new ItemInfoAction(this)));
+				rows.addElement(new GameCommand("Thông tin", new ItemInfoAction(this)));
 			}
 			Game.menu.show(rows, 3);
         Game.currentDialog=null;

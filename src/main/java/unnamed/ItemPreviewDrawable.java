@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemPreviewDrawable extends Dialog2 {
+final class ItemPreviewDrawable extends GameCommand {
 
 	private final InventoryItem item;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemPreviewDrawableAlt extends Dialog2 {
+final class ItemPreviewDrawableAlt extends GameCommand {
 
 	private final InventoryItem item;
 

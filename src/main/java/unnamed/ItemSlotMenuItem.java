@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Menu entry that draws an item icon with its count and an optional animated frame; it paints
  * nothing if the item id has no asset.
  */
-final class ItemSlotMenuItem extends Dialog2
+final class ItemSlotMenuItem extends GameCommand
 {
     private Context grid;
     private final ItemRef slot;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-// A list of commands (Dialog2) in a box: the popup menus (Game.menu) and the lists of the screen panels.
+// A list of commands (GameCommand) in a box: the popup menus (Game.menu) and the lists of the screen panels.
 public class ListMenu {
 
 	private static final int ROW = 18;
@@ -68,7 +68,7 @@ public class ListMenu {
 		}
 		if (picked || Game.keys[5] || Game.keys[12]) {
 			Game.keys[5] = Game.keys[12] = false;
-			((Dialog2) items.elementAt(selectedIndex)).action.perform();
+			((GameCommand) items.elementAt(selectedIndex)).action.perform();
 		} else if (Game.keys[13] || Game.touchReleased && !Game.pointInRect(x, y, width, height)) {
 			Game.keys[13] = Game.touchReleased = false;
 			hide();
@@ -89,7 +89,7 @@ public class ListMenu {
 				g.setColor(0x3c6496);
 				g.fillRect(x, y + i * ROW, width, ROW);
 			}
-			((Dialog2) items.elementAt(i)).paint(g, x + 10, y + i * ROW + ROW / 2);
+			((GameCommand) items.elementAt(i)).paint(g, x + 10, y + i * ROW + ROW / 2);
 		}
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, Game.screenWidth, Game.screenHeight);

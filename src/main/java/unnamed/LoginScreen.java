@@ -24,13 +24,13 @@ public final class LoginScreen extends Screen {
 
 	LoginScreen() {
 		// the character-creation form
-		leftButton = new Dialog2("Tạo nhân vật", new Action() {
+		leftButton = new GameCommand("Tạo nhân vật", new Action() {
 			public void perform() {
 				ShopManager.getInstance().show();
 			}
 		});
 		// registration of the launch account with the typed password (answer: MessageHandler.REGISTER)
-		rightButton = new Dialog2("Đăng ký", new Action() {
+		rightButton = new GameCommand("Đăng ký", new Action() {
 			public void perform() {
 				PacketSender.getInstance().register(Mode.account, passwordField.getString());
 			}

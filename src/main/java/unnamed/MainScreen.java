@@ -34,7 +34,7 @@ public class MainScreen extends Screen {
 	// the selected tab's title becomes the centre command, which opens the tab menu
 	static void updateTabs(MainScreen screen) {
 		screen.command = screen.tabs.size() == 0 ? null
-				: new Dialog2((String) screen.tabs.elementAt(screen.selectedTab), new TabCloseMenu(screen));
+				: new GameCommand((String) screen.tabs.elementAt(screen.selectedTab), new TabCloseMenu(screen));
 	}
 
 	public void refresh() {

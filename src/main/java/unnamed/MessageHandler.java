@@ -241,7 +241,7 @@ final class MessageHandler implements PacketHandler {
 				box.reset();
 				box.load(packet);
 				box.show();
-				box.rightButton = new Dialog2("Đóng", new ResumeAction(Game.world));
+				box.rightButton = new GameCommand("Đóng", new ResumeAction(Game.world));
 				break;
 			case BOX_RESULT:
 				CharacterSelectScreen opened = CharacterSelectScreen.getInstance();
@@ -326,7 +326,7 @@ final class MessageHandler implements PacketHandler {
 			places[i * 3] = in.readShort();
 			places[i * 3 + 1] = in.readShort();
 			places[i * 3 + 2] = in.readShort();
-			rows.addElement(new Dialog2(labels[i], new SelectServerAction(places, i, labels)));
+			rows.addElement(new GameCommand(labels[i], new SelectServerAction(places, i, labels)));
 		}
 		Game.menu.show(rows, 0);
 	}
@@ -400,7 +400,7 @@ final class MessageHandler implements PacketHandler {
 				}
 			}
 		}
-		shop.command = new Dialog2("Mua", kind == 1 ? (Action) new BuyAction(shop, tab) : new ShopPurchaseAction(shop));
+		shop.command = new GameCommand("Mua", kind == 1 ? (Action) new BuyAction(shop, tab) : new ShopPurchaseAction(shop));
 		shop.show();
 	}
 
@@ -409,7 +409,7 @@ final class MessageHandler implements PacketHandler {
 	private static void openPetFood(DataInputStream in) throws IOException {
 		final Context grid = openGrid(in.readUTF());
 		final Action back = grid.rightButton.action;
-		grid.rightButton = new Dialog2("Đóng", new Action() {
+		grid.rightButton = new GameCommand("Đóng", new Action() {
 			public void perform() {
 				if (grid.pickedFoods.size() > 0) {
 					PacketSender.getInstance().feedPet(grid.pickedFoods);
@@ -424,7 +424,7 @@ final class MessageHandler implements PacketHandler {
 			Game.world.entries.addElement(food);
 			grid.cells.addElement(new ItemDrawable(Assets.getSkillInfo(food.templateId).name, new PlaceItemAction(grid, food, i), food));
 		}
-		grid.command = new Dialog2("Cho ăn", new ConfirmFeedAction(grid, -1));
+		grid.command = new GameCommand("Cho ăn", new ConfirmFeedAction(grid, -1));
 		grid.show();
 	}
 
@@ -435,8 +435,8 @@ final class MessageHandler implements PacketHandler {
 		grid.cells.removeAllElements();
 		grid.title = title;
 		grid.page = grid.cursor = grid.selectedIndex = 0;
-		grid.leftButton = new Dialog2("Menu", new SkillMenuAction(grid));
-		grid.rightButton = new Dialog2("Đóng", new ResumeAction(Game.world));
+		grid.leftButton = new GameCommand("Menu", new SkillMenuAction(grid));
+		grid.rightButton = new GameCommand("Đóng", new ResumeAction(Game.world));
 		return grid;
 	}
 
@@ -452,7 +452,7 @@ final class MessageHandler implements PacketHandler {
 		int quantity = in.readByte();
 		InventoryItem info = Assets.getItemInfo(item);
 		box.show(in.readUTF() + ": " + (info == null ? "" : info.name) + " x" + quantity,
-				new Dialog2("OK", new TradeAcceptAction(box)), null, new Dialog2("Đóng", new TradeDeclineAction(box)));
+				new GameCommand("OK", new TradeAcceptAction(box)), null, new GameCommand("Đóng", new TradeDeclineAction(box)));
 		box.itemId = item;
 		box.quantity = quantity;
 	}
@@ -462,8 +462,8 @@ final class MessageHandler implements PacketHandler {
 		short id = in.readShort();
 		Config.toasts.addElement(new Toast(in.readUTF()));
 		Vector rows = new Vector();
-		rows.addElement(new Dialog2("Đồng ý", new ShowItemPromptAction(id)));
-		rows.addElement(new Dialog2("Từ chối", new DeclineRequestAction(id)));
+		rows.addElement(new GameCommand("Đồng ý", new ShowItemPromptAction(id)));
+		rows.addElement(new GameCommand("Từ chối", new DeclineRequestAction(id)));
 		Game.menu.show(rows, 0);
 	}
 

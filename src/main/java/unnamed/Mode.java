@@ -58,7 +58,7 @@ public final class Mode extends Thread {
         if (reconnectCountdown > 0) 
             if (RecordStoreHelper.isTickMultiple(50)){
               Game.messageBox.show("Bị mất kết nối. Tự vào lại game sau " + reconnectCountdown + "s nữa!",
-              null, new Dialog2("OK", new ReconnectAction()), null);
+              null, new GameCommand("OK", new ReconnectAction()), null);
             reconnectCountdown--;
             return;
         }

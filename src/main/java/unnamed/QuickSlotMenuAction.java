@@ -15,12 +15,12 @@ final class QuickSlotMenuAction implements Action {
 		Vector rows = new Vector();
 		for (int i = 0; i < Mob.skillLevels.length; i++) {
 			if (Mob.skillLevels[i] > 0) {
-				rows.addElement(new Dialog2("Kỹ năng " + i, new QuickSlotPickAction(world.slotBank, false, i)));
+				rows.addElement(new GameCommand("Kỹ năng " + i, new QuickSlotPickAction(world.slotBank, false, i)));
 			}
 		}
 		for (int i = 0; i < Mob.bagItems.size(); i++) {
 			MobEntry item = (MobEntry) Mob.bagItems.elementAt(i);
-			rows.addElement(new Dialog2(Assets.getSkillInfo(item.templateId).name, new QuickSlotPickAction(world.slotBank, true, i)));
+			rows.addElement(new GameCommand(Assets.getSkillInfo(item.templateId).name, new QuickSlotPickAction(world.slotBank, true, i)));
 		}
 		if (rows.size() > 0) {
 			Game.menu.show(rows, 0);

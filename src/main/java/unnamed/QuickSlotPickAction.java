@@ -17,7 +17,7 @@ final class QuickSlotPickAction implements Action {
 	public final void perform() {
 		Vector rows = new Vector();
 		for (int slot = 0; slot < 3; slot++) {
-			rows.addElement(new Dialog2("Phím " + (slot + (itemBank ? 4 : 1)), new QuickSlotAction(slots, itemBank, slot, value)));
+			rows.addElement(new GameCommand("Phím " + (slot + (itemBank ? 4 : 1)), new QuickSlotAction(slots, itemBank, slot, value)));
 		}
 		Game.menu.show(rows, 0);
 	}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public class Screen {
 
 	// the commands of the left soft key, the fire key (centre) and the right soft key; null hides one
-	public Dialog2 leftButton, command, rightButton;
+	public GameCommand leftButton, command, rightButton;
 	// the widget that takes the fire key instead of the centre command while it is set
 	public Widget focus;
 	// the side panel of the screen; its list is refreshed by the bot now and then
@@ -42,7 +42,7 @@ public class Screen {
 		}
 	}
 
-	private static void run(Dialog2 cmd) {
+	private static void run(GameCommand cmd) {
 		if (cmd != null) {
 			cmd.action.perform();
 		}

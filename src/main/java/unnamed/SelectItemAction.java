@@ -11,6 +11,6 @@ final class SelectItemAction implements Action {
      * Runs the action of the selected dialog. selectedIndex must be within items.
      */
     public final void perform() {
-        ((Dialog2)this.menu.items.elementAt(this.menu.selectedIndex)).action.perform();
+        ((GameCommand)this.menu.items.elementAt(this.menu.selectedIndex)).action.perform();
     }
 }

@@ -38,9 +38,9 @@ final class SelectTargetAction implements Action {
 			new ShowScreenAction(new GameView((Mob) nearest)).perform();
 		} else if (nearest != null) {
 			Vector rows = new Vector();
-			rows.addElement(new Dialog2("Tấn công", new AttackAction(world)));
-			rows.addElement(new Dialog2("Báo tin", new NotifyAction(world)));
-			rows.addElement(new Dialog2("Nhắm", new RefreshAction(world)));
+			rows.addElement(new GameCommand("Tấn công", new AttackAction(world)));
+			rows.addElement(new GameCommand("Báo tin", new NotifyAction(world)));
+			rows.addElement(new GameCommand("Nhắm", new RefreshAction(world)));
 			Game.menu.show(rows, 0);
 		}
 	}

@@ -30,9 +30,9 @@ public class ShopManager extends Screen {
 	}
 
 	ShopManager() {
-		leftButton = new Dialog2("Tên nhân vật", new ConfirmAction(this));
-		command = new Dialog2("OK", new CreateCharAction(this));
-		rightButton = new Dialog2("Đóng", new ResearchAction());
+		leftButton = new GameCommand("Tên nhân vật", new ConfirmAction(this));
+		command = new GameCommand("OK", new CreateCharAction(this));
+		rightButton = new GameCommand("Đóng", new ResearchAction());
 	}
 
 	public void close() {

@@ -14,8 +14,8 @@ final class SkillMenuAction implements Action {
     */
    public final void perform() {
       Vector options;
-      (options = new Vector()).addElement(new Dialog2("Chọn", new ChooseAction(this)));
-      options.addElement(new Dialog2("Xem thêm", new MoreOptionsAction(this)));
+      (options = new Vector()).addElement(new GameCommand("Chọn", new ChooseAction(this)));
+      options.addElement(new GameCommand("Xem thêm", new MoreOptionsAction(this)));
       Game.menu.show(options, 0);
    }
 }

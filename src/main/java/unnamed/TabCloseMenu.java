@@ -13,10 +13,10 @@ final class TabCloseMenu implements Action {
       Vector items = new Vector();
       // Tab 0 is never offered for closing; for it, only the close entry appears.
       if(MainScreen.getSelectedTab(this.screen) != 0) {
-         items.addElement(new Dialog2("Đóng tab", new RemoveTabAction(this)));
+         items.addElement(new GameCommand("Đóng tab", new RemoveTabAction(this)));
       }
 
-      items.addElement(new Dialog2("Đóng", new CloseMenuAction(this)));
+      items.addElement(new GameCommand("Đóng", new CloseMenuAction(this)));
       Game.menu.show(items, 0);
    }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Menu entry that draws a target, with a 16-pixel background when it is highlighted.
  */
-final class TargetMenuItem extends Dialog2
+final class TargetMenuItem extends GameCommand
 {
     private final MobEntry target;
 

@@ -7,8 +7,8 @@ final class TradeAcceptTask implements Action
         PacketSender.getInstance().endTrade();
         Game.world.hero.flagA = false;
         Game.reset();
-        Game.currentScreen.leftButton = new Dialog2("", new NoOpTask());
-        Game.currentScreen.rightButton = new Dialog2("Xin chờ", new CancelTask());
+        Game.currentScreen.leftButton = new GameCommand("", new NoOpTask());
+        Game.currentScreen.rightButton = new GameCommand("Xin chờ", new CancelTask());
         Game.closeDialog();
     }
 }

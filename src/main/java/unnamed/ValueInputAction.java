@@ -37,10 +37,10 @@ final class ValueInputAction implements Action {
 			return;
 		}
 		Vector rows = new Vector();
-		rows.addElement(new Dialog2("+1", new ItemChoiceAction(world, n)));
-		rows.addElement(new Dialog2("-1", new ItemChoiceDownAction(world, n)));
-		rows.addElement(new Dialog2("Xong", new ShowResultAction(world, n, 0, (short) 0)));
-		rows.addElement(new Dialog2("Đóng", new ValueInputAction(world, 4, n)));
+		rows.addElement(new GameCommand("+1", new ItemChoiceAction(world, n)));
+		rows.addElement(new GameCommand("-1", new ItemChoiceDownAction(world, n)));
+		rows.addElement(new GameCommand("Xong", new ShowResultAction(world, n, 0, (short) 0)));
+		rows.addElement(new GameCommand("Đóng", new ValueInputAction(world, 4, n)));
 		Game.menu.show(rows, 0);
 	}
 }

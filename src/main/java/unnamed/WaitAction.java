@@ -25,7 +25,7 @@ implements Action {
         PacketSender.getInstance().offerItems(GameView.account.accountId, this.ids, this.type, this.counts);
         Config.waiting = true;
         Game.showMessage("Xin chờ");
-        this.dialog.owner.command = new Dialog2("Xin chờ", new NoOpAction());
+        this.dialog.owner.command = new GameCommand("Xin chờ", new NoOpAction());
         GameView.loading = false;
     }
 }

@@ -29,9 +29,9 @@ public class BotMenuTest {
 			}
 		});
 		// the second row, named, stops the bot (whose flush would close the menus), then its box is closed
-		assertEquals("Bật/Tắt Auto", ((Dialog2) Game.menu.items.elementAt(1)).label);
+		assertEquals("Bật/Tắt Auto", ((GameCommand) Game.menu.items.elementAt(1)).label);
 		// on the game thread, so that no frame between the box's opening and the key takes the key for the menu
-		Game.activeTask = ((Dialog2) Game.menu.items.elementAt(1)).action;
+		Game.activeTask = ((GameCommand) Game.menu.items.elementAt(1)).action;
 		Launch.waitFor("the box", new Launch.Condition() {
 			public boolean holds() {
 				return Game.messageBox.open;
@@ -69,7 +69,7 @@ public class BotMenuTest {
 		assertEquals(1, Game.menu.parents.size());
 
 		row(0);
-		assertEquals("ON", ((Dialog2) Game.menu.items.elementAt(0)).label);
+		assertEquals("ON", ((GameCommand) Game.menu.items.elementAt(0)).label);
 		assertEquals(1, Game.menu.parents.size());
 		String first = "request 27 " + Launch.hex("xin chao"), second = "request 27 " + Launch.hex("hen gap lai");
 		waitForChats(server, 2);
@@ -113,7 +113,7 @@ public class BotMenuTest {
 	}
 
 	private static void row(int i) {
-		((Dialog2) Game.menu.items.elementAt(i)).action.perform();
+		((GameCommand) Game.menu.items.elementAt(i)).action.perform();
 	}
 
 	// the open list's box

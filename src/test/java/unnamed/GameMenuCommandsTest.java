@@ -113,7 +113,7 @@ public class GameMenuCommandsTest {
 
 	private static int indexOf(String label) {
 		for (int i = 0; i < Game.menu.items.size(); i++) {
-			if (((Dialog2) Game.menu.items.elementAt(i)).label.equals(label)) {
+			if (((GameCommand) Game.menu.items.elementAt(i)).label.equals(label)) {
 				return i;
 			}
 		}

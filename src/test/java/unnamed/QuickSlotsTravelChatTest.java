@@ -136,7 +136,7 @@ public class QuickSlotsTravelChatTest {
 
 	private static int firstRow(Class kind) {
 		for (int i = 0; i < Game.menu.items.size(); i++) {
-			if (kind.isInstance(((Dialog2) Game.menu.items.elementAt(i)).action)) {
+			if (kind.isInstance(((GameCommand) Game.menu.items.elementAt(i)).action)) {
 				return i;
 			}
 		}

@@ -162,8 +162,8 @@ public class SelectedUnitTest {
 		});
 	}
 
-	private static Dialog2 row(int i) {
-		return (Dialog2) Game.menu.items.elementAt(i);
+	private static GameCommand row(int i) {
+		return (GameCommand) Game.menu.items.elementAt(i);
 	}
 
 	private static Mob actor(int id) {

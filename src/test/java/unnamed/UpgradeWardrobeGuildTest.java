@@ -76,7 +76,7 @@ public class UpgradeWardrobeGuildTest {
 	@Test
 	public void anEmblemAndANameMakeTheGuild() throws Exception {
 		final boolean[] ran = { false };
-		Game.world.command = new Dialog2("", new Action() {
+		Game.world.command = new GameCommand("", new Action() {
 			public void perform() {
 				ran[0] = true;
 			}
@@ -117,7 +117,7 @@ public class UpgradeWardrobeGuildTest {
 
 	// down the open menu to the row, then fire
 	private static void pick(String label) throws InterruptedException {
-		while (!((Dialog2) Game.menu.items.elementAt(Game.menu.selectedIndex)).label.equals(label)) {
+		while (!((GameCommand) Game.menu.items.elementAt(Game.menu.selectedIndex)).label.equals(label)) {
 			press(8);
 		}
 		press(5);

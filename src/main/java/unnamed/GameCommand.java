@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // A command: the label shown on a soft key, a menu row or a dialog button, and the action it runs.
-public class Dialog2 {
+public class GameCommand {
 
 	public String label;
 	public Action action;
 
-	public Dialog2(String label, Action action) {
+	public GameCommand(String label, Action action) {
 		this.label = label;
 		this.action = action;
 	}
