@@ -1,6 +1,6 @@
 package unnamed;
 
-// Per direction, the sprite variant of each of the eight hits of a ring attack; the data is not in the source.
+// Per direction, the sprite variant of each of the eight hits of a ring attack; nothing fills it, so each hit uses variant 0.
 public final class Offsets {
 
 	public static byte[][] hitOffsets = new byte[4][8];
