@@ -55,7 +55,7 @@ public abstract class BattleEffect
             mob.lastFrame = -1;
         }
 
-        ((Actor)mob).animState = 4;
+        mob.animState = 4;
     }
 
     public void onAction(Monster monster)
@@ -97,7 +97,7 @@ public abstract class BattleEffect
             {
                 if (mob.frameTick != 13 && mob.frameTick != 12)
                 {
-                    ((Actor)mob).animState = 4;
+                    mob.animState = 4;
                     mob.lastFrame = 4;
                     // During ticks 0-5 the flashes close in, 20 to 15 pixels out; variant 1 also
                     // shakes the HUD and hits the owner, which must be non-null.
@@ -119,25 +119,25 @@ public abstract class BattleEffect
                     // A spray particle every third tick.
                     if (mob.frameTick % 3 == 0)
                     {
-                        EffectManager.spawnEffect(mob.posX + sprayOffsetX[((Actor)mob).direction], mob.posY + sprayOffsetY[((Actor)mob).direction], 11);
+                        EffectManager.spawnEffect(mob.posX + sprayOffsetX[mob.direction], mob.posY + sprayOffsetY[mob.direction], 11);
                     }
 
                 }
                 else
                 {
-                    ((Actor)mob).animState = 4;
+                    mob.animState = 4;
                     mob.lastFrame = 5;
                 }
             }
             else
             {
-                ((Actor)mob).animState = 5;
+                mob.animState = 5;
                 mob.lastFrame = 6;
             }
         }
         else
         {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 7;
         }
 
@@ -161,7 +161,7 @@ public abstract class BattleEffect
             }
 
             // The random offset is applied on one axis only, depending on the facing.
-            if (((Actor)mob).direction != 0 && ((Actor)mob).direction != 1 || !scatter)
+            if (mob.direction != 0 && mob.direction != 1 || !scatter)
             {
                 offsetX = 0;
             }
@@ -186,7 +186,7 @@ public abstract class BattleEffect
                     }
                 }
 
-                ((Actor)mob.owner).stunDuration = 2;
+                mob.owner.stunDuration = 2;
             }
 
             // Variant 0 and the damage text read owner without a null check, so an owner is
@@ -234,35 +234,35 @@ public abstract class BattleEffect
                 {
                     if (mob.frameTick % 5 == 0)
                     {
-                        EffectManager.spawnEffect(mob.posX + stunOffsetX[((Actor)mob).direction], mob.posY + stunOffsetY[((Actor)mob).direction], 16);
+                        EffectManager.spawnEffect(mob.posX + stunOffsetX[mob.direction], mob.posY + stunOffsetY[mob.direction], 16);
                     }
 
                     if (mob.frameTick % 7 == 0)
                     {
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction] + 30 - mob.frameTick, mob.posY + stunOffsetY[((Actor)mob).direction], 17);
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction] - 30 + mob.frameTick, mob.posY + stunOffsetY[((Actor)mob).direction], 17);
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction], mob.posY + stunOffsetY[((Actor)mob).direction] + 30 - mob.frameTick, 17);
-                        EffectManager.spawnFlash(mob.posX + stunOffsetX[((Actor)mob).direction], mob.posY + stunOffsetY[((Actor)mob).direction] - 30 + mob.frameTick, 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[mob.direction] + 30 - mob.frameTick, mob.posY + stunOffsetY[mob.direction], 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[mob.direction] - 30 + mob.frameTick, mob.posY + stunOffsetY[mob.direction], 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[mob.direction], mob.posY + stunOffsetY[mob.direction] + 30 - mob.frameTick, 17);
+                        EffectManager.spawnFlash(mob.posX + stunOffsetX[mob.direction], mob.posY + stunOffsetY[mob.direction] - 30 + mob.frameTick, 17);
                     }
 
-                    ((Actor)mob).animState = 4;
+                    mob.animState = 4;
                     mob.lastFrame = 4;
                 }
                 else
                 {
-                    ((Actor)mob).animState = 4;
+                    mob.animState = 4;
                     mob.lastFrame = 5;
                 }
             }
             else
             {
-                ((Actor)mob).animState = 5;
+                mob.animState = 5;
                 mob.lastFrame = 6;
             }
         }
         else
         {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 7;
         }
 
@@ -282,7 +282,7 @@ public abstract class BattleEffect
         }
         else if (mob.frameTick >= 14 && mob.frameTick < 16)
         {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 7;
         }
         else if (mob.frameTick != 13 && mob.frameTick != 12)
@@ -298,18 +298,18 @@ public abstract class BattleEffect
                     EffectManager.spawnFlash(mob.posX + orbitX[mob.frameTick], mob.posY - 10 + orbitY[mob.frameTick], 15);
                 }
 
-                ((Actor)mob).animState = 4;
+                mob.animState = 4;
                 mob.lastFrame = 4;
             }
             else
             {
-                ((Actor)mob).animState = 4;
+                mob.animState = 4;
                 mob.lastFrame = 5;
             }
         }
         else
         {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 6;
         }
 
@@ -328,25 +328,25 @@ public abstract class BattleEffect
         }
         else if (mob.frameTick >= 6 && mob.frameTick < 8)
         {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 7;
         }
         else if (mob.frameTick != 5 && mob.frameTick != 4)
         {
             if (mob.frameTick != 3 && mob.frameTick != 2)
             {
-                ((Actor)mob).animState = 4;
+                mob.animState = 4;
                 mob.lastFrame = 4;
             }
             else
             {
-                ((Actor)mob).animState = 4;
+                mob.animState = 4;
                 mob.lastFrame = 5;
             }
         }
         else
         {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 6;
         }
 
@@ -369,24 +369,24 @@ public abstract class BattleEffect
             {
                 if (mob.frameTick != 3 && mob.frameTick != 2)
                 {
-                    ((Actor)mob).animState = 4;
+                    mob.animState = 4;
                     mob.lastFrame = 4;
                 }
                 else
                 {
-                    ((Actor)mob).animState = 4;
+                    mob.animState = 4;
                     mob.lastFrame = 5;
                 }
             }
             else
             {
-                ((Actor)mob).animState = 5;
+                mob.animState = 5;
                 mob.lastFrame = 6;
             }
         }
         else
         {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 7;
         }
 

@@ -38,10 +38,10 @@ public final class CharacterSprite extends Mob
         ((Actor) this).attackPower = 3;
         this.bodyWidth = 55;
         this.bodyHeight = 40;
-        ((Actor) this).hp = 1;
+        this.hp = 1;
         this.labelOffset = 15;
-        ((Actor) this).stunTimer = 1;
-        ((Actor) this).direction = (short)Actor.random.nextInt(4);
+        this.stunTimer = 1;
+        this.direction = (short)Actor.random.nextInt(4);
         this.hidden = false;
     }
 
@@ -163,7 +163,7 @@ public final class CharacterSprite extends Mob
                 g.drawImage(Assets.shadow, this.posX + (this.flip == 2 ? -10 : 10), this.posY - 10, 3);
                 if (sprite != null && sprite.image != null)
                 {
-                    anim.draw(g, anim.frameFor(this.animState, currentState * 2 + this.facingRow), this.posX + ((Actor) this).slideX, this.posY + ((Actor) this).slideY, this.flip, sprite.image);
+                    anim.draw(g, anim.frameFor(this.animState, currentState * 2 + this.facingRow), this.posX + this.slideX, this.posY + this.slideY, this.flip, sprite.image);
                 }
             }
         }
@@ -183,7 +183,7 @@ public final class CharacterSprite extends Mob
     public final void begin(Actor source, AttackInfo attackInfo, byte type, byte sub)
     {
         this.state = 3;
-        ((Actor) this).animState = 0;
+        this.animState = 0;
     }
 
     public final void update()
@@ -195,13 +195,13 @@ public final class CharacterSprite extends Mob
 
             // State 3 drops to idle at its last frame. The counter then wraps, so 6 frames count 0
             // to 5 and back to 0.
-            if (this.state == 3 && ((Actor) this).animState >= anim.getSequence(state * 2 + this.facingRow).frames.length - 1)
+            if (this.state == 3 && this.animState >= anim.getSequence(state * 2 + this.facingRow).frames.length - 1)
             {
                 state = 0;
                 this.state = 0;
             }
 
-            ((Actor) this).animState = (byte) ((((Actor) this).animState + 1) % anim.getSequence(state * 2 + this.facingRow).frames.length);
+            this.animState = (byte) ((this.animState + 1) % anim.getSequence(state * 2 + this.facingRow).frames.length);
         }
 
         switch (this.state)
@@ -240,21 +240,21 @@ public final class CharacterSprite extends Mob
                     if (this.posX < targetX)
                     {
                         this.posX += ((Actor) this).attackPower;
-                        ((Actor) this).direction = 3;
+                        this.direction = 3;
                     }
                     else if (this.posX > targetX)
                     {
                         this.posX -= ((Actor) this).attackPower;
-                        ((Actor) this).direction = 2;
+                        this.direction = 2;
                     }
                     else if (this.posY > targetY)
                     {
                         this.posY -= ((Actor) this).attackPower;
-                        ((Actor) this).direction = 1;
+                        this.direction = 1;
                     }
                     else if (this.posY < targetY)
                     {
-                        ((Actor) this).direction = 0;
+                        this.direction = 0;
                         this.posY += ((Actor) this).attackPower;
                     }
                 }
@@ -268,17 +268,17 @@ public final class CharacterSprite extends Mob
                 {
                     this.flip = 0;
 
-                    if (((Actor) this).direction == 3)
+                    if (this.direction == 3)
                     {
                         this.flip = 2;
                     }
-                    else if (((Actor) this).direction != 2)
+                    else if (this.direction != 2)
                     {
-                        if (((Actor) this).direction == 0)
+                        if (this.direction == 0)
                         {
                             this.facingRow = 0;
                         }
-                        else if (((Actor) this).direction == 1)
+                        else if (this.direction == 1)
                         {
                             this.facingRow = 1;
                         }
@@ -292,7 +292,7 @@ public final class CharacterSprite extends Mob
 
             case 1:
                 // State 1 returns to idle only while hp and stunTimer are both positive.
-                if (((Actor) this).hp > 0 && ((Actor) this).stunTimer > 0)
+                if (this.hp > 0 && this.stunTimer > 0)
                 {
                     this.state = 0;
                 }

@@ -19,18 +19,18 @@ public final class EffectAnimator extends BattleEffect {
       } else if(mob.frameTick != 12 && mob.frameTick != 11 && mob.frameTick != 13 && mob.frameTick != 14) {
          if(mob.frameTick != 10 && mob.frameTick != 9) {
             if(mob.frameTick == 8 || mob.frameTick == 7) {
-               ((Actor)mob).animState = 4;
+               mob.animState = 4;
                mob.lastFrame = 5;
             } else {
-               ((Actor)mob).animState = 4;
+               mob.animState = 4;
                mob.lastFrame = 4;
             }
          } else {
-            ((Actor)mob).animState = 5;
+            mob.animState = 5;
             mob.lastFrame = 6;
          }
       } else {
-         ((Actor)mob).animState = 5;
+         mob.animState = 5;
          mob.lastFrame = 7;
       }
 
@@ -48,7 +48,7 @@ public final class EffectAnimator extends BattleEffect {
                }
             }
 
-            ((Actor)mob.owner).stunDuration = 2;
+            mob.owner.stunDuration = 2;
          }
 
          if(mob.hitType != 1) {
