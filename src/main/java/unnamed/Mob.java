@@ -1438,8 +1438,8 @@ public class Mob extends Actor {
 				}
 				this.drawSummons(graphics);
 			}
-		} catch (Exception ex2) {
-			ex2.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		super.paintSprite(graphics);
 		if (this.nameLabel != null && !this.hidden) {

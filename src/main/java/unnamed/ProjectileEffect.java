@@ -143,10 +143,10 @@ public final class ProjectileEffect extends Entity {
                 }
             }
         } else {
-            Image image2;
-            if ((image2 = Assets.getEffectImage(super.kind)) != null) {
-                graphics.drawRegion(image2, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.trailX, this.trailY, 3);
-                graphics.drawRegion(image2, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.secondX, this.secondY, 3);
+            Image image;
+            if ((image = Assets.getEffectImage(super.kind)) != null) {
+                graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.trailX, this.trailY, 3);
+                graphics.drawRegion(image, 0, 24 * this.motion.frame, 24, 24, this.motion.transform, this.secondX, this.secondY, 3);
             }
         }
     }
