@@ -15,6 +15,12 @@ public class BattleTest {
 		server.console("battle Arena");
 		final Battle battle = waitForBattle();
 		assertEquals(4, battle.slots.size());
+		// the pause comes after the first turn (a key read before the battle's first frame pauses it whole)
+		Launch.waitFor("the first turn", new Launch.Condition() {
+			public boolean holds() {
+				return battle.started && battle.queue.size() < battle.givenTurns.size();
+			}
+		});
 		Game.keys[12] = true;
 		Launch.waitFor("the pause", new Launch.Condition() {
 			public boolean holds() {
