@@ -712,10 +712,10 @@ public class Mob extends Actor {
 		if (spriteId == -1) {
 			return null;
 		}
-		FrameSet frameSet = (FrameSet) Mob.spriteCache.get(new StringBuffer(String.valueOf(spriteId)).toString());
+		FrameSet frameSet = (FrameSet) Mob.spriteCache.get(String.valueOf(spriteId));
 		if (frameSet == null) {
 			frameSet = new FrameSet(spriteId);
-			Mob.spriteCache.put(new StringBuffer(String.valueOf(spriteId)).toString(), frameSet);
+			Mob.spriteCache.put(String.valueOf(spriteId), frameSet);
 			frameSet.lastUsed = System.currentTimeMillis();
 		} else {
 			frameSet.lastUsed = System.currentTimeMillis();
@@ -788,7 +788,6 @@ public class Mob extends Actor {
 					if (this.charId != Game.world.hero.charId) {
 						if (Config.requestInfoMode == 1) {
 							PacketSender.getInstance().requestCharInfo(this.charId);
-							new StringBuffer(String.valueOf(equipState)).append(" GUI THONG TIN REQUEST CHAR ").append(this.getNameOrEmpty()).append(" >> ").append(this.charId);
 						}
 					} else {
 						PacketSender.getInstance().requestSelfInfo();
